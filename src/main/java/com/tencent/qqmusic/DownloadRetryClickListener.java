@@ -1,0 +1,23 @@
+package com.tencent.qqmusic;
+
+import android.content.DialogInterface;
+
+import com.tencent.qqmusiccommon.download.DownloadTask;
+import com.tencent.qqmusiccommon.downloadsongs.DownloadManager_Songs;
+
+class DownloadRetryClickListener implements DialogInterface.OnClickListener {
+    final DownloadActivity activity;
+    private final DownloadTask task;
+
+    DownloadRetryClickListener(DownloadActivity downloadactivity, DownloadTask downloadtask) {
+        this.activity = downloadactivity;
+        this.task = downloadtask;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // Acts on the task captured at construction and calls removeTask with true, as
+        // DownloadLocalSaveClickListener does.
+        DownloadManager_Songs.getInstance().removeTask(task, true);
+    }
+
+}

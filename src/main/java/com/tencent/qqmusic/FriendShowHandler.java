@@ -1,0 +1,83 @@
+package com.tencent.qqmusic;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.BaseExpandableListAdapter;
+
+/**
+ * Applies friend-list results to the screen, with arg1 as the status code; 200 is the success
+ * path.
+ */
+class FriendShowHandler extends Handler {
+    final QQFriendShowActivity activity;
+
+    FriendShowHandler(QQFriendShowActivity qqfriendshowactivity) {
+        activity = qqfriendshowactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            default:
+                break;
+
+            case 150:
+                // Statuses 300 to 302 end the screen after a toast. Status 303 and any status
+                // other than 200 are ignored.
+                if (message.arg1 != 300 && message.arg1 != 301 && message.arg1 != 302) {
+                    if (message.arg1 == 200) {
+                        activity.hideLoadingView();
+                        activity.refreshGroups();
+                        activity.titleText.setText(activity.getResources().getString(0x7f0c013f));
+                        activity.hideLoadingView();
+                        activity.friendListView.setVisibility(0);
+                        ((BaseExpandableListAdapter) (activity.friendAdapter)).notifyDataSetChanged();
+                    } else if (message.arg1 == 303) {
+                    }
+                } else {
+                    activity.showToast("\u7F51\u7EDC\u8FDE\u63A5\u9519\u8BEF");
+                    activity.finish();
+                }
+                break;
+
+            case 151:
+                // Here 303 also counts as a failure: loading stops, a retry is offered and the
+                // list is redrawn.
+                if (message.arg1 != 300 && message.arg1 != 301 && message.arg1 != 302 && message.arg1 != 303) {
+                    if (message.arg1 == 200)
+                        ((BaseExpandableListAdapter) (activity.friendAdapter)).notifyDataSetChanged();
+                } else {
+                    activity.stopLoading();
+                    activity.showRetry();
+                    ((BaseExpandableListAdapter) (activity.friendAdapter)).notifyDataSetChanged();
+                }
+                break;
+
+            case 152:
+                ((BaseExpandableListAdapter) (activity.friendAdapter)).notifyDataSetChanged();
+                break;
+
+            case 153:
+                // Initial setup runs once; later 153 messages are dropped without effect.
+                if (activity.initialized)
+                    break;
+                activity.initialized = true;
+                // When arg2 is 1, a positive arg1 installs the adapter and both click listeners,
+                // and arg1 <= 0 shows an error using the String in obj.
+                if (message.arg2 == 1) {
+                    if (message.arg1 <= 0)
+                        activity.showLoadError(true, (String) message.obj);
+                    else {
+                        activity.createAdapter();
+                        activity.friendListView.setAdapter(activity.friendAdapter);
+                        activity.friendListView.setOnGroupClickListener(activity.groupClickListener);
+                        activity.friendListView.setOnChildClickListener(activity.childClickListener);
+                    }
+                } else {
+                    // Any other arg2 shows the error with an empty message.
+                    activity.showLoadError(false, "");
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.qqmusic;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tencent.qqmusiccommon.online.element.NetPageProtocolElement;
+
+class ListItemClickListener implements AdapterView.OnItemClickListener{
+	final OnLineMusicActivity activity;
+	ListItemClickListener(OnLineMusicActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Plays the song adapter's item at the clicked position, passing false as the other list
+		// clicks do.
+		NetPageProtocolElement item= (NetPageProtocolElement)activity.songAdapter.getItem(position);
+		activity.playSong(item.toSongInfo(), false);
+	}
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqmusic;
+
+import android.content.DialogInterface;
+
+class LocalMusicDialogClickListener
+  implements DialogInterface.OnClickListener
+{
+  final LocalMusicActivity activity;
+
+  LocalMusicDialogClickListener(LocalMusicActivity activity)
+  {
+		this.activity = activity;
+  }
+  /**
+   * Every dialog button cancels the scan; id is not checked.
+   */
+  public void onClick(DialogInterface dialog, int id) {
+	  this.activity.cancelScan();
+  }
+}

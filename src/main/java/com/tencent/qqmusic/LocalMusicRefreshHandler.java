@@ -1,0 +1,270 @@
+package com.tencent.qqmusic;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.qqmusiccommon.AppConfig;
+import com.tencent.qqmusiccommon.MusicPreferences;
+import com.tencent.qqmusiccommon.common.util.MusicLog;
+import com.tencent.qqmusiccommon.downloadsongs.DownloadManager_Songs;
+import com.tencent.qqmusiccommon.local.LocalMusicManager;
+import com.tencent.qqmusiccommon.pojo.FolderInfo;
+import com.tencent.qqmusiccommon.skin.SkinManager;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Main-thread handler for the local music screen. msg.what picks the action, and each branch works
+ * on the activity's fields directly. Any exception is logged and dropped.
+ */
+class LocalMusicRefreshHandler extends Handler
+{
+  final LocalMusicActivity activity;
+
+  LocalMusicRefreshHandler( LocalMusicActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  public void handleMessage(Message msg) {
+	try {
+      // Messages that arrive while the list view is null are ignored.
+      if (this.activity.listView == null) {
+    	  return;
+      }
+      
+      int padding = (int)(4f*AppConfig.getDensity() + 2*this.activity.getResources().getDimensionPixelSize(R.dimen.music_leftrightpadding));
+      
+      switch (msg.what) {
+      // 扫描 or 刷新列表
+      case 0:
+      	// Only an obj equal to "re" requests a refresh first. A null or any other obj just reloads
+      	// the scanned list.
+      	if ((msg.obj != null) && (msg.obj.equals("re"))) {
+      		LocalMusicManager.getInstance().requestRefresh(); // 只是简单的请求刷新，应该判断本地是否改变
+      	}
+      	this.activity.setFolders(LocalMusicManager.getInstance().getScannedList()); // 获取扫描过的列表
+      	
+      	// State 0 is the root list and the only one that shows the empty view.
+      	if (LocalMusicManager.getInstance().getListState() != 0) {
+      		this.activity.hideEmptyView();
+      	} else {
+      		this.activity.showEmptyView();
+      	}
+      	
+      	if (this.activity.headerIcon != null) {
+      		 // The header icon and its click listener appear only in the folder list state 105.
+      		 if (LocalMusicManager.getInstance().getListState() == 105) {
+      			 this.activity.headerIcon.setVisibility(View.VISIBLE);
+            this.activity.headerIcon.setImageResource(R.drawable.icon_bottom);				
+            this.activity.headerIcon.setOnClickListener(this.activity.headerClickListener);
+      		 }else {
+      			 this.activity.headerIcon.setVisibility(View.GONE);
+      		 }
+      	}
+      	
+      	this.activity.findViewById(R.id.local_layout).setVisibility(View.VISIBLE);
+ 
+      	// The state is read again after the calls above, and it decides which adapter is
+      	// installed.
+      	switch(LocalMusicManager.getInstance().getListState())
+        {
+        	// 根目录List
+        case 0:
+          LocalMusicManager.getInstance().loadRootList();
+          this.activity.resetViews();
+
+          if (this.activity.rootAdapter.getCount() == 0) {
+            this.activity.setupEmptyList();
+            this.activity.rootAdapter.notifyDataSetChanged();
+          }
+          
+          this.activity.listView.setAdapter(this.activity.rootAdapter);
+    			this.activity.listView.setSelector(SkinManager.getDrawable(this.activity, R.drawable.local_list_item_selector));
+          break;
+          // 任意 列表
+        case 100:
+        case 101:
+        case 102:
+        case 103:
+        case 107:
+          FolderInfo localFolder = null;
+          
+          // Only state 103 passes folder info to the header. It comes from the current bundle, and
+          // stays null when there is no bundle.
+          if (LocalMusicManager.getInstance().getListState() == 103)
+          {
+            if (LocalMusicManager.getInstance().getCurrentBundle() != null)
+            {
+              localFolder = (FolderInfo)LocalMusicManager.getInstance().getCurrentBundle().getSerializable("BUNDLE_FOLDERINFO");
+            }
+            
+          }
+
+          this.activity.buildSongsheaderView(false, localFolder);
+          // A new adapter is built on every refresh in these states. Mode 1 uses the inner row
+          // layout; the default branch uses mode 2.
+          this.activity.localAdapter = new LocalMusicAdapter(this.activity, this.activity, this.activity, R.layout.local_music_innerrow, null, new String[0], new int[0], 1);
+          this.activity.listView.setAdapter(this.activity.localAdapter);
+          this.activity.bindCursor(this.activity.localAdapter.getCursor(), null);
+
+          // With no songs, the header and footer are removed and the empty layout is shown.
+          // Otherwise the empty header is swapped for the footer with the song count.
+          if (this.activity.songAdapter == null || this.activity.songAdapter.getCount() == 0) {
+	            if (this.activity.listView.getHeaderViewsCount() > 0) {
+	                this.activity.listView.removeHeaderView(this.activity.headerView);
+	            }
+	
+	            if (this.activity.listView.getFooterViewsCount() > 0) {
+	                this.activity.listView.removeFooterView(this.activity.footerView);
+	            }
+	
+		        this.activity.findViewById(R.id.empty_layout).setVisibility(View.VISIBLE);
+		        this.activity.listView.setDividerHeight(1);
+		        
+		        this.activity.listView.setSelector(SkinManager.getDrawable(this.activity, R.drawable.local_list_item_selector));
+         }
+          else {
+	          if (this.activity.listView.getHeaderViewsCount() > 0) {
+	          	this.activity.listView.removeHeaderView(this.activity.emptyHeaderView);
+	          	this.activity.listView.addFooterView(this.activity.footerView);
+	            //view可能为空？
+	          	if (this.activity.footerView != null) {
+	          		 ((TextView)this.activity.footerView.findViewById(R.id.listhead_count)).setText("\u603b\u8ba1:" + this.activity.songAdapter.getCount() + "\u9996\u6b4c\u66f2");
+	          	}
+	          }
+	          this.activity.listView.setSelector(SkinManager.getDrawable(this.activity, R.drawable.local_list_item_selector));
+	          this.activity.listView.setDividerHeight((int)(this.activity.getResources().getDimension(R.dimen.local_listitem_diverh) * AppConfig.getDensity()));
+          }
+
+      	break;
+      	// 文件夹列表
+      case 105:
+        this.activity.resetViews();
+      	// Rebuilt only when empty or flagged as changed. The flag is cleared first, so a later
+      	// refresh reuses these items.
+      	if (this.activity.folderAdapter.getCount() == 0 || LocalMusicManager.getInstance().isFolderListChanged())
+    		  {
+      				LocalMusicManager.getInstance().setFolderListChanged(false);
+      			
+      				this.activity.folderAdapter.clearItems();
+      				List folderList = LocalMusicManager.getInstance().getFolderList();
+      			
+      				if (folderList != null) {
+      					for (int i=0;i<folderList.size();i++) {
+      						Serializable folder = (Serializable) folderList.get(i);
+      						Bundle b = new Bundle();
+      						// Each folder is wrapped as state 13 under "BUNDLE_FOLDERINFO", the
+      						// keys the adapters read back.
+      						b.putInt("BUNDLE_STATE", 13);
+      						b.putSerializable("BUNDLE_FOLDERINFO", folder);
+      						this.activity.folderAdapter.addItem(b);
+      					}
+      				}
+
+    				 this.activity.folderAdapter.notifyDataSetChanged();
+    			}
+    			
+    			this.activity.listView.setAdapter(this.activity.folderAdapter);
+    			this.activity.listView.setSelector(SkinManager.getDrawable(this.activity,R.drawable.local_list_item_selector));
+    			break;
+
+      default:
+        this.activity.buildSongsheaderView(false, null);
+        
+        // State 2 loads artists, 1 albums and 106 bitrates. Any other state builds the adapter
+        // without loading.
+        if (LocalMusicManager.getInstance().getListState() == 2) {
+          LocalMusicManager.getInstance().loadArtistList();
+        }
+        if (LocalMusicManager.getInstance().getListState() == 1) {
+          LocalMusicManager.getInstance().loadAlbumList();
+        }
+        if (LocalMusicManager.getInstance().getListState() == 106) {
+          LocalMusicManager.getInstance().loadBitrateList();
+        }
+        
+        this.activity.localAdapter = new LocalMusicAdapter(this.activity, this.activity, this.activity, R.layout.local_music_row, null, new String[0], new int[0], 2);
+        this.activity.listView.setAdapter(this.activity.localAdapter);
+
+        this.activity.bindCursor(this.activity.localAdapter.getCursor(), null);
+
+        if (this.activity.songAdapter == null || this.activity.songAdapter.getCount() == 0) {
+            if (this.activity.listView.getHeaderViewsCount() > 0) {
+                this.activity.listView.removeHeaderView(this.activity.headerView);
+            }
+
+            this.activity.listView.setDividerHeight(1);
+            this.activity.listView.setSelector(SkinManager.getDrawable(this.activity, R.drawable.local_list_item_selector));
+
+            // This break leaves only the inner switch, so invalidation and scroll restore below
+            // still run.
+            break;
+        }
+
+        this.activity.resetViews();
+    	this.activity.listView.setSelector(SkinManager.getDrawable(this.activity, R.drawable.local_list_item_selector));
+        this.activity.listView.setDividerHeight((int)(this.activity.getResources().getDimension(R.dimen.local_listitem_diverh)*AppConfig.getDensity()));
+      }
+
+      this.activity.listView.invalidateViews();
+      // arg1 is the row to restore and arg2 its offset from the top. A negative arg1 keeps the
+      // current scroll.
+      if (msg.arg1 >= 0) {
+        this.activity.listView.setSelectionFromTop(msg.arg1, msg.arg2);
+      }
+    	  break;
+      case 1:
+        this.activity.showToast(R.string.toast_refresh_failure);
+        break;
+
+      case 10:
+      	MusicLog.e("TEST", "showDialog()");
+      	this.activity.showDialog();
+          break;
+      case 2:
+        // Clears the pending flag, then redraws rows without rebuilding any adapter.
+        if (MusicPreferences.getMusicPreferences().isRefreshPending()) {
+          MusicPreferences.getMusicPreferences().setRefreshPending(false);
+        }
+
+        this.activity.listView.invalidateViews();
+        break;
+
+      case 3:
+        this.activity.resetAllButton(true);
+        break;
+      case 4:
+        this.activity.resetAllButton(false);
+        break;
+
+      case 5:
+        this.activity.showToast(R.string.toast_dont_include_audio);
+        break;
+
+      case 7:
+    	 // While closing, the message is dropped and the badge count is left as is.
+    	 if(DownloadManager_Songs.closing) {
+    		 return;
+    	 }
+        MusicPreferences.getMusicPreferences().setDownloadBadgeCount(0);
+        this.activity.saveState();
+        // State is saved and the return flag set before the download screen opens.
+        LocalMusicManager.getInstance().returnFromDownload=true;
+        this.activity.openActivity(this.activity, DownloadActivity.class);
+        break;
+      case 8:
+    	this.activity.refreshMenu();
+          break;
+      }
+    }
+    catch (Exception e)
+    {
+          MusicLog.e("LocalMusicActivity", e);
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqmusic;
+
+import android.view.View;
+
+class LoginAutoConfirmListener implements View.OnClickListener {
+	final LoginQQActivity activity;
+
+	LoginAutoConfirmListener(LoginQQActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Remember-password is forced on before the login attempt.
+		activity.userManager.getUserUin().setRememberPassword(true);
+		activity.attemptLogin();
+	}
+};

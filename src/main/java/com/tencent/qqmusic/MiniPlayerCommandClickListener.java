@@ -1,0 +1,32 @@
+package com.tencent.qqmusic;
+
+import android.os.RemoteException;
+import android.view.View;
+
+class MiniPlayerCommandClickListener implements View.OnClickListener
+{
+
+    MiniPlayerCommandClickListener(MiniPlayer miniplayer)
+    {
+        super();
+        player = miniplayer;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        try
+        {
+            player.mService.setPlayMode(15);
+        }
+        catch(RemoteException e)
+        {
+            e.printStackTrace();
+        }
+        // The message is shown even when the remote call failed, since that exception is only
+        // printed.
+        player.showMessage(player, 2131492910);
+    }
+
+    final MiniPlayer player;
+}

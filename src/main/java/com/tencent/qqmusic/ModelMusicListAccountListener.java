@@ -1,0 +1,35 @@
+package com.tencent.qqmusic;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class ModelMusicListAccountListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    ModelMusicListAccountListener(ModelMusicList modelmusiclist)
+    {
+        super();
+        list = modelmusiclist;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Login state is cleared before leaving for the summary screen.
+        list.clearLoginState();
+        Intent intent = new Intent(list, AccountInfoSummary.class);
+        // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP: activities above an existing summary screen are
+        // closed.
+        intent.setFlags(0x4000000);
+        list.startActivity(intent);
+        if(list.mDialog != null)
+        {
+            list.mDialog.dismiss();
+            list.mDialog = null;
+        }
+        list.finish();
+    }
+
+    final ModelMusicList list;
+}

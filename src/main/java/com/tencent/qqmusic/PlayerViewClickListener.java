@@ -1,0 +1,17 @@
+package com.tencent.qqmusic;
+
+import android.view.View;
+
+class PlayerViewClickListener implements View.OnClickListener {
+    final PlayerActivity activity;
+
+    PlayerViewClickListener(PlayerActivity playeractivity) {
+        activity = playeractivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every click goes through handleViewClick with false as its first argument.
+        activity.handleViewClick(false, view);
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqmusic;
+
+import android.view.View;
+
+class SendSongClickListener implements View.OnClickListener {
+    final SendSongActivity activity;
+
+    SendSongClickListener(SendSongActivity sendsongactivity) {
+        activity = sendsongactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This click cancels sending through onCancelClick.
+        activity.onCancelClick();
+    }
+}

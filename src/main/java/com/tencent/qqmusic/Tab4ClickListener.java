@@ -1,0 +1,19 @@
+package com.tencent.qqmusic;
+
+import android.view.View;
+
+class Tab4ClickListener implements View.OnClickListener {
+	final OnLineMusicActivity activity;
+	Tab4ClickListener(OnLineMusicActivity activity){
+		this.activity = activity;
+	}
+	/**
+	 * Selects tab 4, as checking tab_channel4 does.
+	 */
+	public void onClick(View v) {
+		System.out.println("============tab4_ClickListener");		
+		
+		activity.selectTab(4);
+	}
+
+}

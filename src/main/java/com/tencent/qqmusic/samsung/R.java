@@ -1,0 +1,4 @@
+package com.tencent.qqmusic.samsung;
+
+public final class R {
+}

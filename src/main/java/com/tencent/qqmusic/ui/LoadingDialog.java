@@ -1,0 +1,7 @@
+package com.tencent.qqmusic.ui;
+
+/**
+ * Declares no members.
+ */
+public class LoadingDialog {
+}

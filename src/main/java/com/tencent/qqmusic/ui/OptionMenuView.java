@@ -1,0 +1,18 @@
+package com.tencent.qqmusic.ui;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Plain view that only keeps a reference to its owning menu.
+ */
+class OptionMenuView extends View
+{
+  final OptionMenu menu;
+
+  public OptionMenuView(OptionMenu menu, Context context)
+  {
+    super(context);
+    this.menu = menu;
+  }
+}

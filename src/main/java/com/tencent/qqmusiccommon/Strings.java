@@ -1,0 +1,9 @@
+package com.tencent.qqmusiccommon;
+
+/**
+ * Declares no members.
+ */
+public class Strings
+{
+
+}

@@ -1,0 +1,7 @@
+package com.tencent.qqmusiccommon.common.conn;
+
+/**
+ * 大数据请求HEADER信息
+ */
+public class HttpHeader {
+}

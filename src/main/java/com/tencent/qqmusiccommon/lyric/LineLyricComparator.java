@@ -1,0 +1,19 @@
+package com.tencent.qqmusiccommon.lyric;
+
+import java.util.Comparator;
+
+class LineLyricComparator
+  implements Comparator
+{
+  @Override
+  public int compare(Object first, Object second)
+  {
+    return compareLyric((LineLyric)first, (LineLyric)second);
+  }
+
+  public int compareLyric(LineLyric first, LineLyric second)
+  {
+    // Never returns 0: equal times give 1 whichever comes first.
+    return first.time >= second.time ? 1 : -1;
+  }
+}

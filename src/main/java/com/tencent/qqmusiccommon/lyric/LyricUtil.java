@@ -1,0 +1,8 @@
+package com.tencent.qqmusiccommon.lyric;
+
+/**
+ * Declares no fields or methods.
+ */
+class LyricUtil
+{
+}
