@@ -313,14 +313,14 @@ public class SettingActivity
         case 0:
         case 4:
             UpgradeManager.getInstance().checkUpgrade();
-            new SettingActivity$Loading(this).start();
+            new SettingActivity.Loading(this).start();
             break;
         case 1:
-            new SettingActivity$Loading(this).start();
+            new SettingActivity.Loading(this).start();
             break;
         default:
             UpgradeManager.getInstance().checkUpgrade();
-            new SettingActivity$Loading(this).start();
+            new SettingActivity.Loading(this).start();
             break;
         }
     }
@@ -384,5 +384,43 @@ public class SettingActivity
     private void showMessageDialog(int paramInt, String paramString)
     {
         MusicDialogFragment.buildDialog(this, paramInt, paramString, 2131492878, null).show();
+    }
+
+    /**
+     * Background poller that reports the UpgradeManager result back to SettingActivity.
+     */
+    public static class Loading extends Thread
+    {
+        final SettingActivity activity;
+
+        public Loading(SettingActivity paramSettingActivity)
+        {
+            this.activity = paramSettingActivity;
+        }
+
+        @Override
+        public void run()
+        {
+            // Polls the upgrade state once a second while the progress dialog is shown.
+            while ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
+            {
+                try
+                {
+                    Thread.sleep(1000L);
+                }
+                catch (Exception localException)
+                {
+                    MusicLog.e("@SettingActivity", localException);
+                }
+                int i = UpgradeManager.getInstance().getState();
+                // State 1 means the check is still running. Any other state is reported once and
+                // polling stops. If the dialog goes away first, nothing is reported.
+                if (i != 1)
+                {
+                    SettingActivity.access$1800(this.activity, i);
+                    break;
+                }
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqmusic.plugin;
 
+import com.tencent.qqmusic.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;

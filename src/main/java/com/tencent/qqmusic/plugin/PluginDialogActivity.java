@@ -1,5 +1,6 @@
 package com.tencent.qqmusic.plugin;
 
+import com.tencent.qqmusic.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;

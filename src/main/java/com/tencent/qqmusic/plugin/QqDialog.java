@@ -1,5 +1,6 @@
 package com.tencent.qqmusic.plugin;
 
+import com.tencent.qqmusic.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -251,4 +252,32 @@ public class QqDialog extends Dialog implements View.OnClickListener {
      * Posts TO_SHOW_IME here from show() to raise the keyboard once the window is visible.
      */
     private Handler handler = new DialogInputFocusHandler(this);
+
+    public static class QqDialogBuilder implements View.OnClickListener{
+
+        private Button positiveButton;
+        private Button negativeButton;
+
+        private QqDialog dialog;
+
+        private View.OnClickListener positiveListener;
+        private View.OnClickListener negativeListener;
+
+        @Override
+        public void onClick(View v) {
+            // Either button dismisses the dialog before its listener runs. Clicks from any other view
+            // are ignored.
+            if (v == positiveButton) {
+                dialog.dismiss();
+                if (positiveListener != null) {
+                    positiveListener.onClick(v);
+                }
+            } else if (v == negativeButton) {
+                dialog.dismiss();
+                if (negativeListener != null) {
+                    negativeListener.onClick(v);
+                }
+            }
+        }
+    }
 }

@@ -40,7 +40,7 @@ public class ADView extends HorizontalScrollView {
 	private Bitmap selectedDot;
 	private Bitmap unselectedDot;
 	private Paint paint;
-	private ADView$PageChangeListener pageChangeListener;
+	private ADView.PageChangeListener pageChangeListener;
 	private final int autoScrollDelay;
 	private final int pageStep;
 	int idleFrames;
@@ -413,4 +413,11 @@ public class ADView extends HorizontalScrollView {
 		idleFrames = 0;
 	}
 
+	/**
+	 * Receives the page count first, then the zero-based current page.
+	 */
+	public  interface PageChangeListener
+	{
+	    public abstract void onPageChanged(int i, int j);
+	}
 }

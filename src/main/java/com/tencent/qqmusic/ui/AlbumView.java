@@ -35,7 +35,7 @@ public class AlbumView extends ImageView implements View.OnTouchListener {
 			2130837761, 2130837762, 2130837763,
 			2130837764 };
 
-	private AlbumView$AlbumTouchAction touchAction;
+	private AlbumView.AlbumTouchAction touchAction;
 	private static final int LOOPER_TIME = 100;
 	private static final String TAG = "AlbumView";
 
@@ -119,7 +119,7 @@ public class AlbumView extends ImageView implements View.OnTouchListener {
 	}
 
 	public void setTouchAction(
-			final AlbumView$AlbumTouchAction touchAction) {
+			final AlbumView.AlbumTouchAction touchAction) {
 		this.touchAction = touchAction;
 	}
 
@@ -291,5 +291,16 @@ public class AlbumView extends ImageView implements View.OnTouchListener {
 		}
 
 		return done;
+	}
+
+	/**
+	 * isTouchConsumed is asked on a down outside the icon, and onIconTouched on a down inside it.
+	 * AlbumView ignores the boolean onIconTouched returns.
+	 */
+	public abstract interface AlbumTouchAction
+	{
+	    public abstract boolean isTouchConsumed();
+
+	    public abstract boolean onIconTouched();
 	}
 }

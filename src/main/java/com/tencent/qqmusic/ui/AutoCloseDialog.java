@@ -22,4 +22,11 @@ public class AutoCloseDialog extends PopListDialog {
 		// Drops the activity reference so the dismissed dialog no longer holds it.
 		ownerActivity = null;
 	}
+
+	/**
+	 * Declares no methods, so implementing it adds no obligations.
+	 */
+	public abstract interface PopMenuItemListener
+	{
+	}
 }

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.tencent.qqmusic.ModelActivity;
-import com.tencent.qqmusic.samsung.R$styleable;
+import com.tencent.qqmusic.R;
 
 public class BottomBar extends LinearLayout {
 	ModelActivity activity;
@@ -28,10 +28,10 @@ public class BottomBar extends LinearLayout {
 		super(context, attrs);
 		this.context = context;
 		TypedArray typedArray = context.obtainStyledAttributes(
-				attrs, R$styleable.BottomBar, 0, 0);
+				attrs, R.styleable.BottomBar, 0, 0);
 		// Default tab from the layout attribute, 0 when absent.
 		int i = typedArray.getInt(
-				R$styleable.BottomBar_defaultTabIndex, 0);
+				R.styleable.BottomBar_defaultTabIndex, 0);
 		typedArray.recycle();
 		LayoutInflater.from(context).inflate(2130903087, this);
 		this.tabGroup = ((RadioGroup) findViewById(2131230872));

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SlidingDrawer;
 
-import com.tencent.qqmusic.samsung.R;
+import com.tencent.qqmusic.R;
 
 /**
  * A SlidingDrawer that draws its content shifted by a configurable offset relative to the handle.

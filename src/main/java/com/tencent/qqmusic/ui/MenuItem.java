@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.tencent.qqmusic.samsung.R;
+import com.tencent.qqmusic.R;
 
 /**
  * While focused, and pressOnFocus is set, children show the pressed state. pressOnFocus comes from

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import com.tencent.qqmusic.samsung.R;
+import com.tencent.qqmusic.R;
 import com.tencent.qqmusiccommon.AppConfig;
 
 import java.util.ArrayList;

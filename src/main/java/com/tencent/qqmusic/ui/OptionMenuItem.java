@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.qqmusic.samsung.R;
+import com.tencent.qqmusic.R;
 import com.tencent.qqmusiccommon.common.util.MusicLog;
 import com.tencent.qqmusiccommon.skin.SkinManager;
 

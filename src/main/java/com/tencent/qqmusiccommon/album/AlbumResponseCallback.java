@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.tencent.qqmusiccommon.album.protocol.AlbumXmlResponse;
-import com.tencent.qqmusiccommon.common.conn.ICallbackListener$Stub;
+import com.tencent.qqmusiccommon.common.conn.ICallbackListener.Stub;
 import com.tencent.qqmusiccommon.common.conn.RequestMsg;
 import com.tencent.qqmusiccommon.common.conn.ResponseMsg;
 import com.tencent.qqmusiccommon.common.util.MusicLog;
@@ -18,7 +18,7 @@ import java.io.File;
  * Handles AlbumManager's album lookup response and starts the image download into the player album
  * folder.
  */
-class AlbumResponseCallback extends ICallbackListener$Stub
+class AlbumResponseCallback extends ICallbackListener.Stub
 {
   final AlbumManager manager;
 

@@ -2,7 +2,7 @@ package com.tencent.qqmusiccommon.album;
 
 import android.os.Bundle;
 
-import com.tencent.qqmusiccommon.common.conn.ISplitCallbackListener$Stub;
+import com.tencent.qqmusiccommon.common.conn.ISplitCallbackListener.Stub;
 import com.tencent.qqmusiccommon.common.util.MusicLog;
 import com.tencent.qqmusiccommon.util.Util;
 
@@ -12,7 +12,7 @@ import java.io.File;
  * Finishes AlbumManager downloads: moves the temp file into place and shows it if it still belongs
  * to the current request.
  */
-class AlbumSplitCallback extends ISplitCallbackListener$Stub
+class AlbumSplitCallback extends ISplitCallbackListener.Stub
 {
   final AlbumManager manager;
 

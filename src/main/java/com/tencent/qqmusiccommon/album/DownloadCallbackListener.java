@@ -3,7 +3,7 @@ package com.tencent.qqmusiccommon.album;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.tencent.qqmusiccommon.common.conn.ISplitCallbackListener$Stub;
+import com.tencent.qqmusiccommon.common.conn.ISplitCallbackListener.Stub;
 import com.tencent.qqmusiccommon.common.util.MusicLog;
 
 import java.io.File;
@@ -12,7 +12,7 @@ import java.io.File;
  * Handles the end of an album image download. A success renames the file, caches the bitmap and
  * queues waiting listeners. Any other result deletes the file and marks the album failed.
  */
-class DownloadCallbackListener extends ISplitCallbackListener$Stub
+class DownloadCallbackListener extends ISplitCallbackListener.Stub
 {
   final MiniAlbumManager albumManager;
 

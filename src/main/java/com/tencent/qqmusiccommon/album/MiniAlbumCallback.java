@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.tencent.qqmusiccommon.MusicPreferences;
 import com.tencent.qqmusiccommon.album.protocol.AlbumXmlResponse;
-import com.tencent.qqmusiccommon.common.conn.ICallbackListener$Stub;
+import com.tencent.qqmusiccommon.common.conn.ICallbackListener.Stub;
 import com.tencent.qqmusiccommon.common.conn.RequestMsg;
 import com.tencent.qqmusiccommon.common.conn.ResponseMsg;
 import com.tencent.qqmusiccommon.common.util.MusicLog;
@@ -18,7 +18,7 @@ import java.io.File;
  * Handles MiniAlbumManager lookup responses. Each one ends in a download, in deferring listeners
  * once a local image is found, or in marking the key failed.
  */
-class MiniAlbumCallback extends ICallbackListener$Stub
+class MiniAlbumCallback extends ICallbackListener.Stub
 {
   final MiniAlbumManager manager;
 

@@ -90,13 +90,13 @@ public class MiniAlbumManager {
     this.deferredListeners.clear();
   }
 
-  public Bitmap loadAlbumByMid(String searchName, MiniAlbumManager$AlbumLoadListener listener) {
+  public Bitmap loadAlbumByMid(String searchName, MiniAlbumManager.AlbumLoadListener listener) {
     SongInfo tmpSongInfo = new SongInfo(0, 0L);
     tmpSongInfo.setMid(searchName);
     return loadAlbum(tmpSongInfo, listener);
   }
 
-  public Bitmap loadAlbumByName(String artistName, MiniAlbumManager$AlbumLoadListener listener) {
+  public Bitmap loadAlbumByName(String artistName, MiniAlbumManager.AlbumLoadListener listener) {
     SongInfo tmpSongInfo2 = new SongInfo(0, 0L);
     tmpSongInfo2.setAlbum(artistName);
     return loadAlbum(tmpSongInfo2, listener);
@@ -107,7 +107,7 @@ public class MiniAlbumManager {
    * listener is kept for a lookup that is started or already running. Returns null without any
    * work in low-memory mode, for a null song or listener, or when mini album display is off.
    */
-  public synchronized Bitmap loadAlbum(SongInfo tmpSongInfo, MiniAlbumManager$AlbumLoadListener listener) {
+  public synchronized Bitmap loadAlbum(SongInfo tmpSongInfo, MiniAlbumManager.AlbumLoadListener listener) {
     String songInfoName2 = null;
     Bitmap bitmap = null;
     try {
@@ -364,7 +364,7 @@ public class MiniAlbumManager {
    * added while HttpEngine.sService is null. The extras carry the key and the song so the response
    * can be resolved.
    */
-  private void requestAlbum(String globalKey, SongInfo info, MiniAlbumManager$AlbumLoadListener listener)
+  private void requestAlbum(String globalKey, SongInfo info, MiniAlbumManager.AlbumLoadListener listener)
     throws RemoteException
   {
     synchronized (this.listenerLock) {
@@ -391,7 +391,7 @@ public class MiniAlbumManager {
    * True when a lookup for the key is pending (the listener joins it, once) or the key failed
    * before. False tells the caller to look further.
    */
-  private boolean addListenerIfPending(String globalKey, MiniAlbumManager$AlbumLoadListener listener) {
+  private boolean addListenerIfPending(String globalKey, MiniAlbumManager.AlbumLoadListener listener) {
     synchronized (this.listenerLock) {
       ArrayList pendingListener = (ArrayList)this.pendingListeners.get(globalKey);
       if (pendingListener == null)
@@ -486,4 +486,12 @@ public class MiniAlbumManager {
       MusicLog.e("@MAM:", e);
     }
   }
+
+    /**
+     * Listener passed to MiniAlbumManager.loadAlbum and held while a lookup for its key runs.
+     */
+    public abstract interface AlbumLoadListener
+    {
+      public abstract void onAlbumLoaded();
+    }
 }

@@ -43,7 +43,7 @@ class RequestQueueThread extends Thread
         try
         {
           for (; i < this.albumManager.deferredListeners.size(); i++)
-            ((MiniAlbumManager$AlbumLoadListener)this.albumManager.deferredListeners.get(i)).onAlbumLoaded();
+            ((MiniAlbumManager.AlbumLoadListener)this.albumManager.deferredListeners.get(i)).onAlbumLoaded();
           // If a listener throws, the clear is skipped, so every listener in the list is called
           // again on the next pass.
           this.albumManager.deferredListeners.clear();

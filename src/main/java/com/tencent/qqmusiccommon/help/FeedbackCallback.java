@@ -1,13 +1,13 @@
 package com.tencent.qqmusiccommon.help;
 
-import com.tencent.qqmusiccommon.common.conn.ICallbackListener$Stub;
+import com.tencent.qqmusiccommon.common.conn.ICallbackListener.Stub;
 import com.tencent.qqmusiccommon.common.conn.ResponseMsg;
 
 /**
  * Response listener bound to one FeedbackManager. Its onResult checks a response's request id
  * against the manager's pendingId and requires result code 0.
  */
-class FeedbackCallback extends ICallbackListener$Stub
+class FeedbackCallback extends ICallbackListener.Stub
 {
   final FeedbackManager manager;
 

@@ -2,7 +2,7 @@ package com.tencent.qqmusiccommon.im;
 
 import android.os.Bundle;
 
-import com.tencent.qqmusiccommon.common.conn.ISplitCallbackListener$Stub;
+import com.tencent.qqmusiccommon.common.conn.ISplitCallbackListener.Stub;
 import com.tencent.qqmusiccommon.common.util.MusicLog;
 
 import java.io.File;
@@ -11,7 +11,7 @@ import java.io.File;
  * Download callbacks for HeadManager. They read back the "url" and "path" keys that
  * requestDownload put into each request bundle.
  */
-class HeadCallback extends ISplitCallbackListener$Stub
+class HeadCallback extends ISplitCallbackListener.Stub
 {
   final HeadManager manager;
 

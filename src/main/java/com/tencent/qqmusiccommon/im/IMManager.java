@@ -36,9 +36,9 @@ public class IMManager
   private Thread pollThread = new HeartbeatThread(this);
   ICallbackListener requestCallback = new NewMessageCallback(this);
   private ICallbackListener sendSongCallback = new SendSongAvailableCallback(this);
-  IMManager$GetSendSongAvailableNumListener sendSongListener;
+  IMManager.GetSendSongAvailableNumListener sendSongListener;
   private int newMessageCount = 0;
-  private IMManager$NewMessageListener newMessageListener;
+  private IMManager.NewMessageListener newMessageListener;
   final Object delayLock = new Object();
   long pollDelay = 0L;
   IMUser currentUser;
@@ -139,7 +139,7 @@ public class IMManager
    * current user, or on any exception, it hears (false, 0, null) at once. A null listener does
    * nothing.
    */
-  public void requestSendSongAvailableNum(IMManager$GetSendSongAvailableNumListener paramGetSendSongAvailableNumListener)
+  public void requestSendSongAvailableNum(IMManager.GetSendSongAvailableNumListener paramGetSendSongAvailableNumListener)
   {
     if (paramGetSendSongAvailableNumListener != null)
     {
@@ -179,7 +179,7 @@ public class IMManager
     updateNewMessageCount(0, null, null);
   }
 
-  public void setNewMessageListener(IMManager$NewMessageListener paramNewMessageListener)
+  public void setNewMessageListener(IMManager.NewMessageListener paramNewMessageListener)
   {
     this.newMessageListener = paramNewMessageListener;
   }
@@ -210,4 +210,21 @@ public class IMManager
         this.newMessageListener.onNewMessage(this.newMessageCount, paramArrayOfString1, paramArrayOfString2);
     }
   }
+
+    /**
+     * Receives the outcome of requestSendSongAvailableNum. Failure arrives as false, 0 and null.
+     */
+    public abstract interface GetSendSongAvailableNumListener
+    {
+      public abstract void onSendSongAvailableNum(boolean paramBoolean, int paramInt, String paramString);
+    }
+
+    /**
+     * Receives the new-message count with the nickname and remark arrays, which are both null after a
+     * reset.
+     */
+    public abstract interface NewMessageListener
+    {
+      public abstract void onNewMessage(int paramInt, String[] paramArrayOfString1, String[] paramArrayOfString2);
+    }
 }

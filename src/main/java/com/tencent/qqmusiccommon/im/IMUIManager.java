@@ -20,7 +20,7 @@ import java.util.Vector;
  * IMManager's only new-message listener.
  */
 public class IMUIManager
-  implements BuddyLoadListener, HeadLoadListener, IMManager$GetSendSongAvailableNumListener, IMManager$NewMessageListener
+  implements BuddyLoadListener, HeadLoadListener, IMManager.GetSendSongAvailableNumListener, IMManager.NewMessageListener
 {
   public static final int HANDLE_BUDDY = 151;
   public static final int HANDLE_GET_AVI_NUM = 153;

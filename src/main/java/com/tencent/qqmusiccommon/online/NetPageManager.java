@@ -1,5 +1,6 @@
 package com.tencent.qqmusiccommon.online;
 
+import com.tencent.qqmusic.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -1,5 +1,6 @@
 package com.tencent.qqmusiccommon.skin;
 
+import com.tencent.qqmusic.R;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
