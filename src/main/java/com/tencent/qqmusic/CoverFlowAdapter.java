@@ -76,7 +76,7 @@ public class CoverFlowAdapter extends TmpCustomArrayAdapter {
 			int id = position % defaultIconIds.length;
 			
 			try {
-				Bitmap bitmap = NetPageManager.getInstance().getBitmap(element.getImageKey());
+				Bitmap bitmap = NetPageManager.getInstance().getPic(element.text);
 				if (null == bitmap) {
 					BitmapDrawable drawable = (BitmapDrawable)context4.getResources().getDrawable(
 							defaultIconIds[id]);

@@ -60,7 +60,7 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 	
 	private AdapterView.OnItemClickListener itemClickListener;
 	
-	Handler handler = new DownloadHandler(this);
+	Handler handler = new DownloadMessageHandler(this);
 	
 	public DownloadActivity() {
 		super();
@@ -75,7 +75,6 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 
 		MusicPreferences.getMusicPreferences().setDownloadTab(0);
 		
-	    super.dismissProgressDialog();
 		initListView();
 		
 		setTitle(R.string.download_managerment);
@@ -97,12 +96,12 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 	}
     
     @Override
-    public int getListType() {
+    public int togglePlayPause() {
         return 2;
     }
 
     @Override
-    public void onPlayIntentData()
+    public void playIntentData()
     {
     	returnToLocalMusic();
     }
@@ -118,17 +117,17 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 	 * State 10 restarts the task. A paused task in state 0 or 30 is resumed with true, and every
 	 * other task gets false.
 	 */
-	private void processTask(DownloadTask task) {
+	void processTask(DownloadTask task) {
 		if(null == task){
 			return;
 		}
 		if (task.getState() == 10) {
-			DownloadManager_Songs.getInstance().restartTask(task);
+			DownloadManager_Songs.getInstance().restart(task);
 		} else if (task.getState() != 0 && task.getState() != 30 || !task.isPaused()) {
-			DownloadManager_Songs.getInstance().pauseOrResumeTask(task, false);
+			DownloadManager_Songs.getInstance().stop(task);
 		} else {
 			// paused task in state 0 or 30 is resumed
-			DownloadManager_Songs.getInstance().pauseOrResumeTask(task, true);
+			DownloadManager_Songs.getInstance().start(task, false);
 		}
 	}
 
@@ -142,7 +141,7 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 	 * Only song tasks are retried. If the file is missing, a dialog offering clear or retry is
 	 * shown instead. Exceptions are logged, not thrown.
 	 */
-	private void retryDownload(DownloadTask task) {
+	void retryDownload(DownloadTask task) {
 		try {
 			if (task != null && task instanceof DownloadTask_Song) {
 				if (task.isFileMissing(true)) {
@@ -168,7 +167,7 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 		if (filePathEnsured == null || !new File(filePathEnsured).exists()) {
 			songInfo.setErrorCode(-1);
 			LocalMusicManager.getInstance().updateSong(songInfo);
-			showToast(2131493006);
+			showToastResId(2131493006);
 			return;
 		}
 
@@ -183,7 +182,7 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 		}
 		else
 		{
-			showToast(R.string.download_error_detail_filenotexist);
+			showToastResId(R.string.download_error_detail_filenotexist);
 		}
 		
 
@@ -217,12 +216,12 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 		if (filePathEnsured == null || !new File(filePathEnsured).exists()) {
 			songInfo.setErrorCode(-1);
 			LocalMusicManager.getInstance().updateSong(songInfo);
-			showToast(2131493004);
+			showToastResId(2131493004);
 			return;
 		}
 
-		List<FolderInfo> localFolderInfoList = LocalMusicManager.getInstance().getFolderList();
-		Bundle locaLocalMusicActivityStatus = LocalMusicManager.getInstance().getActivityStatus();
+		List<FolderInfo> localFolderInfoList = LocalMusicManager.getInstance().getCustomFolders();
+		Bundle locaLocalMusicActivityStatus = LocalMusicManager.getInstance().getArgs();
 		FolderInfo currentFolder = null;
 		if (locaLocalMusicActivityStatus != null) {
 			currentFolder = (FolderInfo) locaLocalMusicActivityStatus.getSerializable("BUNDLE_FOLDERINFO");
@@ -324,8 +323,8 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 			break;
 		case 8:
 			if (currentSong != null) {
-				boolean ret = DownloadManager_Songs.getInstance().setRingtone(currentSong, false);
-				showToast(ret ? R.string.localsong_set_ringtone_success : R.string.tips_cannot_set_ringtone);
+				boolean ret = LocalMusicManager.getInstance().setAsRingtone(currentSong.songInfo);
+				showToastResId(ret ? R.string.localsong_set_ringtone_success : R.string.tips_cannot_set_ringtone);
 			}
 			break;
 		case 12:
@@ -488,7 +487,7 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 		// existing LocalMusicActivity instead of stacking a new one.
 		if (!LocalMusicManager.closing) {
 				this.finish();
-				LocalMusicManager.getInstance().needRestore = false;
+				LocalMusicManager.getInstance().preferDownloadList = false;
 				Intent intent = new Intent(this, LocalMusicActivity.class);
 			    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			    startActivity(intent);

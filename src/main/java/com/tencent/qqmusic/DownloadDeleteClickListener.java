@@ -17,7 +17,7 @@ class DownloadDeleteClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialoginterface, int i) {
         // Deletes the task captured at construction, not whatever the activity has selected when
         // the button is pressed.
-        DownloadManager_Songs.getInstance().deleteTask(task);
+        DownloadManager_Songs.getInstance().delete(task, true);
     }
 
 }

@@ -18,6 +18,6 @@ class DownloadDialogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog,
 			int which) {
-		DownloadManager_Songs.getInstance().g();
+		DownloadManager_Songs.getInstance().clearFinished();
 	}
 }

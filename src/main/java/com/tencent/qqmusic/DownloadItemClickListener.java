@@ -7,7 +7,7 @@ import com.tencent.qqmusiccommon.download.DownloadTask;
 import com.tencent.qqmusiccommon.downloadsongs.DownloadTask_Song;
 
 /**
- * On tap, state 40 tasks go through access$300 and others through access$400. Null, non-song and
+ * On tap, state 40 tasks go to retryDownload and others to processTask. Null, non-song and
  * placeholder rows are ignored.
  */
 class DownloadItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,7 +18,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        DownloadTask downloadtask = (DownloadTask) activity.adapter.getItem(i);
+        DownloadTask downloadtask = (DownloadTask) activity.downloadAdapter.getItem(i);
         if (downloadtask == null) {
             return;
         }
@@ -27,9 +27,9 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         if (downloadtask.getState() == 40) {
-            DownloadActivity.access$300(activity, downloadtask);
+            activity.retryDownload(downloadtask);
         } else {
-            DownloadActivity.access$400(activity, downloadtask);
+            activity.processTask(downloadtask);
         }
     }
 }

@@ -73,7 +73,7 @@ class DownloadListAdapter extends TmpCustomArrayAdapter {
 
 		// Every bound row shows the list and hides the empty view. The placeholder branch reverses
 		// this afterwards, so the order matters.
-		activity.contentView.setVisibility(View.VISIBLE);
+		activity.listView.setVisibility(View.VISIBLE);
 		activity.emptyView.setVisibility(View.GONE);
 
 		// The convert view is reused only when its tagged task passes the state check; otherwise a
@@ -102,7 +102,7 @@ class DownloadListAdapter extends TmpCustomArrayAdapter {
 				&& (((DownloadTask_Song) downloadtask).songInfo.getSongType() == -789))
 			rtview = createPlaceholderView();
 		else {
-			activity.contentView.setVisibility(View.VISIBLE);
+			activity.listView.setVisibility(View.VISIBLE);
 			activity.emptyView.setVisibility(View.GONE);
 			if (downloadtask.getState() == 40) {
 				rtview = bindSongView(downloadtask, canReuse, view);
@@ -120,7 +120,7 @@ class DownloadListAdapter extends TmpCustomArrayAdapter {
 	private View createPlaceholderView() {
 		View rtview = LayoutInflater.from(activity).inflate(
 				R.layout.download_placeholder, null);
-		activity.contentView.setVisibility(View.GONE);
+		activity.listView.setVisibility(View.GONE);
 		activity.emptyView.setVisibility(View.VISIBLE);
 
 		return rtview;
@@ -248,7 +248,7 @@ class DownloadListAdapter extends TmpCustomArrayAdapter {
 			boolean existFile = false;
 
 			SongInfo tempSongInfo = LocalMusicManager.getInstance()
-					.findSong(songInfo.getId(), songInfo.getSongType());
+					.getSong(songInfo.getId(), songInfo.getSongType());
 			if (tempSongInfo != null) {
 				String filepath = null;
 				filepath = tempSongInfo.getFilePathEnsured();

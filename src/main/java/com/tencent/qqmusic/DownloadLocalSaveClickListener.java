@@ -17,14 +17,14 @@ class DownloadLocalSaveClickListener implements DialogInterface.OnClickListener 
 
     public void onClick(DialogInterface dialoginterface, int i) {
         // Works on the activity's selection at click time. info is only used for the local delete.
-        boolean flag = DownloadManager_Songs.getInstance().removeTask(activity.selectedTask, true);
-        if (activity.selectedTask.getState() == 40) {
+        boolean flag = DownloadManager_Songs.getInstance().delete(activity.currentSong, true);
+        if (activity.currentSong.getState() == 40) {
             // The non-short-circuit & means deleteSong runs even if the removal failed; both must
             // succeed for the success toast.
-            boolean flag1 = flag & LocalMusicManager.getInstance().deleteSong(info, true, true);
-            activity.showToast(flag1 ? 0x7f0c0082 : 0x7f0c0083);
+            boolean flag1 = flag & LocalMusicManager.getInstance().removeSong(info, true, true);
+            activity.showToastResId(flag1 ? 0x7f0c0082 : 0x7f0c0083);
         } else {
-            activity.showToast(flag ? 0x7f0c00da : 0x7f0c00db);
+            activity.showToastResId(flag ? 0x7f0c00da : 0x7f0c00db);
         }
     }
 }

@@ -27,35 +27,35 @@ class DownloadMessageHandler extends Handler {
             try {
                 switch (message.what) {
                     case 0:
-                        activity.adapter.notifyDataSetChanged();
+                        activity.downloadAdapter.notifyDataSetChanged();
                         break;
                     case 1:
                         // Message 1 rebuilds the list in reverse: the last task in the vector
                         // becomes the top row.
-                        activity.beforeReload();
-                        activity.adapter.clear();
+                        activity.saveScrollPosition();
+                        activity.downloadAdapter.clear();
                         Vector vector = DownloadManager_Songs.getInstance().getTasks();
                         for (int j = vector.size() - 1; j >= 0; j--) {
-                            activity.adapter.add(vector.elementAt(j));
+                            activity.downloadAdapter.add(vector.elementAt(j));
                         }
                         // An empty task list gets one placeholder row, so the adapter never ends
                         // up empty.
-                        if (activity.adapter.getCount() <= 0) {
+                        if (activity.downloadAdapter.getCount() <= 0) {
                             activity.listView.setSelector(0x7f020000);
                             // placeholder row shown when there are no tasks
                             SongInfo songinfo = new SongInfo(-789, -789L);
-                            activity.adapter.add(new DownloadTask_Song(songinfo));
+                            activity.downloadAdapter.add(new DownloadTask_Song(songinfo));
                         } else {
                             activity.listView.setSelector(SkinManager.getDrawable(activity, 0x7f02026d));
                             activity.listView.setDividerHeight((int)(activity.getResources().getDimension(0x7f0b0038) * AppConfig.getDensity()));
                         }
-                        activity.adapter.notifyDataSetChanged();
+                        activity.downloadAdapter.notifyDataSetChanged();
                         // The scroll position is restored after notifyDataSetChanged so that it
                         // applies to the rebuilt rows.
                         activity.listView.setSelectionFromTop(DownloadManager_Songs.getInstance().getListPosition(), DownloadManager_Songs.getInstance().getListOffset());
                         break;
                     case 3:
-                        activity.refreshState();
+                        activity.showInfoDialog();
                         break;
                     default:
                         break;

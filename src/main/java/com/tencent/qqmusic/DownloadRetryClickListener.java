@@ -15,9 +15,8 @@ class DownloadRetryClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {
-        // Acts on the task captured at construction and calls removeTask with true, as
-        // DownloadLocalSaveClickListener does.
-        DownloadManager_Songs.getInstance().removeTask(task, true);
+        // Restarts the task captured at construction: its file is deleted and it is queued again.
+        DownloadManager_Songs.getInstance().restart(task);
     }
 
 }

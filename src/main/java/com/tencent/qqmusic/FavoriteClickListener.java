@@ -29,17 +29,17 @@ class FavoriteClickListener implements View.OnClickListener {
     	SongInfo song = (SongInfo) v.getTag();
         //如果已是“喜好”状态，则从喜好文件夹中移除
         if (song.isLocked()) {
-        	if (LocalMusicManager.getInstance().getCurrentCategory() == 103) {
-        		Bundle bundle = LocalMusicManager.getInstance().getCategoryBundle();
+        	if (LocalMusicManager.getInstance().getMode() == 103) {
+        		Bundle bundle = LocalMusicManager.getInstance().getArgs();
     			if (bundle != null) {
     				FolderInfo currentFolder = (FolderInfo)bundle.getSerializable("BUNDLE_FOLDERINFO");
     			}
         	}
         	
         	//如果移除成功才进行刷新维护工作，否则不刷新
-            if (LocalMusicManager.getInstance().removeSongFromFolder(song, false, LocalDBAdapter.getLikeFolder(), false)) {
+            if (LocalMusicManager.getInstance().removeSong(song, false, LocalDBAdapter.getLikeFolder(), false)) {
             	//再去刷新本地列表
-            	LocalMusicManager.getInstance().refreshLocalList();
+            	LocalMusicManager.getInstance().refreshWithScroll();
             }
         //否则加入喜好文件夹
         } else {
@@ -56,12 +56,12 @@ class FavoriteClickListener implements View.OnClickListener {
         			MusicPreferences.getMusicPreferences().incrementLikeClick();
         			
         			//收藏后应及时进行刷新维护操作！！
-        			LocalMusicManager.getInstance().refreshLocalList();
+        			LocalMusicManager.getInstance().refreshWithScroll();
         			
-        			adapter.activity.mHandler.sendEmptyMessage(10);
+        			adapter.activity.refreshHandler.sendEmptyMessage(10);
                 } else {
                 	//收藏后应及时进行刷新维护操作！！
-                	LocalMusicManager.getInstance().refreshLocalList();
+                	LocalMusicManager.getInstance().refreshWithScroll();
                 }
         	}
         }

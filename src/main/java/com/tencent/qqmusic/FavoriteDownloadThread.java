@@ -27,13 +27,13 @@ class FavoriteDownloadThread
     {
         synchronized (this.activity.lock)
         {
-            List localList = this.activity.userManager.getFavorManager().getFolderSongs(this.activity, this.activity.folderInfo.getId());
+            List localList = this.activity.userManager.getFavorManager().getFolderSongs(this.activity, this.activity.folderInfo.getFolderId());
             Vector localVector = new Vector();
             if (localList.size() > 0)
             {
                 int i;
                 // With nothing downloading yet, the first song without a local file is queued first.
-                if (DownloadManager_Songs.getInstance().getDownloadingList().size() == 0)
+                if (DownloadManager_Songs.getInstance().getDownloadingTasks().size() == 0)
                 {
                     for (i = 0; i < localList.size(); i++)
                     {

@@ -19,12 +19,12 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view,
 			int position, long id) {
-		if ((HttpEngine.sService != null) && activity.listAdapter != null) {
+		if ((HttpEngine.sService != null) && activity.adapter != null) {
 			MusicLog.i("FavoriteMusicActivity", "onItemClick:Index"
 					+ position);
 			// Folders are opened one past the list position, so position 0 opens folder 1. An
 			// empty list does nothing.
-			if (activity.listAdapter.getCount() > 0)
+			if (activity.adapter.getCount() > 0)
 				activity.openFolderAt(position + 1);
 			return;
 		}

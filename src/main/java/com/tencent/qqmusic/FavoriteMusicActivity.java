@@ -40,13 +40,13 @@ import java.util.List;
 
 /**
  * Lists the user's favourite folders and opens their songs. The folder id passed around is the
- * value of FolderInfo.getUpdateTime().
+ * value of FolderInfo.getFolderId().
  */
 public class FavoriteMusicActivity extends ModelMusicList implements
         DialogInterface.OnCancelListener, ServiceConnection, DBStaticDef, UserManagerListener {
 
     UserManager userManager = null;
-    FavoriteFolderAdapter adapter = null;
+    FolderCursorAdapter adapter = null;
     private Cursor trackCursor;
 
     Cursor folderCursor;
@@ -89,7 +89,7 @@ public class FavoriteMusicActivity extends ModelMusicList implements
     }
 
     @Override
-    protected void setCountBadge(final int count) {
+    public void setMessageCount(final int count) {
         TextView tvCount = (TextView) findViewById(R.id.message_count);
         if (tvCount != null) {
             if(count <= 0)
@@ -112,7 +112,6 @@ public class FavoriteMusicActivity extends ModelMusicList implements
         initViews();
     }
 
-    @Override
     public void showSongMatchDialog() {
     }
 
@@ -143,9 +142,9 @@ public class FavoriteMusicActivity extends ModelMusicList implements
         
         int count = IMManager.getInstance().getNewMessageCount();
         // The badge shows at most two digits, e.g. 150 new messages shows "99".
-        setCountBadge(count > 99 ? 99 : count);
+        setMessageCount(count > 99 ? 99 : count);
         
-        refreshState();
+        updateMessageState();
     }
 
     private void initViews() {
@@ -167,11 +166,11 @@ public class FavoriteMusicActivity extends ModelMusicList implements
 
         // Picks up the adapter handed over by onRetainNonConfigurationInstance, or null on a fresh
         // start.
-        adapter = (FavoriteFolderAdapter) getLastNonConfigurationInstance();
+        adapter = (FolderCursorAdapter) getLastNonConfigurationInstance();
 
         // Carries the saved first visible position in arg1 and its top offset in arg2.
         Message msg = Message.obtain(uiHandler, MSG_SHOW_LOAD, getNowPosCache(), getNowTopCache());
-        uiHandler.sendMessageAtTime(msg, 100);
+        uiHandler.sendMessageDelayed(msg, 100);
         
         setListType(3);
         
@@ -197,14 +196,38 @@ public class FavoriteMusicActivity extends ModelMusicList implements
         QQMusicServiceUtils.bindToService(this, this);
     }
 
-    @Override
     public int getListType() {
         return 3;
     }
 
-    @Override
     public int getSourceType() {
         return 3;
+    }
+
+    public int getAppIndex() {
+        return 3;
+    }
+
+    public int togglePlayPause() {
+        return 3;
+    }
+
+    public void playIntentData() {
+    }
+
+    /** Tab type 3 shows the tab bar, any other the plain "back" bar. */
+    int tabType;
+    TextView tabBottomBarText;
+
+    void setListType(int type) {
+        tabType = type;
+    }
+
+    /** Reloads the folder list once the adapter exists. */
+    void reloadList() {
+        if (adapter != null) {
+            loadTrackCursor(adapter.getQueryHandler(), null);
+        }
     }
 
     /**
@@ -213,13 +236,13 @@ public class FavoriteMusicActivity extends ModelMusicList implements
     final void openFolderAt(int position) {
         if (folderCursor.moveToPosition(position - 1)) {
             UserDBAdapter.transFolder(folderInfo, folderCursor);
-            // A folder with no downloaded count opens at once. Otherwise the folder info is
+            // An up-to-date folder (folder update 0) opens at once. Otherwise the folder info is
             // refreshed first, and onUpdate opens it once the matching id reports success.
-            if (folderInfo.getDownloadedCount() == 0) {
-                long folderID = folderInfo.getUpdateTime();
+            if (folderInfo.getFolderUpdate() == 0) {
+                long folderID = folderInfo.getFolderId();
                 openFavoriteSongs(folderID);
             } else {
-                selectedFolderId = folderInfo.getUpdateTime();
+                selectedFolderId = folderInfo.getFolderId();
                 userManager.getFavorManager().requestFolderInfo(
                         selectedFolderId);
                 showUpdateDialog(getResources().getString(
@@ -229,7 +252,7 @@ public class FavoriteMusicActivity extends ModelMusicList implements
     }
 
     @Override
-    protected Cursor queryTracks(AsyncQueryHandler handler, final String selection) {
+    protected Cursor queryCursor(AsyncQueryHandler handler, final String selection) {
         MusicLog.i(TAG, "getTrackCursor()");
 
         // The list shows as empty when the cursor is null, there is no handler, there are no rows,
@@ -237,7 +260,7 @@ public class FavoriteMusicActivity extends ModelMusicList implements
         // toast.
         Cursor ret = userManager.getFavorManager().getFolderListCursor(this);
         if (null != ret && handler != null) {
-            swapCursor(ret);
+            bindCursor(ret);
             if (ret.getCount() > 0) {
                 if (ret.getCount() == 1) {
                     if (ret.getInt(ret.getColumnIndex("count")) == 0) {
@@ -259,7 +282,7 @@ public class FavoriteMusicActivity extends ModelMusicList implements
     }
 
     protected void loadTrackCursor(AsyncQueryHandler handler, final String selection) {
-        trackCursor = queryTracks(handler, selection);
+        trackCursor = queryCursor(handler, selection);
     }
 
     private void setEmptyViewVisible(boolean isEmpty) {
@@ -279,7 +302,7 @@ public class FavoriteMusicActivity extends ModelMusicList implements
     }
 
     @Override
-    public void swapCursor(Cursor cursor) {
+    public void bindCursor(Cursor cursor) {
         // Does nothing until an adapter exists. Passing the current cursor again leaves the
         // adapter untouched.
         if (adapter != null) {
@@ -329,7 +352,7 @@ public class FavoriteMusicActivity extends ModelMusicList implements
                 reloadList();
             }
         } else if (updatestatus == -2) {
-            handleLoginState();
+            updatePlayButton();
         } else {
             if (dbfolderId == 0)
                 showMessageDialog(2131493041);
@@ -392,22 +415,22 @@ public class FavoriteMusicActivity extends ModelMusicList implements
         try {
             if (songs != null && songs.length != 0) {
                 if (QQMusicServiceUtils.sService == null) {
-                    showToast(R.string.tip_player_unavail);
+                    showToastResId(R.string.tip_player_unavail);
                 } else {
                     Bundle bundle = userManager.getFavorManager()
                             .buildPlayListBundle();
                     // Tags the play list with the folder it came from.
                     bundle.putLong("KeyFavorFolderId",
-                            folderInfo.getUpdateTime());
+                            folderInfo.getFolderId());
                     QQMusicServiceUtils.playSongs(songs, 0, bundle);
                     try {
-                        QQMusicServiceUtils.sService.setPlaySource(13);
+                        QQMusicServiceUtils.sService.setPlayMode(13);
                     } catch (Exception ex) {
                         MusicLog.e(TAG, ex);
                     }
                 }
             } else {
-                showToast(R.string.songlist_empty);
+                showToastResId(R.string.songlist_empty);
             }
         } catch (Exception ex) {
             MusicLog.e(TAG, ex);
@@ -421,7 +444,7 @@ public class FavoriteMusicActivity extends ModelMusicList implements
             // folderInfo still holds the folder filled in by the last onCreateContextMenu.
             if (QQMusicServiceUtils.sService != null) {
                 List<SongInfo> list = userManager.getFavorManager()
-                        .getFolderSongs(this, folderInfo.getUpdateTime());
+                        .getFolderSongs(this, folderInfo.getFolderId());
                 playSongs(list.toArray(new SongInfo[list.size()]));
             }
             break;
@@ -451,10 +474,10 @@ public class FavoriteMusicActivity extends ModelMusicList implements
         if (adapterInfo.position + 1 > 0 && folderCursor != null) {
             if (folderCursor.moveToPosition(adapterInfo.position + 1 - 1)) {
                 UserDBAdapter.transFolder(folderInfo, folderCursor);
-                // A folder with songs but nothing downloaded offers "open" only with an SD card,
+                // An up-to-date folder with songs offers "open" only with an SD card,
                 // and "download all" only when songs also exist locally. Any other folder offers
                 // only item 11.
-                if (folderInfo.getDownloadedCount() == 0
+                if (folderInfo.getFolderUpdate() == 0
                         && folderInfo.getSongCount() > 0) {
                     boolean isSdcardValid = Util.hasSdcard();
                     boolean hasSong = userManager.getFavorManager()
@@ -497,7 +520,7 @@ public class FavoriteMusicActivity extends ModelMusicList implements
 
     Handler uiHandler = new FavoriteMusicHandler(this);
 
-    private void showResultToast(boolean isReachLimit, int size,
+    void showResultToast(boolean isReachLimit, int size,
             String layName) {
         // Shows results only while a progress dialog exists. Once it has been dismissed, the
         // result shows nothing.
@@ -600,7 +623,6 @@ public class FavoriteMusicActivity extends ModelMusicList implements
                 new FavoriteDialogClickListener(this)).show();
     }
 
-    @Override
     public int getPlayType(){
         return 3;
     }

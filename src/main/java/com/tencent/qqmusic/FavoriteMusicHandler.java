@@ -37,7 +37,7 @@ class FavoriteMusicHandler
                 {
                     this.activity.folderCursor = this.activity.adapter.getCursor();
                     if (this.activity.folderCursor != null)
-                        this.activity.onCursorLoaded(this.activity.folderCursor);
+                        this.activity.bindCursor(this.activity.folderCursor);
                     else
                         this.activity.loadTrackCursor(this.activity.adapter.getQueryHandler(), null);
                 }
@@ -59,13 +59,13 @@ class FavoriteMusicHandler
             case 2000:
                 // arg2 == 1, arg1 and obj follow the result message built by
                 // FavoriteDownloadThread.
-                FavoriteMusicActivity.access$200(this.activity, paramMessage.arg2 == 1, paramMessage.arg1, (String)paramMessage.obj);
+                this.activity.showResultToast(paramMessage.arg2 == 1, paramMessage.arg1, (String)paramMessage.obj);
                 break;
             case 2001:
                 this.activity.dismissProgress();
                 break;
             case 3000:
-                this.activity.refreshList();
+                this.activity.reloadList();
                 break;
             default:
                 break;

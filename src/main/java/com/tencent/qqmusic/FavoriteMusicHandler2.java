@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Every message, whatever its code, refreshes the activity's views.
+ * Every message, whatever its code (the avatar file has been downloaded), reloads the avatar.
  */
 class FavoriteMusicHandler2 extends Handler {
 
@@ -16,6 +16,6 @@ class FavoriteMusicHandler2 extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		activity.refreshViews();
+		activity.loadUserAvatar();
 	}
 }

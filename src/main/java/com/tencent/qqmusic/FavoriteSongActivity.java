@@ -60,13 +60,13 @@ public class FavoriteSongActivity extends ModelMusicList implements
     private final int menuDownloadId = 4, menuOtherId = 5;
 
     Handler handler = new FavoriteSongHandler(this);
-    private View.OnClickListener clickListener = new FavoriteSongClickListener(this);
+    private View.OnClickListener clickListener = new FavoriteSongMenuClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.favoritesonglayout);
-        dismissProgressDialog();
+        initListView();
 
         // The handler is cleared again in onDestroy, unless AppConfig.mExiting is set by then.
         FavorMusicManager.getInstance().setHandler(handler);
@@ -76,12 +76,12 @@ public class FavoriteSongActivity extends ModelMusicList implements
 
         // A folder with this fixed name gets the localized myfavorite title. Any other folder
         // shows its own name.
-        if (favorManager.getCurrentFolderInfo(getApplicationContext()).getName()
+        if (favorManager.getCurrentFolderInfo(getApplicationContext()).getFolderName()
                 .equals("我最爱听")) {
             setTitleText(getString(R.string.myfavorite));
         } else {
             setTitleText(favorManager.getCurrentFolderInfo(getApplicationContext())
-                    .getName());
+                    .getFolderName());
         }
 
         listView.setOnItemClickListener(itemClickListener);
@@ -151,14 +151,24 @@ public class FavoriteSongActivity extends ModelMusicList implements
         }
     }
 
-    @Override
     public int getListType() {
         return 3;
     }
 
-    @Override
     public int getSourceType() {
         return 3;
+    }
+
+    public int getAppIndex() {
+        return 3;
+    }
+
+    public int togglePlayPause() {
+        return 3;
+    }
+
+    void showNoSdcardTip() {
+        showToastResId(R.string.toast_no_sd_card);
     }
 
     protected void queryTracks(AsyncQueryHandler queryHandler, String filter) {
@@ -254,7 +264,7 @@ public class FavoriteSongActivity extends ModelMusicList implements
      * CLEAR_TOP drops any activities above an existing FavoriteMusicActivity. The current folder
      * id is reset to 0 after the start.
      */
-    private void openMusicList(boolean refresh) {
+    void openMusicList(boolean refresh) {
         Intent intent = new Intent(FavoriteSongActivity.this, FavoriteMusicActivity.class);
 
         if (refresh) {
@@ -313,7 +323,7 @@ public class FavoriteSongActivity extends ModelMusicList implements
         if (mi.position < 0) {
             return;
         }
-        if (cursor != null) {
+        if (cursor != null && cursor.moveToPosition(mi.position)) {
             // The stored index is one below the menu position; for example, row 3 stores 2.
             selectedPosition = mi.position - 1;
 
@@ -324,7 +334,7 @@ public class FavoriteSongActivity extends ModelMusicList implements
                     cursor.getInt(cursor
                             .getColumnIndex("type"));
             SongInfo select = favorManager.getDbAdapter(this)
-                    .getSongInfo(id, type);
+                    .getSong(id, type);
             boolean hasSdcard = Util.hasSdcard();
 
             int stringId = R.string.addToDownload;
@@ -337,7 +347,7 @@ public class FavoriteSongActivity extends ModelMusicList implements
             }
 
             boolean isSongValide =
-                    DownloadManager_Songs.getInstance().isSongValid(
+                    DownloadManager_Songs.getInstance().canDownloadSong(
                             select.getId(), select.getSongType());
 
             // If a download task for the song already exists, the entry offers removal instead of
@@ -370,6 +380,8 @@ public class FavoriteSongActivity extends ModelMusicList implements
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
+        // Back to the long-pressed row: drawing the list moves the cursor.
+        if (cursor != null) cursor.moveToPosition(selectedPosition + 1);
         switch (item.getItemId()) {
             case 1: {
                     if (selectedPosition >= 0) {
@@ -386,7 +398,7 @@ public class FavoriteSongActivity extends ModelMusicList implements
                         cursor.getInt(cursor
                                 .getColumnIndex("type"));
                 SongInfo select = favorManager.getDbAdapter(this)
-                        .getSongInfo(id, type);
+                        .getSong(id, type);
 
                 // Result 1 toasts the song name plus the selectedToDownload text, and 2 toasts
                 // yetDownLoad. Any other result shows no toast. Progress is updated either way.
@@ -420,7 +432,7 @@ public class FavoriteSongActivity extends ModelMusicList implements
                         cursor.getInt(cursor
                                 .getColumnIndex("type"));
                 SongInfo select = favorManager.getDbAdapter(this)
-                        .getSongInfo(id, type);
+                        .getSong(id, type);
 
                 // A null song does nothing. Logged-in users go to WeiboActivity, and everyone else
                 // goes to AccountInfoSummary with the song.
@@ -447,9 +459,9 @@ public class FavoriteSongActivity extends ModelMusicList implements
                         cursor.getInt(cursor
                                 .getColumnIndex("type"));
                 SongInfo select = favorManager.getDbAdapter(this)
-                        .getSongInfo(id, type);
+                        .getSong(id, type);
 
-                // Without a login, the song and the item id 15 are passed on to
+                // Without a login, the song and the friend-show index 10 are passed on to
                 // AccountInfoSummary.
                 if (select != null) {
                     if (UserManager.isLogin()) {
@@ -457,7 +469,7 @@ public class FavoriteSongActivity extends ModelMusicList implements
                     } else {
                         launchActivityWithSongAndTo(this, AccountInfoSummary.class,
                                 3, select,
-                                15);
+                                10);
                     }
                 }
             }
@@ -473,7 +485,7 @@ public class FavoriteSongActivity extends ModelMusicList implements
     }
 
     // 播放文件夹歌曲
-    private void playSong(final int position, boolean shuffle) {
+    void playSong(final int position, boolean shuffle) {
         // Plays the current folder from position. If that song is already current in a play list
         // built from this folder, playback toggles instead of restarting. The method returns early
         // while LyricManager.closing is set, on an empty folder, or when there is no player
@@ -513,7 +525,7 @@ public class FavoriteSongActivity extends ModelMusicList implements
                         .getCurrentSong();
                 if (currentSong != null && currentSong.equals(songs[startIndex])) {
                 	if(favorManager.isCurrentFolderBundle(QQMusicServiceUtils.sService
-                            .getPlayListBundle())){
+                            .getPlayListFlagKey())){
 	                    // Playing pauses, and play state 1 or 6 resumes. Any other state restarts
 	                    // from the list.
 	                    int state = QQMusicServiceUtils.sService.getPlayState();
@@ -585,7 +597,6 @@ public class FavoriteSongActivity extends ModelMusicList implements
         finish();
     }
 
-    @Override
     public int getSourceTypeValue() {
         return 3;
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.tencent.qqmusiccommon.common.util.MusicLog;
+import com.tencent.qqmusiccommon.local.LocalMusicManager;
 import com.tencent.qqmusiccommon.pojo.SongInfo;
 
 /**
@@ -32,7 +33,7 @@ class FavoriteSongHandler extends Handler
 
 			// Message 6 reloads the songs of the current folder.
 			case 6:
-				activity.loadSongs(activity.folder.getId(), null);
+				activity.queryTracks(activity.adapter.getQueryHandler(), null);
 				return;
 
 			// The song stays null if the Bundle lacks it or the cast fails. The list is reloaded
@@ -46,8 +47,8 @@ class FavoriteSongHandler extends Handler
 				catch (Exception ignored) { }
 				// the song's file is gone, let the manager handle it before reloading
 				if (song != null)
-					activity.songManager.getManager(activity.getApplicationContext()).onSongFileMissing(song);
-				activity.loadSongs(activity.folder.getId(), null);
+					LocalMusicManager.getInstance().updateSong(song);
+				activity.queryTracks(activity.adapter.getQueryHandler(), null);
 				return;
 
 			case 2:

@@ -25,7 +25,7 @@ class FavoriteSongItemClickListener
 	{
 		if (QQMusicServiceUtils.sService == null)
 			return;
-		if (activity.songList == null)
+		if (activity.cursor == null)
 			return;
 		MusicLog.i("FavoriteSongActivity", "onItemClick:Index" + position);
 		if (!Util.hasSdcard())

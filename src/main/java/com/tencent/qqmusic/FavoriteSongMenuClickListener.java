@@ -20,7 +20,7 @@ class FavoriteSongMenuClickListener
 		// from dismissing the same menu again.
 		if (view == null || !(view instanceof OptionMenuItem))
 			return;
-		activity.handleOptionMenu(true);
+		activity.openMusicList(true);
 		if (activity.optionMenu != null)
 		{
 			activity.optionMenu.dismiss();

@@ -27,11 +27,11 @@ class FavoriteSongReceiver extends BroadcastReceiver
 	{
 		// A play state change and a metadata change both post message 4, which redraws the list.
 		if (QQPlayerService.PLAYSTATE_CHANGED.equals(intent.getAction()))
-			activity.uiHandler.sendEmptyMessage(4);
+			activity.handler.sendEmptyMessage(4);
 		else
 		if (QQPlayerService.META_CHANGED.equals(intent.getAction()))
 		{
-			activity.uiHandler.sendEmptyMessage(4);
+			activity.handler.sendEmptyMessage(4);
 			return;
 		}
 		else if (QQPlayerService.FILE_NOTEXIST_ERR_CHANGED.equals(intent.getAction()))
@@ -40,12 +40,12 @@ class FavoriteSongReceiver extends BroadcastReceiver
 				// The missing-file song is passed on as message 5 inside a Bundle. If anything
 				// here throws, the broadcast is dropped.
 				SongInfo songinfo = (SongInfo)intent.getParcelableExtra("songinfo");
-				Message message = activity.uiHandler.obtainMessage();
+				Message message = activity.handler.obtainMessage();
 				message.what = 5;
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("songinfo", songinfo);
 				message.setData(bundle);
-				activity.uiHandler.sendMessage(message);
+				activity.handler.sendMessage(message);
 				return;
 			}
 			catch (Exception exception) { }

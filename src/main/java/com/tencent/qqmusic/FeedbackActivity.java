@@ -24,6 +24,8 @@ import com.tencent.qqmusiccommon.conn.HttpEngine;
 import com.tencent.qqmusiccommon.session.SessionManager;
 import com.tencent.qqmusiccommon.util.Util;
 
+import java.net.URLEncoder;
+
 /**
  * Collects feedback text and a contact, then posts them as one query string through HttpEngine. A
  * progress dialog covers the request.
@@ -222,8 +224,8 @@ public class FeedbackActivity extends ModelActivity {
         }
 
         StringBuffer requestBuffer = new StringBuffer("feedinfo=");
-        requestBuffer.append(content).append("&uid=")
-                .append(SessionManager.getInstance().session.getUid())
+        requestBuffer.append(URLEncoder.encode(content)).append("&uid=")
+                .append(SessionManager.getInstance().session.getUserId())
                 .append("&time=").append(Util.getCurrentDay())
                 .append("&type=").append(mineType).append("&platform=")
                 .append("Android").append("&subplatform=")
@@ -232,7 +234,7 @@ public class FeedbackActivity extends ModelActivity {
                 .append(network).append("&");
 
         if (mobile != null && mobile.length() > 0) {
-            requestBuffer.append("mobile=").append(mobile).append("&");
+            requestBuffer.append("mobile=").append(URLEncoder.encode(mobile)).append("&");
         }
 
         if (email != null && email.length() > 0) {
@@ -257,10 +259,10 @@ public class FeedbackActivity extends ModelActivity {
             // Without HttpEngine.sService nothing is sent and no error is shown. A RemoteException
             // is only logged.
             if (HttpEngine.sService != null) {
-                RequestMsg msg = new RequestMsg(SessionManager.getInstance().session.getRequestUrl(),
+                RequestMsg msg = new RequestMsg(SessionManager.getInstance().session.getUserFeedBackUrl(),
                         request, false);
                 MusicLog.e("TEST", request);
-                mCallBackIndex = HttpEngine.sService.sendRequest(msg,
+                mCallBackIndex = HttpEngine.sService.sendMsg(msg,
                         callbackListener);
             }
         } catch (RemoteException e) {

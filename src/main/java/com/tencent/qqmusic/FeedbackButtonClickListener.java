@@ -15,7 +15,7 @@ class FeedbackButtonClickListener
 	public void onClick(View v)
 	{
 		// This click submits the feedback text.
-		activity.submitFeedback();
+		activity.releaseManagers();
 	}
 
 	final FeedbackActivity activity;

@@ -30,7 +30,7 @@ class FeedbackCancelListener
 				MusicLog.e("WeiboActivity", remoteexception);
 			}
 		FeedbackActivity.mCallBackIndex = -1;
-		activity.dismissProgressDialog();
+		activity.showUnsupportedIpDialog();
 	}
 
 	final FeedbackActivity activity;

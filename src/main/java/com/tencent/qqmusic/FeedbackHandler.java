@@ -20,21 +20,21 @@ class FeedbackHandler extends Handler
 		try
 		{
 			// The progress dialog is dismissed for every message, including unknown codes.
-			activity.dismissProgressDialog();
+			activity.showUnsupportedIpDialog();
 			switch (msg.what)
 			{
-			// -200 shows its message and then opens login. -100 only shows a message. 0 shows a
+			// -200 shows its message and then the network dialog. -100 only shows a message. 0 shows a
 			// message and closes the screen.
 			case -200:
-				activity.showMessage(activity.getResources().getString(2131493161));
-				activity.gotoLogin();
+				activity.showToast(activity.getResources().getString(2131493161));
+				activity.showConfirmDialog();
 				break;
 			case -100:
-				activity.showMessage(activity.getResources().getString(2131493160));
+				activity.showToast(activity.getResources().getString(2131493160));
 				break;
 			case 0:
-				activity.showMessage(activity.getResources().getString(2131493159));
-				activity.closeFeedback();
+				activity.showToast(activity.getResources().getString(2131493159));
+				activity.checkUnsupportedIp();
 				break;
 			}
 		}

@@ -13,26 +13,26 @@ class FeedbackTextWatcher
 	}
 
 	/**
-	 * For example, maxLength 140 with 150 characters gives remaining -10, so "10" is shown with
+	 * For example, maxContentLength 140 with 150 characters gives remaining -10, so "10" is shown with
 	 * the over-limit tip and background.
 	 */
 	@Override
 	public void afterTextChanged(Editable s)
 	{
 		// characters left; negative when the text is too long
-		int remaining = activity.maxLength - s.length();
+		int remaining = activity.maxContentLength - s.length();
 		if (remaining >= 0)
 		{
-			activity.countView.setText((new StringBuilder()).append(remaining).toString());
-			activity.tipView.setText(activity.getResources().getString(2131493148));
+			activity.remainingCountView.setText((new StringBuilder()).append(remaining).toString());
+			activity.hintView.setText(activity.getResources().getString(2131493148));
 			// Clearing the background removes the over-limit highlight once the text is short
 			// enough again.
-			activity.countView.setBackgroundDrawable(null);
+			activity.remainingCountView.setBackgroundDrawable(null);
 		} else
 		{
-			activity.countView.setText((new StringBuilder()).append(-remaining).toString());
-			activity.tipView.setText(activity.getResources().getString(2131493149));
-			activity.countView.setBackgroundResource(2131296286);
+			activity.remainingCountView.setText((new StringBuilder()).append(-remaining).toString());
+			activity.hintView.setText(activity.getResources().getString(2131493149));
+			activity.remainingCountView.setBackgroundResource(2131296286);
 		}
 	}
 

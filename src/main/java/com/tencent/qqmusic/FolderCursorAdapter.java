@@ -23,7 +23,7 @@ class FolderCursorAdapter extends MusicCursorAdapter
 	}
 
 	@Override
-	public void bindColumns(Cursor cur)
+	public void onCursorUpdated(Cursor cur)
 	{
 		// A null cursor leaves the old column indexes in place. A missing column throws
 		// IllegalArgumentException.

@@ -1,6 +1,7 @@
 package com.tencent.qqmusic;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import com.tencent.qqmusiccommon.local.LocalMusicManager;
@@ -17,15 +18,23 @@ class FolderSelectClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * i is the chosen item, matched against getFolders by position. A null list or an index past
-     * the end does nothing.
+     * i is the chosen item, matched by position against the folders without the one currently
+     * shown, as the dialog lists them. A null list or an index past the end does nothing.
      */
     public void onClick(DialogInterface dialoginterface, int i) {
-        if (activity.selectedTask == null) {
+        if (activity.currentSong == null) {
             return;
         }
-        SongInfo songinfo = activity.selectedTask.songInfo;
-        List list = LocalMusicManager.getInstance().getFolders();
+        SongInfo songinfo = activity.currentSong.songInfo;
+        List list = LocalMusicManager.getInstance().getCustomFolders();
+        Bundle args = LocalMusicManager.getInstance().getArgs();
+        FolderInfo current = (args == null) ? null : (FolderInfo) args.getSerializable("BUNDLE_FOLDERINFO");
+        for (int j = (list == null || current == null) ? -1 : list.size() - 1; j >= 0; j--) {
+            FolderInfo f = (FolderInfo) list.get(j);
+            if (f.getUpdateTime() == current.getUpdateTime() && f.getFolderId() == current.getFolderId()) {
+                list.remove(j);
+            }
+        }
         if (list == null || list.size() <= i) {
             return;
         }

@@ -29,7 +29,7 @@ class FriendChildClickListener implements ExpandableListView.OnChildClickListene
             } else {
                 // The buddy's display name and id go into the song bundle as "nickname" and "qq"
                 // before SendSongActivity starts.
-                Bundle bundle = activity.getSongBundle();
+                Bundle bundle = activity.buildIntentExtras();
                 bundle.putString("nickname", frienditem.getBuddy().getDisplayName());
                 bundle.putString("qq", frienditem.getBuddy().buddyId);
                 Intent intent = new Intent(activity, SendSongActivity.class);

@@ -15,7 +15,7 @@ class FriendGroupRefreshListener implements View.OnClickListener {
     public void onClick(View view) {
         // Loading stops and any open group dialog is dismissed and dropped before the progress
         // message appears.
-        activity.stopLoading();
+        activity.hideProgress();
         if (activity.groupDialog != null) {
             activity.groupDialog.dismiss();
             activity.groupDialog = null;

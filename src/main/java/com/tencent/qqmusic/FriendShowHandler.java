@@ -26,12 +26,12 @@ class FriendShowHandler extends Handler {
                 // other than 200 are ignored.
                 if (message.arg1 != 300 && message.arg1 != 301 && message.arg1 != 302) {
                     if (message.arg1 == 200) {
-                        activity.hideLoadingView();
-                        activity.refreshGroups();
-                        activity.titleText.setText(activity.getResources().getString(0x7f0c013f));
-                        activity.hideLoadingView();
-                        activity.friendListView.setVisibility(0);
-                        ((BaseExpandableListAdapter) (activity.friendAdapter)).notifyDataSetChanged();
+                        activity.hideProgress();
+                        activity.releaseManagers();
+                        activity.statusView.setText(activity.getResources().getString(0x7f0c013f));
+                        activity.hideProgress();
+                        activity.listView.setVisibility(0);
+                        ((BaseExpandableListAdapter) (activity.adapter)).notifyDataSetChanged();
                     } else if (message.arg1 == 303) {
                     }
                 } else {
@@ -45,16 +45,16 @@ class FriendShowHandler extends Handler {
                 // list is redrawn.
                 if (message.arg1 != 300 && message.arg1 != 301 && message.arg1 != 302 && message.arg1 != 303) {
                     if (message.arg1 == 200)
-                        ((BaseExpandableListAdapter) (activity.friendAdapter)).notifyDataSetChanged();
+                        ((BaseExpandableListAdapter) (activity.adapter)).notifyDataSetChanged();
                 } else {
-                    activity.stopLoading();
+                    activity.hideProgress();
                     activity.showRetry();
-                    ((BaseExpandableListAdapter) (activity.friendAdapter)).notifyDataSetChanged();
+                    ((BaseExpandableListAdapter) (activity.adapter)).notifyDataSetChanged();
                 }
                 break;
 
             case 152:
-                ((BaseExpandableListAdapter) (activity.friendAdapter)).notifyDataSetChanged();
+                ((BaseExpandableListAdapter) (activity.adapter)).notifyDataSetChanged();
                 break;
 
             case 153:
@@ -66,16 +66,16 @@ class FriendShowHandler extends Handler {
                 // and arg1 <= 0 shows an error using the String in obj.
                 if (message.arg2 == 1) {
                     if (message.arg1 <= 0)
-                        activity.showLoadError(true, (String) message.obj);
+                        activity.showStatusDialog(true, (String) message.obj);
                     else {
                         activity.createAdapter();
-                        activity.friendListView.setAdapter(activity.friendAdapter);
-                        activity.friendListView.setOnGroupClickListener(activity.groupClickListener);
-                        activity.friendListView.setOnChildClickListener(activity.childClickListener);
+                        activity.listView.setAdapter(activity.adapter);
+                        activity.listView.setOnGroupClickListener(activity.groupClickListener);
+                        activity.listView.setOnChildClickListener(activity.childClickListener);
                     }
                 } else {
                     // Any other arg2 shows the error with an empty message.
-                    activity.showLoadError(false, "");
+                    activity.showStatusDialog(false, "");
                 }
                 break;
         }

@@ -11,7 +11,7 @@ class FriendShowRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A click reloads the whole friend screen.
-        activity.reload();
+        // The back button leaves the screen the way the back key does.
+        activity.checkUpgradeDialog();
     }
 }

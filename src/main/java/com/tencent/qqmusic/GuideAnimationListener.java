@@ -18,7 +18,7 @@ final class GuideAnimationListener
 	}
 
 	/**
-	 * tab stays within 0 to 1. Going forward, isAnimating is cleared only when tab advances. Going
+	 * tab stays within 0 to 1. Going forward, flinging is cleared only when tab advances. Going
 	 * back, it is always cleared.
 	 */
 	@Override
@@ -29,13 +29,13 @@ final class GuideAnimationListener
 			if (GuideActivity.tab < 1)
 			{
 				GuideActivity.tab++;
-				activity.isAnimating = false;
+				activity.flinging = false;
 			}
 		} else
 		{
 			if (GuideActivity.tab > 0)
 				GuideActivity.tab--;
-			activity.isAnimating = false;
+			activity.flinging = false;
 		}
 	}
 

@@ -18,10 +18,10 @@ class HotKeyClickListener
     @Override
     public void onClick(View view)
     {
-        if(adapter.activity.searchBox != null)
+        if(adapter.activity.searchInput != null)
         {
-            adapter.activity.searchBox.setText((String)view.getTag());
-            adapter.activity.refreshSearch();
+            adapter.activity.searchInput.setText((String)view.getTag());
+            adapter.activity.doSearch();
         }
     }
 

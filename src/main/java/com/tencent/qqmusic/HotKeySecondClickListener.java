@@ -17,10 +17,10 @@ class HotKeySecondClickListener
     @Override
     public void onClick(View view)
     {
-        if(adapter.activity.searchBox != null)
+        if(adapter.activity.searchInput != null)
         {
-            adapter.activity.searchBox.setText((String)view.getTag());
-            adapter.activity.refreshSearch();
+            adapter.activity.searchInput.setText((String)view.getTag());
+            adapter.activity.doSearch();
         }
     }
 

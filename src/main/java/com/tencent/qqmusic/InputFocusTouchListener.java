@@ -22,8 +22,8 @@ class InputFocusTouchListener implements View.OnTouchListener{
         // this view. Returning false lets the touch go on.
         if(event.getAction() == MotionEvent.ACTION_CANCEL)
         {
-            activity.inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
-            activity.inputManager.showSoftInput(v, 0);
+            activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+            activity.inputMethodManager.showSoftInput(v, 0);
         }
         
 		return false;

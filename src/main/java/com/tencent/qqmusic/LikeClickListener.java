@@ -31,7 +31,7 @@ class LikeClickListener implements View.OnClickListener {
 				.getTag();
 		SongInfo songInfo = songTask.songInfo;
 		long rowId;
-		SongInfo tempSongInfo = LocalMusicManager.getInstance().findSong(
+		SongInfo tempSongInfo = LocalMusicManager.getInstance().getSong(
 				songInfo.getId(), songInfo.getSongType());
 		if (tempSongInfo != null) {
 			String filepath = null;
@@ -45,13 +45,13 @@ class LikeClickListener implements View.OnClickListener {
 		}
 		if (tempSongInfo != null && existFile)
 			if (songInfo.isLocked()) {
-				if (LocalMusicManager.getInstance().removeFromFolder(songInfo, false, LocalDBAdapter.getLikeFolder() ,false)) {
+				if (LocalMusicManager.getInstance().removeSong(songInfo, false, LocalDBAdapter.getLikeFolder() ,false)) {
 					// The lock flag is cleared only when the removal succeeds.
 					songInfo.setLocked(false);
-					adapter.activity.uiHandler.sendEmptyMessage(0);
+					adapter.activity.handler.sendEmptyMessage(0);
 				}
 			} else {
-				rowId = LocalMusicManager.getInstance().addToFolder(songInfo, LocalDBAdapter.getLikeFolder());
+				rowId = LocalMusicManager.getInstance().addSongToFolder(songInfo, LocalDBAdapter.getLikeFolder());
 				// A row id of zero or less means the add failed, so the lock flag and handler are
 				// left untouched.
 				if (rowId <= 0L) {
@@ -60,12 +60,12 @@ class LikeClickListener implements View.OnClickListener {
 				// Message 3 is sent only while the like counter is still zero.
 				if (MusicPreferences.getMusicPreferences().getLikeClick() == 0) {
 					MusicPreferences.getMusicPreferences().incrementLikeClick();
-					adapter.activity.uiHandler.sendEmptyMessage(3);
+					adapter.activity.handler.sendEmptyMessage(3);
 				}
 				songInfo.setLocked(true);
-				adapter.activity.uiHandler.sendEmptyMessage(0);
+				adapter.activity.handler.sendEmptyMessage(0);
 			}
 		else
-			adapter.activity.onSongFileMissing(songTask);
+			adapter.activity.showRetryDialog(songTask);
 	}
 }

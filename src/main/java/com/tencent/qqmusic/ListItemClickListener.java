@@ -15,7 +15,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener{
 			long id) {
 		// Plays the song adapter's item at the clicked position, passing false as the other list
 		// clicks do.
-		NetPageProtocolElement item= (NetPageProtocolElement)activity.songAdapter.getItem(position);
+		NetPageProtocolElement item= (NetPageProtocolElement)activity.coverFlowAdapter.getItem(position);
 		activity.playSong(item.toSongInfo(), false);
 	}
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqmusic;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
@@ -37,11 +38,13 @@ import com.tencent.qqmusiccommon.audio.QQMusicServiceUtils;
 import com.tencent.qqmusiccommon.audio.QQPlayerService;
 import com.tencent.qqmusiccommon.common.util.MusicLog;
 import com.tencent.qqmusiccommon.db.DBStaticDef;
+import com.tencent.qqmusiccommon.db.LocalDBAdapter;
 import com.tencent.qqmusiccommon.db.ScanRecordTable;
 import com.tencent.qqmusiccommon.db.SongDBAdapter;
 import com.tencent.qqmusiccommon.downloadsongs.DownloadManager_Songs;
 import com.tencent.qqmusiccommon.local.LocalMusicManager;
 import com.tencent.qqmusiccommon.local.MediaScanner;
+import com.tencent.qqmusiccommon.online.NetPageManager;
 import com.tencent.qqmusiccommon.pojo.FolderInfo;
 import com.tencent.qqmusiccommon.pojo.SongInfo;
 import com.tencent.qqmusiccommon.util.Util;
@@ -73,6 +76,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
     LocalMusicFolderAdapter typeAdapter;
 
     private int musicType;
+    int screenMode;
     private AlertDialog inputDialog;
     View headerView;
     View footerView;
@@ -109,6 +113,8 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
     private DialogInterface.OnClickListener addFolderListener = new LocalMusicDialogClickListener(this);
     
     private DialogInterface.OnClickListener renameListener = new LocalMusicDialogListener(this);
+
+    private DialogInterface.OnClickListener addListListener = new LocalMusicAddListListener(this);
 
     private View.OnClickListener confirmListener = new LocalMusicPlayClickListener(this);
     
@@ -212,7 +218,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
     @Override
     public void playIntentData()
     {
-        LocalMusicManager.getInstance().reset();
+        LocalMusicManager.getInstance().resetToMain();
     }
     
     @Override
@@ -310,11 +316,11 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
                 View v1 = (View) listView.getChildAt(0);
                 int offset = (v1 == null) ? 0 : v1.getTop();
 
-                LocalMusicManager.getInstance().saveScrollPosition(first, offset);
+                LocalMusicManager.getInstance().setScrollState(first, offset);
                 LocalMusicManager.getInstance().release();
 
                 if (!Util.hasSdcard()) {
-                    LocalMusicManager.getInstance().reset();
+                    LocalMusicManager.getInstance().resetToMain();
                 }
             }
             // 注销监听
@@ -385,7 +391,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         finish();
     }
     
-    private void showFolderHeader(boolean listViewMode, FolderInfo folderInfo)
+    void showFolderHeader(boolean listViewMode, FolderInfo folderInfo)
     {
         findViewById(R.id.playall_layout).setVisibility(View.GONE);
         
@@ -452,10 +458,41 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
     }
     
     /**
+     * The root list installs empty_layout as the list's empty view; the song lists hide it until
+     * they find no songs.
+     */
+    final void showEmptyView()
+    {
+        listView.setEmptyView(findViewById(R.id.empty_layout));
+    }
+
+    final void hideEmptyView()
+    {
+        findViewById(R.id.empty_layout).setVisibility(View.GONE);
+    }
+
+    final void dismissInputDialog()
+    {
+        if (inputDialog != null) {
+            inputDialog.dismiss();
+            inputDialog = null;
+        }
+    }
+
+    /**
+     * Keeps the scroll position in the manager, as onDestroy does.
+     */
+    final void saveState()
+    {
+        View v1 = listView.getChildAt(0);
+        LocalMusicManager.getInstance().setScrollState(listView.getFirstVisiblePosition(), (v1 == null) ? 0 : v1.getTop());
+    }
+
+    /**
      * Showing the list asks for a refresh scrolled to the top (position 0, offset 0). Hiding it
      * shows the play-all title instead.
      */
-    private void onSeekStateChanged(boolean showList)
+    void onSeekStateChanged(boolean showList)
     {
         
         if (showList)
@@ -496,7 +533,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
             // 1.
             if (QQMusicServiceUtils.sService != null) {
                 try {
-                    Bundle b = QQMusicServiceUtils.sService.getPlayListBundle();
+                    Bundle b = QQMusicServiceUtils.sService.getPlayListFlagKey();
                     if (b != null && b.getInt("playListType") == 1) {
                         QQMusicServiceUtils.sService.stop();
                     }
@@ -532,7 +569,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
     /**
      * 开始扫描.
      */
-    private void startScan(List paths)
+    void startScan(List paths)
     {
         if (scanRecordTable == null) {
             scanRecordTable = new ScanRecordTable(this);
@@ -552,7 +589,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
     {
         if (Util.hasSdcard()) {
             // No folder is created past the manager's folder limit.
-            if (LocalMusicManager.getInstance().isFolderCountExceeded()) {
+            if (LocalMusicManager.getInstance().isCustomListFull()) {
                 
                 MusicDialogFragment.buildDialog(this, R.string.list_number_exceed_title,
                         R.string.list_number_exceed_msg, R.string.btn_ok, null).show();
@@ -561,7 +598,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
                 showInputDialog(R.string.add_folder_title, null, addFolderListener, addEditorListener);
             }
         } else {
-            showMessage(R.string.toast_no_sd_card);
+            showToastResId(R.string.toast_no_sd_card);
         }
     }
     
@@ -575,7 +612,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
             if (dialog != null) {
                 EditText editText = (EditText) inputDialog.findViewById(R.id.input_edittext);
                 String folderName = editText.getText().toString();
-                String err = LocalMusicManager.getInstance().addFolder(folderName);
+                String err = LocalMusicManager.getInstance().createCustomList(folderName);
                 // Duration 0 is a short toast. Gravity 0 with zero offsets is used for errors, and
                 // the toast offset from AppConfig for success.
                 Toast toast = Toast.makeText(LocalMusicActivity.this, "", 0);
@@ -650,7 +687,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         {
         case 1:
             try {
-                LocalMusicManager.getInstance().toggleFavorite(selectedPosition);
+                toggleFavorite();
             } catch (Exception e) {
                 MusicLog.e(TAG, e);
             }
@@ -658,7 +695,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         // 歌曲信息
         case 2:
             try {
-                showSongInfo();
+                showId3Dialog(this, getSelectedSong());
             } catch (Exception e) {
                 MusicLog.e(TAG, e);
             }
@@ -674,7 +711,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         // 添加到收藏列表
         case 7:
             try {
-                addToFavoriteList(favoriteList);
+                addToFavoriteList(LocalDBAdapter.getLikeFolder());
             } catch (Exception e) {
                 MusicLog.e(TAG, e);
             }
@@ -713,7 +750,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
             break;
         case 12:
             try {
-                addSongToPlaylist();
+                showFolderChooser(dialogClickListener);
             } catch (Exception e) {
                 MusicLog.e(TAG, e);
             }
@@ -743,11 +780,11 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         return super.onContextItemSelected(item);
     }
     
-    private void buildContextMenu(int position, ContextMenu menu)
+    void buildContextMenu(int position, ContextMenu menu)
     {
         // The manager state decides what a row is. States 0 and 105 list folder bundles. States 1,
         // 2 and 106 list keywords read from cursor column 0. States 100 to 103 and 107 list songs.
-        switch (LocalMusicManager.getInstance().getState()) {
+        switch (LocalMusicManager.getInstance().getMode()) {
             case 0:
                 {
                     Bundle bundle = (Bundle) bundleAdapter.getItem(position);
@@ -783,8 +820,8 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
                         // remove (in state 103) and song info remain.
                         boolean isMusicDelete = song.getErrorCode() < 0;
                         if (!isMusicDelete) {
-                            String name = LocalMusicManager.getInstance().getCurrentFolderName();
-                            if (LocalMusicManager.getInstance().getFolderList().size() != 1 || !name.equals(getString(R.string.my_favorite))) {
+                            String name = LocalMusicManager.getInstance().getTitle();
+                            if (LocalMusicManager.getInstance().getCustomFolders().size() != 1 || !name.equals(getString(R.string.my_favorite))) {
                                 menu.add(0, 7, 1, R.string.menu_addtofavlist);
                             }
                             menu.add(0, 12, 2, R.string.menu_addtoanotherlist);
@@ -794,7 +831,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
                         }
                         
                         // "Remove from favourites" is offered only while browsing state 103.
-                        if (LocalMusicManager.getInstance().getState() == 103) {
+                        if (LocalMusicManager.getInstance().getMode() == 103) {
                             menu.add(0, 8, 4, R.string.menu_remove_fav);
                         }
 
@@ -880,8 +917,16 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
     final void refreshFolderList()
     {
         updatePlayButton();
+        setFolders(LocalMusicManager.getInstance().getCustomFolders());
+        listView.setAdapter(bundleAdapter);
+    }
+
+    /**
+     * Fills the root list with the given custom folders, All and Downloads.
+     */
+    final void setFolders(List folderInfos)
+    {
         bundleAdapter.clearItems();
-        List folderInfos = LocalMusicManager.getInstance().getFolderList();
         if (folderInfos != null) {
             // Folders are added in reverse of the manager's order. The "all" entry (state 10) and
             // the downloads entry (state 14) always follow them, even when the folder list is
@@ -900,7 +945,6 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         allDownload.putInt("BUNDLE_STATE", 14);
         bundleAdapter.addItem(allDownload);
         bundleAdapter.notifyDataSetChanged();
-        listView.setAdapter(bundleAdapter);
     }
     
     // 获取指定位置的关键字
@@ -924,16 +968,16 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         if (selectedItem != null && selectedItem instanceof SongInfo) {
             FolderInfo folderInfo = null;
             SongInfo songInfo = (SongInfo) selectedItem;
-            if (LocalMusicManager.getInstance().getState() == 103) {
-                if (LocalMusicManager.getInstance().getCurrentBundle() != null) {
-                    folderInfo = (FolderInfo) LocalMusicManager.getInstance().getCurrentBundle()
+            if (LocalMusicManager.getInstance().getMode() == 103) {
+                if (LocalMusicManager.getInstance().getArgs() != null) {
+                    folderInfo = (FolderInfo) LocalMusicManager.getInstance().getArgs()
                             .getSerializable("BUNDLE_FOLDERINFO");
                 }
             }
-            // The toast text depends on the boolean returned by removeSongFromFolder.
-            int mesid = LocalMusicManager.getInstance().removeSongFromFolder(songInfo, false, folderInfo,
-                    false) ? R.string.add_fav_success : R.string.remove_fav_success;
-            showMessage(mesid);
+            // The toast text depends on the boolean returned by removeSong.
+            int mesid = LocalMusicManager.getInstance().removeSong(songInfo, false, folderInfo,
+                    false) ? R.string.remove_fav_success : R.string.add_fav_success;
+            showToastResId(mesid);
         }
     }
     
@@ -986,10 +1030,10 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
     private void addFolderToPlaylist()
     {
         if (selectedItem != null) {
-            switch (LocalMusicManager.getInstance().getState()) {
+            switch (LocalMusicManager.getInstance().getMode()) {
                 case 0:
                     if (selectedItem instanceof Bundle) {
-                        LocalMusicManager.getInstance().addToOtherList((Bundle) selectedItem);
+                        showFolderChooser(addListListener);
                     }
                     break;
                 case 1:
@@ -997,7 +1041,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
                 case 105:
                 case 106:
                     if (selectedItem instanceof Bundle) {
-                        LocalMusicManager.getInstance().addToOtherList((Bundle) selectedItem);
+                        showFolderChooser(addListListener);
                     }
                     break;
                 default:
@@ -1012,21 +1056,21 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         if (selectedItem == null || !(selectedItem instanceof Bundle)) {
             return;
         }
-        switch (LocalMusicManager.getInstance().getState()) {
+        switch (LocalMusicManager.getInstance().getMode()) {
             case 0:
                 int state = ((Bundle)selectedItem).getInt("BUNDLE_STATE");
                 switch (state) {
                     case 10:
-                        LocalMusicManager.getInstance().playAll((Bundle) selectedItem, LocalMusicManager.getInstance().getListState(state));
+                        LocalMusicManager.getInstance().playQuery((Bundle) selectedItem, LocalMusicManager.getInstance().modeForState(state));
 
                         break;
                     case 14:
-                        // The downloads entry refreshes only when no download is in progress.
-                        // Otherwise a tip is shown instead.
-                        if (DownloadManager_Songs.getInstance().getDownloadingCount() == 0) {
+                        // The downloads entry plays the finished downloads. With none, the
+                        // empty-list message is posted instead.
+                        if (DownloadManager_Songs.getInstance().getActiveCount() == 0) {
                             refreshHandler.sendEmptyMessage(1);
                         } else {
-                            DownloadManager_Songs.getInstance().showDownloadingTip();
+                            DownloadManager_Songs.getInstance().playAllDownloaded();
                         }
                         break;
                     default:
@@ -1034,18 +1078,18 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
                 }
                 break;
             // Keyword states map to list types: 1 to 101, 2 to 102, 106 to 107. Folder bundles in
-            // states 0 and 105 take their list type from getListState.
+            // states 0 and 105 take their list type from modeForState.
             case 1:
-                LocalMusicManager.getInstance().playAll((Bundle) selectedItem, 101);
+                LocalMusicManager.getInstance().playQuery((Bundle) selectedItem, 101);
                 break;
             case 2:
-                LocalMusicManager.getInstance().playAll((Bundle) selectedItem, 102);
+                LocalMusicManager.getInstance().playQuery((Bundle) selectedItem, 102);
                 break;
             case 105:
-                LocalMusicManager.getInstance().playAll((Bundle) selectedItem, LocalMusicManager.getInstance().getListState((((Bundle)selectedItem).getInt("BUNDLE_STATE"))));
+                LocalMusicManager.getInstance().playQuery((Bundle) selectedItem, LocalMusicManager.getInstance().modeForState((((Bundle)selectedItem).getInt("BUNDLE_STATE"))));
                 break;
             case 106:
-                LocalMusicManager.getInstance().playAll((Bundle) selectedItem, 107);
+                LocalMusicManager.getInstance().playQuery((Bundle) selectedItem, 107);
                 break;
             default:
                 break;
@@ -1096,6 +1140,17 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
     public int togglePlayPause()
     {
         return 2;
+    }
+
+    @Override
+    public int getAppIndex()
+    {
+        return 2;
+    }
+
+    void setScreenMode(int mode)
+    {
+        screenMode = mode;
     }
     
     @Override
@@ -1155,7 +1210,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         return title;
     }
 
-    private int getStateIcon(Bundle folder)
+    int getStateIcon(Bundle folder)
     {
         int icon;
         int state = folder.getInt("BUNDLE_STATE");
@@ -1191,6 +1246,32 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         return icon;
     }
     
+    /**
+     * 添加到我最爱听: the selected song goes into the given folder; the rows are redrawn for the
+     * new lock icon.
+     */
+    private void addToFavoriteList(FolderInfo folder)
+    {
+        if (LocalMusicManager.getInstance().addSongToFolder((SongInfo) selectedItem, folder) > 0) {
+            LocalMusicManager.getInstance().refreshWithScroll();
+            showToastResId(R.string.add_fav_success);
+        }
+    }
+
+    /**
+     * 在线搜索: the song name is searched on the first online tab, which then opens the way the
+     * bottom bar opens it.
+     */
+    private void search(Activity activity, SongInfo song)
+    {
+        NetPageManager.getInstance().setCurrentTab(0);
+        NetPageManager.getInstance().search(song.getSongName());
+        Intent intent = getIntent(activity, 4);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        finish();
+        activity.startActivity(intent);
+    }
+
     private void createShortcut()
     {
         Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
@@ -1217,17 +1298,14 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         return null;
     }
 
-    @Override
     public int getMusicListType() {
         return 2;
     }
 
-    @Override
     public int getCurrentMode() {
-        return LocalMusicManager.getInstance().getState();
+        return LocalMusicManager.getInstance().getMode();
     }
 
-    @Override
     public String getSubtitle()
     {
         return null;

@@ -72,11 +72,11 @@ class LocalMusicAdapter extends MusicCursorAdapter{
         super(context, currentActivity, layout, cursor, from, to);
 
         this.activity = ownerActivity;
-        // Must be set before updateColumnIndexes, which reads different columns depending on the
+        // Must be set before onCursorUpdated, which reads different columns depending on the
         // mode.
         listMode = mode;
         //获取Cursor的字段的列索引，以便后面通过Cursor中的具体字段来填充UI
-        updateColumnIndexes(cursor);
+        onCursorUpdated(cursor);
         //获取皮肤颜色参数
         defaultTextColor = SkinManager.getInteger(context, R.integer.local_listview_text_color);
         playingTitleColor = context.getResources().getInteger(R.integer.dialog_messagetext_orange);
@@ -88,7 +88,7 @@ class LocalMusicAdapter extends MusicCursorAdapter{
      * @param c
      */
     @Override
-	public void updateColumnIndexes(Cursor c) {
+	public void onCursorUpdated(Cursor c) {
     	// A null cursor leaves the previous indexes unchanged. A missing column makes
     	// getColumnIndexOrThrow throw.
     	if (c != null) {
@@ -152,7 +152,7 @@ class LocalMusicAdapter extends MusicCursorAdapter{
         if (listMode == 1) {
         	SongInfo song_item = (SongDBAdapter.transSong(cursor));
 			//为本地歌曲的每个itemView设置专辑封面
-        	Bitmap cover = LocalMusicManager.getInstance().getSongCover(song_item);
+        	Bitmap cover = LocalMusicManager.getInstance().getAlbumBitmap(song_item);
         	localmusicviewholder.coverView = (ImageView) view.findViewById(R.id.localmusic_item_cover);
         	// A recycled bitmap cannot be drawn, so it falls back to a default cover. The default
         	// is picked at random on every bind, so it can change when the row is rebound.
@@ -299,21 +299,21 @@ class LocalMusicAdapter extends MusicCursorAdapter{
             localmusicviewholder.titleView.setText(item);
             // Category 1 uses a fixed icon, 2 a singer cover and 106 a category cover. Other
             // categories leave the icon as it was.
-            if(LocalMusicManager.getInstance().getCurrentCategory() == 1) {
+            if(LocalMusicManager.getInstance().getMode() == 1) {
             	//textview左边图片
             	localmusicviewholder.iconView.setBackgroundDrawable(SkinManager.getDrawable(context, R.drawable.myambum_icon_default));
-            } else if (LocalMusicManager.getInstance().getCurrentCategory() == 2) {
+            } else if (LocalMusicManager.getInstance().getMode() == 2) {
             	//textview左边图片
-            	Bitmap bmp = LocalMusicManager.getInstance().getSingerCover(item);
+            	Bitmap bmp = LocalMusicManager.getInstance().getAlbumBitmapByName(item);
             	if (bmp != null) {
             		localmusicviewholder.iconView.setBackgroundDrawable(new BitmapDrawable(bmp));
             	} else {
             		localmusicviewholder.iconView.setBackgroundDrawable(SkinManager.getDrawable(context, R.drawable.singer_default_cover));
             	}
             }
-            else if (LocalMusicManager.getInstance().getCurrentCategory() == 106) {
+            else if (LocalMusicManager.getInstance().getMode() == 106) {
             	//textview左边图片
-            	Bitmap bmp = LocalMusicManager.getInstance().getCategoryItemCover(item);
+            	Bitmap bmp = LocalMusicManager.getInstance().getAlbumBitmapByMid(item);
             	if (bmp != null) {
             		localmusicviewholder.iconView.setBackgroundDrawable(new BitmapDrawable(bmp));
             	} else {

@@ -18,7 +18,7 @@ class LocalMusicContextMenuListener
 	{
 		// menuInfo must be an AdapterContextMenuInfo. Any other kind throws ClassCastException.
 		AdapterView.AdapterContextMenuInfo mi = (AdapterView.AdapterContextMenuInfo)menuInfo;
-		activity.createContextMenu(mi.position, menu);
+		activity.buildContextMenu(mi.position, menu);
 	}
 
 	final LocalMusicActivity activity;

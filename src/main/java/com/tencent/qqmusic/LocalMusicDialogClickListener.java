@@ -12,9 +12,9 @@ class LocalMusicDialogClickListener
 		this.activity = activity;
   }
   /**
-   * Every dialog button cancels the scan; id is not checked.
+   * Every button of the new-folder dialog confirms the name; id is not checked.
    */
   public void onClick(DialogInterface dialog, int id) {
-	  this.activity.cancelScan();
+	  this.activity.onAddFolderConfirm();
   }
 }

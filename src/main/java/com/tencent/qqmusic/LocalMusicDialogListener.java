@@ -15,7 +15,7 @@ class LocalMusicDialogListener
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
 		// Any button of this dialog confirms the input.
-		activity.confirmInput();
+		activity.onRenameConfirm();
 	}
 
 	final LocalMusicActivity activity;

@@ -16,7 +16,7 @@ class LocalMusicEditorActionListener
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 	{
 		// Any editor action confirms the input. Returning false keeps the default handling.
-		activity.confirmInput();
+		activity.onRenameConfirm();
 		return false;
 	}
 

@@ -19,19 +19,19 @@ class LocalMusicFolderActionListener
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
-		// Same precondition as above: dialogData must be a Bundle with a FolderInfo under
+		// Same precondition as above: selectedItem must be a Bundle with a FolderInfo under
 		// "BUNDLE_FOLDERINFO".
-		if (activity.dialogData == null || !(activity.dialogData instanceof Bundle))
+		if (activity.selectedItem == null || !(activity.selectedItem instanceof Bundle))
 			return;
-		FolderInfo folderInfo = (FolderInfo)((Bundle)activity.dialogData).get("BUNDLE_FOLDERINFO");
+		FolderInfo folderInfo = (FolderInfo)((Bundle)activity.selectedItem).get("BUNDLE_FOLDERINFO");
 		if (folderInfo != null)
 		{
-			// The delete runs outside the try, so its exceptions propagate. Only showing the
+			// Clearing the folder runs outside the try, so its exceptions propagate. Only showing the
 			// result is guarded.
-			int result = LocalMusicManager.getInstance().deleteFolder(folderInfo);
+			int result = LocalMusicManager.getInstance().getFolderActionResult(folderInfo);
 			try
 			{
-				activity.showDeleteResult(result);
+				activity.showToastResId(result);
 			}
 			catch (Exception exception)
 			{

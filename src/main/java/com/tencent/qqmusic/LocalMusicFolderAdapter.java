@@ -48,10 +48,10 @@ class LocalMusicFolderAdapter extends TmpCustomArrayAdapter
         {
           // This stored name is shown through R.string.my_favorites; other names are shown as
           // stored.
-          if (searchResult.getName().equals("我最爱听")) {
+          if (searchResult.getFolderName().equals("我最爱听")) {
             str = this.getContext().getString(R.string.my_favorites);
           } else {
-          	str = searchResult.getName(); 
+          	str = searchResult.getFolderName(); 
           }
         }
       }
@@ -62,7 +62,7 @@ class LocalMusicFolderAdapter extends TmpCustomArrayAdapter
         //icon
       ImageView imageView = (ImageView) convertView.findViewById(R.id.music_icon);
       if (imageView != null) {
-    	  imageView.setImageDrawable(SkinManager.getDrawable(context2, this.activity.getIconResId(localBundle)));
+    	  imageView.setImageDrawable(SkinManager.getDrawable(context2, this.activity.getStateIcon(localBundle)));
       }
 
       // The bundle goes into the tag so the item click listener enters the folder.

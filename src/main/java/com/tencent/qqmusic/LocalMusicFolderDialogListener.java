@@ -19,21 +19,20 @@ class LocalMusicFolderDialogListener
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
-		// dialogData must be a Bundle holding a FolderInfo under "BUNDLE_FOLDERINFO". Otherwise
+		// selectedItem must be a Bundle holding a FolderInfo under "BUNDLE_FOLDERINFO". Otherwise
 		// the click does nothing.
-		if (activity.dialogData == null || !(activity.dialogData instanceof Bundle))
+		if (activity.selectedItem == null || !(activity.selectedItem instanceof Bundle))
 			return;
-		FolderInfo folderInfo = (FolderInfo)((Bundle)activity.dialogData).get("BUNDLE_FOLDERINFO");
+		FolderInfo folderInfo = (FolderInfo)((Bundle)activity.selectedItem).get("BUNDLE_FOLDERINFO");
 		if (folderInfo != null)
 		{
-			String s = LocalMusicManager.getInstance().getFolderPath(folderInfo);
-			// A folder with no path does nothing. The input dialog is dismissed before the folder
-			// is shown.
+			String s = LocalMusicManager.getInstance().deleteFolder(folderInfo);
+			// The result message is shown after the input dialog is dismissed.
 			if (s != null)
 				try
 				{
 					activity.dismissInputDialog();
-					activity.showFolder(s);
+					activity.showToast(s);
 				}
 				catch (Exception exception)
 				{

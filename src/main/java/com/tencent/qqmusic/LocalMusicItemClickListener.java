@@ -30,12 +30,12 @@ class LocalMusicItemClickListener
       if (holder.extras == null)
       {
         if (QQMusicServiceUtils.sService != null) {
-          LocalMusicManager.getInstance().playAt(position);
+          LocalMusicManager.getInstance().playSongAt(position);
         }
       }
       else
       {
-        LocalMusicManager.getInstance().enterList(holder.extras);
+        LocalMusicManager.getInstance().handleState(holder.extras);
       }
     }
   }

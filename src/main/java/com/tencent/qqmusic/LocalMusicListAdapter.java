@@ -67,10 +67,10 @@ class LocalMusicListAdapter extends TmpCustomArrayAdapter
     	        	FolderInfo searchResult = (FolderInfo)((Bundle)itemBundle).getSerializable("BUNDLE_FOLDERINFO");
     	        	if ((searchResult != null))
     	        	{
-    	        		if (searchResult.getName().equals("我最爱听")) {
+    	        		if (searchResult.getFolderName().equals("我最爱听")) {
     	        			str = this.getContext().getString(R.string.my_favorites);
     	        		} else {
-    	        			str = searchResult.getName();
+    	        			str = searchResult.getFolderName();
     	        		}
     	        	}
     	        } else {
@@ -83,11 +83,11 @@ class LocalMusicListAdapter extends TmpCustomArrayAdapter
 
     	        ImageView imageView = (ImageView)view.findViewById(R.id.music_icon);
     	        if (imageView != null) {
-      			  imageView.setImageDrawable(SkinManager.getDrawable(this.context3, this.activity.getIconResId((Bundle)itemBundle)));
+      			  imageView.setImageDrawable(SkinManager.getDrawable(this.context3, this.activity.getStateIcon((Bundle)itemBundle)));
       		  }
     	    }
 
-    	    // Rows for 16 and 19 also carry their bundle, so clicking them calls enterList.
+    	    // Rows for 16 and 19 also carry their bundle, so clicking them calls handleState.
     	    LocalMusicViewHolder vh = new LocalMusicViewHolder();
     	    vh.extras = ((Bundle)itemBundle);
     	    view.setTag(vh);

@@ -23,9 +23,9 @@ class LocalMusicPlayClickListener
 	public void onClick(View view)
 	{
 		// Posts message 0 with arg1 0 and obj "re", then refreshes the local library.
-		Message message = Message.obtain(activity.handler, 0, 0, 0, "re");
-		activity.handler.sendMessage(message);
-		LocalMusicManager.getInstance().refresh();
+		Message message = Message.obtain(activity.refreshHandler, 0, 0, 0, "re");
+		activity.refreshHandler.sendMessage(message);
+		LocalMusicManager.getInstance().resumeFromPlayer();
 		try
 		{
 			// A null service or a remote failure is caught and logged. Otherwise META_CHANGED is

@@ -15,7 +15,7 @@ class LocalMusicRefreshClickListener
 	public void onClick(View view)
 	{
 		// The click only posts message 8 to the activity's handler.
-		activity.handler.sendEmptyMessage(8);
+		activity.refreshHandler.sendEmptyMessage(8);
 	}
 
 	final LocalMusicActivity activity;

@@ -42,28 +42,29 @@ class LocalMusicRefreshHandler extends Handler
       switch (msg.what) {
       // 扫描 or 刷新列表
       case 0:
-      	// Only an obj equal to "re" requests a refresh first. A null or any other obj just reloads
-      	// the scanned list.
+      	// Only an obj equal to "re" reloads the current list from the database first. Any obj
+      	// refills the root list from the current folders.
       	if ((msg.obj != null) && (msg.obj.equals("re"))) {
-      		LocalMusicManager.getInstance().requestRefresh(); // 只是简单的请求刷新，应该判断本地是否改变
+      		LocalMusicManager.getInstance().reloadList();
       	}
-      	this.activity.setFolders(LocalMusicManager.getInstance().getScannedList()); // 获取扫描过的列表
+      	this.activity.setFolders(LocalMusicManager.getInstance().getCustomFolders());
       	
       	// State 0 is the root list and the only one that shows the empty view.
-      	if (LocalMusicManager.getInstance().getListState() != 0) {
+      	if (LocalMusicManager.getInstance().getMode() != 0) {
       		this.activity.hideEmptyView();
       	} else {
       		this.activity.showEmptyView();
       	}
       	
-      	if (this.activity.headerIcon != null) {
-      		 // The header icon and its click listener appear only in the folder list state 105.
-      		 if (LocalMusicManager.getInstance().getListState() == 105) {
-      			 this.activity.headerIcon.setVisibility(View.VISIBLE);
-            this.activity.headerIcon.setImageResource(R.drawable.icon_bottom);				
-            this.activity.headerIcon.setOnClickListener(this.activity.headerClickListener);
+      	if (this.activity.thirdIcon != null) {
+      		 // The top bar's third icon, which creates a list, shows only in the folder list state
+      		 // 105.
+      		 if (LocalMusicManager.getInstance().getMode() == 105) {
+      			 this.activity.thirdIcon.setVisibility(View.VISIBLE);
+            this.activity.thirdIcon.setImageResource(R.drawable.icon_bottom);				
+            this.activity.thirdIcon.setOnClickListener(this.activity.clickListener2);
       		 }else {
-      			 this.activity.headerIcon.setVisibility(View.GONE);
+      			 this.activity.thirdIcon.setVisibility(View.GONE);
       		 }
       	}
       	
@@ -71,19 +72,19 @@ class LocalMusicRefreshHandler extends Handler
  
       	// The state is read again after the calls above, and it decides which adapter is
       	// installed.
-      	switch(LocalMusicManager.getInstance().getListState())
+      	switch(LocalMusicManager.getInstance().getMode())
         {
         	// 根目录List
         case 0:
-          LocalMusicManager.getInstance().loadRootList();
-          this.activity.resetViews();
+          LocalMusicManager.getInstance().reloadCounts();
+          this.activity.updatePlayButton();
 
-          if (this.activity.rootAdapter.getCount() == 0) {
-            this.activity.setupEmptyList();
-            this.activity.rootAdapter.notifyDataSetChanged();
+          if (this.activity.bundleAdapter.getCount() == 0) {
+            this.activity.refreshFolderList();
+            this.activity.bundleAdapter.notifyDataSetChanged();
           }
           
-          this.activity.listView.setAdapter(this.activity.rootAdapter);
+          this.activity.listView.setAdapter(this.activity.bundleAdapter);
     			this.activity.listView.setSelector(SkinManager.getDrawable(this.activity, R.drawable.local_list_item_selector));
           break;
           // 任意 列表
@@ -96,25 +97,25 @@ class LocalMusicRefreshHandler extends Handler
           
           // Only state 103 passes folder info to the header. It comes from the current bundle, and
           // stays null when there is no bundle.
-          if (LocalMusicManager.getInstance().getListState() == 103)
+          if (LocalMusicManager.getInstance().getMode() == 103)
           {
-            if (LocalMusicManager.getInstance().getCurrentBundle() != null)
+            if (LocalMusicManager.getInstance().getArgs() != null)
             {
-              localFolder = (FolderInfo)LocalMusicManager.getInstance().getCurrentBundle().getSerializable("BUNDLE_FOLDERINFO");
+              localFolder = (FolderInfo)LocalMusicManager.getInstance().getArgs().getSerializable("BUNDLE_FOLDERINFO");
             }
             
           }
 
-          this.activity.buildSongsheaderView(false, localFolder);
+          this.activity.showFolderHeader(false, localFolder);
           // A new adapter is built on every refresh in these states. Mode 1 uses the inner row
           // layout; the default branch uses mode 2.
-          this.activity.localAdapter = new LocalMusicAdapter(this.activity, this.activity, this.activity, R.layout.local_music_innerrow, null, new String[0], new int[0], 1);
-          this.activity.listView.setAdapter(this.activity.localAdapter);
-          this.activity.bindCursor(this.activity.localAdapter.getCursor(), null);
+          this.activity.cursorAdapter = new LocalMusicAdapter(this.activity, this.activity, this.activity, R.layout.local_music_innerrow, null, new String[0], new int[0], 1);
+          this.activity.listView.setAdapter(this.activity.cursorAdapter);
+          this.activity.queryCursor(this.activity.cursorAdapter.getQueryHandler(), null);
 
           // With no songs, the header and footer are removed and the empty layout is shown.
           // Otherwise the empty header is swapped for the footer with the song count.
-          if (this.activity.songAdapter == null || this.activity.songAdapter.getCount() == 0) {
+          if (this.activity.cursorAdapter == null || this.activity.cursorAdapter.getCount() == 0) {
 	            if (this.activity.listView.getHeaderViewsCount() > 0) {
 	                this.activity.listView.removeHeaderView(this.activity.headerView);
 	            }
@@ -130,11 +131,11 @@ class LocalMusicRefreshHandler extends Handler
          }
           else {
 	          if (this.activity.listView.getHeaderViewsCount() > 0) {
-	          	this.activity.listView.removeHeaderView(this.activity.emptyHeaderView);
+	          	this.activity.listView.removeHeaderView(this.activity.headerView);
 	          	this.activity.listView.addFooterView(this.activity.footerView);
 	            //view可能为空？
 	          	if (this.activity.footerView != null) {
-	          		 ((TextView)this.activity.footerView.findViewById(R.id.listhead_count)).setText("\u603b\u8ba1:" + this.activity.songAdapter.getCount() + "\u9996\u6b4c\u66f2");
+	          		 ((TextView)this.activity.footerView.findViewById(R.id.listhead_count)).setText("\u603b\u8ba1:" + this.activity.cursorAdapter.getCount() + "\u9996\u6b4c\u66f2");
 	          	}
 	          }
 	          this.activity.listView.setSelector(SkinManager.getDrawable(this.activity, R.drawable.local_list_item_selector));
@@ -144,15 +145,15 @@ class LocalMusicRefreshHandler extends Handler
       	break;
       	// 文件夹列表
       case 105:
-        this.activity.resetViews();
+        this.activity.updatePlayButton();
       	// Rebuilt only when empty or flagged as changed. The flag is cleared first, so a later
       	// refresh reuses these items.
-      	if (this.activity.folderAdapter.getCount() == 0 || LocalMusicManager.getInstance().isFolderListChanged())
+      	if (this.activity.typeAdapter.getCount() == 0 || LocalMusicManager.getInstance().isNeedRefresh())
     		  {
-      				LocalMusicManager.getInstance().setFolderListChanged(false);
+      				LocalMusicManager.getInstance().setNeedRefresh(false);
       			
-      				this.activity.folderAdapter.clearItems();
-      				List folderList = LocalMusicManager.getInstance().getFolderList();
+      				this.activity.typeAdapter.clearItems();
+      				List folderList = LocalMusicManager.getInstance().getCustomFolders();
       			
       				if (folderList != null) {
       					for (int i=0;i<folderList.size();i++) {
@@ -162,38 +163,38 @@ class LocalMusicRefreshHandler extends Handler
       						// keys the adapters read back.
       						b.putInt("BUNDLE_STATE", 13);
       						b.putSerializable("BUNDLE_FOLDERINFO", folder);
-      						this.activity.folderAdapter.addItem(b);
+      						this.activity.typeAdapter.addItem(b);
       					}
       				}
 
-    				 this.activity.folderAdapter.notifyDataSetChanged();
+    				 this.activity.typeAdapter.notifyDataSetChanged();
     			}
     			
-    			this.activity.listView.setAdapter(this.activity.folderAdapter);
+    			this.activity.listView.setAdapter(this.activity.typeAdapter);
     			this.activity.listView.setSelector(SkinManager.getDrawable(this.activity,R.drawable.local_list_item_selector));
     			break;
 
       default:
-        this.activity.buildSongsheaderView(false, null);
+        this.activity.showFolderHeader(false, null);
         
-        // State 2 loads artists, 1 albums and 106 bitrates. Any other state builds the adapter
-        // without loading.
-        if (LocalMusicManager.getInstance().getListState() == 2) {
-          LocalMusicManager.getInstance().loadArtistList();
+        // State 2 counts singers, 1 folders and 106 albums. Any other state builds the adapter
+        // without counting.
+        if (LocalMusicManager.getInstance().getMode() == 2) {
+          LocalMusicManager.getInstance().refreshSingerCounts();
         }
-        if (LocalMusicManager.getInstance().getListState() == 1) {
-          LocalMusicManager.getInstance().loadAlbumList();
+        if (LocalMusicManager.getInstance().getMode() == 1) {
+          LocalMusicManager.getInstance().refreshDirCounts();
         }
-        if (LocalMusicManager.getInstance().getListState() == 106) {
-          LocalMusicManager.getInstance().loadBitrateList();
+        if (LocalMusicManager.getInstance().getMode() == 106) {
+          LocalMusicManager.getInstance().refreshAlbumCounts();
         }
         
-        this.activity.localAdapter = new LocalMusicAdapter(this.activity, this.activity, this.activity, R.layout.local_music_row, null, new String[0], new int[0], 2);
-        this.activity.listView.setAdapter(this.activity.localAdapter);
+        this.activity.cursorAdapter = new LocalMusicAdapter(this.activity, this.activity, this.activity, R.layout.local_music_row, null, new String[0], new int[0], 2);
+        this.activity.listView.setAdapter(this.activity.cursorAdapter);
 
-        this.activity.bindCursor(this.activity.localAdapter.getCursor(), null);
+        this.activity.queryCursor(this.activity.cursorAdapter.getQueryHandler(), null);
 
-        if (this.activity.songAdapter == null || this.activity.songAdapter.getCount() == 0) {
+        if (this.activity.cursorAdapter == null || this.activity.cursorAdapter.getCount() == 0) {
             if (this.activity.listView.getHeaderViewsCount() > 0) {
                 this.activity.listView.removeHeaderView(this.activity.headerView);
             }
@@ -206,7 +207,7 @@ class LocalMusicRefreshHandler extends Handler
             break;
         }
 
-        this.activity.resetViews();
+        this.activity.updatePlayButton();
     	this.activity.listView.setSelector(SkinManager.getDrawable(this.activity, R.drawable.local_list_item_selector));
         this.activity.listView.setDividerHeight((int)(this.activity.getResources().getDimension(R.dimen.local_listitem_diverh)*AppConfig.getDensity()));
       }
@@ -219,12 +220,12 @@ class LocalMusicRefreshHandler extends Handler
       }
     	  break;
       case 1:
-        this.activity.showToast(R.string.toast_refresh_failure);
+        this.activity.showToastResId(R.string.toast_refresh_failure);
         break;
 
       case 10:
       	MusicLog.e("TEST", "showDialog()");
-      	this.activity.showDialog();
+      	this.activity.showInfoDialog();
           break;
       case 2:
         // Clears the pending flag, then redraws rows without rebuilding any adapter.
@@ -236,14 +237,14 @@ class LocalMusicRefreshHandler extends Handler
         break;
 
       case 3:
-        this.activity.resetAllButton(true);
+        this.activity.onSeekStateChanged(true);
         break;
       case 4:
-        this.activity.resetAllButton(false);
+        this.activity.onSeekStateChanged(false);
         break;
 
       case 5:
-        this.activity.showToast(R.string.toast_dont_include_audio);
+        this.activity.showToastResId(R.string.toast_dont_include_audio);
         break;
 
       case 7:
@@ -254,11 +255,11 @@ class LocalMusicRefreshHandler extends Handler
         MusicPreferences.getMusicPreferences().setDownloadBadgeCount(0);
         this.activity.saveState();
         // State is saved and the return flag set before the download screen opens.
-        LocalMusicManager.getInstance().returnFromDownload=true;
-        this.activity.openActivity(this.activity, DownloadActivity.class);
+        LocalMusicManager.getInstance().preferDownloadList=true;
+        this.activity.launchActivity(this.activity, DownloadActivity.class);
         break;
       case 8:
-    	this.activity.refreshMenu();
+    	this.activity.showCreateFolderDialog();
           break;
       }
     }

@@ -20,17 +20,17 @@ class LocalMusicScanClickListener
    */
   public void onClick(View view)
   {
-    if (this.activity.scanResult != null)
+    if (this.activity.scanListDialog != null)
     {
-      ArrayList selected = this.activity.scanResult.getSelectedItems();
+      ArrayList selected = this.activity.scanListDialog.getSelectedItems();
       if ((selected != null) && (selected.size() != 0))
       {
-        ArrayList paths = this.activity.scanResult.getSelectedPaths();
-        this.activity.scanFolders(paths);
+        ArrayList paths = this.activity.scanListDialog.getSelectedPaths();
+        this.activity.startScan(paths);
       }
       else
       {
-        this.activity.showToast(R.string.scan_local_null_select);
+        this.activity.showToastResId(R.string.scan_local_null_select);
       }
     }
   }

@@ -21,13 +21,14 @@ class LocalMusicScanHandler extends Handler
   }
   
   /**
-   * what 0 starts the scan task on scanPaths, and what 1 scans from the media paths.
+   * what 0 starts the path scan of the full-scan scanner, which posts what 1 when the folders with
+   * music are known; what 1 then scans from the media paths.
    */
   public void handleMessage(Message msg) {
 	  try {
 		  switch(msg.what) {
 		  case 0:
-			  this.activity.scanTask.startScan(this.activity.scanPaths);
+			  this.activity.mediaScanner.scanMusicPaths(this);
 			  break;
 			// 根据媒体路径开始扫描
           case 1:
@@ -41,17 +42,17 @@ class LocalMusicScanHandler extends Handler
                   }
                   
                   if ( this.activity.progressDialog != null)
-                	  this.activity.scanFolders(new ArrayList());
+                	  this.activity.startScan(new ArrayList());
               } else {
                   List paths = new ArrayList();
                   paths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
-                  this.activity.scanFolders(paths);
+                  this.activity.startScan(paths);
               }
 
-              // The task is dropped after either branch, so a later what 0 needs scanTask set
-              // again.
-              if (this.activity.scanTask != null) {
-              	 this.activity.scanTask = null;
+              // The scanner is dropped after either branch, so a later what 0 needs mediaScanner
+              // set again.
+              if (this.activity.mediaScanner != null) {
+              	 this.activity.mediaScanner = null;
               }
               break;
 		  }

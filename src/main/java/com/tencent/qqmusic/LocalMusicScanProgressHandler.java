@@ -21,22 +21,22 @@ class LocalMusicScanProgressHandler extends Handler
 	try {
 		switch(msg.what) {
 		case 1:
-            if (this.activity.mediaScanner != null)
-              if (this.activity.mediaScanner.isScanning()) {
-                switch (this.activity.mediaScanner.getScanState()) {
+            if (this.activity.currentScanner != null)
+              if (this.activity.currentScanner.isScanning()) {
+                switch (this.activity.currentScanner.getStage()) {
                 case 3:
                     // Pending polls are removed so none runs after the final dialog is queued.
-                    this.activity.progressHandler.removeMessages(1);
-                    this.activity.progressHandler.sendEmptyMessage(3);
+                    this.activity.scanProgressHandler.removeMessages(1);
+                    this.activity.scanProgressHandler.sendEmptyMessage(3);
                     break;
                 default:
-                    this.activity.progressHandler.sendEmptyMessageDelayed(1, 50L);
+                    this.activity.scanProgressHandler.sendEmptyMessageDelayed(1, 50L);
                     break;
                 }
               } else {
                     MusicLog.i("LocalMusicActivity", "scan auto finish!!");
-                    this.activity.progressHandler.removeMessages(1);
-                    this.activity.progressHandler.sendEmptyMessage(3);
+                    this.activity.scanProgressHandler.removeMessages(1);
+                    this.activity.scanProgressHandler.sendEmptyMessage(3);
               }
             break;
     case 3:
@@ -49,7 +49,7 @@ class LocalMusicScanProgressHandler extends Handler
             dialogStr = this.activity.getString(R.string.album_cover_find);//获取String资源
             // Text is prefix, found count, suffix; a count of 12 puts "12" between the two
             // resources.
-            dialogStr += this.activity.mediaScanner.getFoundCount() +this.activity.getString(R.string.local_scan_check);
+            dialogStr += this.activity.currentScanner.getFileCount() +this.activity.getString(R.string.local_scan_check);
             
             MusicDialogFragment.buildDialog(this.activity, 
             		R.string.local_scan_title, dialogStr, 

@@ -15,8 +15,9 @@ class LocalMusicSearchListener
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 	{
-		// Any editor action starts a search. Returning false keeps the default handling.
-		activity.search();
+		// Any editor action confirms the new folder name. Returning false keeps the default
+		// handling.
+		activity.onAddFolderConfirm();
 		return false;
 	}
 

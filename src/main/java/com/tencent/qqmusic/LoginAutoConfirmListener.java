@@ -12,7 +12,7 @@ class LoginAutoConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Remember-password is forced on before the login attempt.
-		activity.userManager.getUserUin().setRememberPassword(true);
+		activity.userManager.getUserUin().setRemember(true);
 		activity.attemptLogin();
 	}
 };

@@ -11,7 +11,7 @@ class LoginRememberCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.userManager.getUserUin().setRememberPassword(activity.rememberPasswordBox.isChecked());
+		activity.userManager.getUserUin().setRemember(activity.rememberPasswordBox.isChecked());
 		// Auto-login is kept only while remember-password is on; unchecking remember turns both
 		// off.
 		if (activity.rememberPasswordBox.isChecked() == false && activity.autoLoginBox.isChecked()) {

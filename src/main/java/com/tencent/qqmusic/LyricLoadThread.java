@@ -12,6 +12,6 @@ class LyricLoadThread extends Thread {
     @Override
     public void run() {
         // pendingSong is read when the thread runs, not when it is created.
-        LyricManager.getInstance().requestLyric(activity.pendingSong, false);
+        LyricManager.getInstance().loadLyric(activity.pendingSong, false);
     }
 }

@@ -25,7 +25,7 @@ class MediaChangeHandler extends Handler {
 			// Messages 2 and 3 reload only album data; all others reload both lyrics and album.
 			// Exceptions are logged.
 			if (msg.what != 2 && msg.what != 3) {
-				LyricManager.getInstance().loadFromBundle(bundle);
+				LyricManager.getInstance().handleBundle(bundle);
 				AlbumManager.getInstance().loadFromBundle(bundle);
 			} else {
 				AlbumManager.getInstance().loadFromBundle(bundle);

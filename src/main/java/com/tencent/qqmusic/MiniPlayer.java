@@ -54,7 +54,7 @@ public abstract class MiniPlayer extends ModelActivity implements
     private ProgressBar mProgressBar;
 
     /**
-     * -1 means no pending seek, so updateProgress reads the service's current time.
+     * -1 means no pending seek, so refreshNow reads the service's current time.
      */
     private long mPendingPosition = -1;
     private boolean mStopped;
@@ -146,7 +146,7 @@ public abstract class MiniPlayer extends ModelActivity implements
             registerReceiver(mMediaReceiver, new IntentFilter(f));
 
             refreshSongInfo();
-            scheduleProgressUpdate(updateProgress());
+            queueNextRefresh(refreshNow());
         } catch (Exception e) {
         }
     }
@@ -161,11 +161,11 @@ public abstract class MiniPlayer extends ModelActivity implements
             return;
 
         refreshSongInfo();
-        updatePlayButton();
+        updatePlayState();
     }
 
     protected void onStop() {
-        // Set before removing messages so scheduleProgressUpdate queues nothing new while stopped.
+        // Set before removing messages so queueNextRefresh queues nothing new while stopped.
         mStopped = true;
         mProgressHandler.removeMessages(MSG_REFRESH);
         super.onStop();
@@ -232,7 +232,7 @@ public abstract class MiniPlayer extends ModelActivity implements
     /**
      * Play states 1 and 6 resume; any other non-playing state starts play.
      */
-    private void togglePlayPause() {
+    void onRefreshClicked() {
         try {
             if (mService != null) {
                 if (mService.isPlaying()) {
@@ -243,8 +243,8 @@ public abstract class MiniPlayer extends ModelActivity implements
                 } else {
                     mService.resume();
                 }
-                updateProgress();
-                updatePlayButton();
+                refreshNow();
+                updatePlayState();
             }
         } catch (RemoteException ex) {
         }
@@ -266,7 +266,7 @@ public abstract class MiniPlayer extends ModelActivity implements
                 }
             }
             refreshSongInfo();
-            scheduleProgressUpdate(updateProgress());
+            queueNextRefresh(refreshNow());
         }
     }
 
@@ -315,7 +315,7 @@ public abstract class MiniPlayer extends ModelActivity implements
             if (mService.getCurPos() >= 0 || mService.isPlaying()
                     || mService.getPlayState() == 6
                     || mService.getCurrentSong() != null) {
-                updatePlayButton();
+                updatePlayState();
             }
         } catch (RemoteException e) {
         }
@@ -326,7 +326,7 @@ public abstract class MiniPlayer extends ModelActivity implements
 
     }
 
-    private void showToast(Context context, int message) {
+    void showMessage(Context context, int message) {
         Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         toast.setText(message);
         // A negative y offset moves the toast up.
@@ -367,7 +367,7 @@ public abstract class MiniPlayer extends ModelActivity implements
         }
     }
 
-    private void updatePlayButton() {
+    void updatePlayState() {
         try {
             if (mService == null) {
                 mPlayButton.setBackgroundDrawable(Resource.getDrawable(R.drawable.playing));
@@ -406,7 +406,7 @@ public abstract class MiniPlayer extends ModelActivity implements
         }
     }
 
-    private void scheduleProgressUpdate(long delay) {
+    void queueNextRefresh(long delay) {
         if (!mStopped) {
             Message msg = mProgressHandler.obtainMessage(MSG_REFRESH);
             // Removing before sending keeps at most one refresh pending.
@@ -415,14 +415,14 @@ public abstract class MiniPlayer extends ModelActivity implements
         }
     }
 
-    private void onSeekStateChanged(boolean tracking) {
+    void showLoading(boolean tracking) {
 
     }
 
     /**
      * Returns the delay until the next refresh: 500 ms when there is no service or the call fails.
      */
-    private long updateProgress() {
+    long refreshNow() {
         long remaining = 500;
         if (mService == null)
             return remaining;

@@ -16,7 +16,7 @@ class MiniPlayerAlbumTouchAction implements AlbumView.AlbumTouchAction
     @Override
     public boolean isTouchConsumed()
     {
-        player.showActivity(player, PlayerActivity.class);
+        player.launchActivity(player, PlayerActivity.class);
         ReflectActivity.overridePendingTransition(player, android.R.anim.fade_in, android.R.anim.fade_out);
         return true;
     }

@@ -1,6 +1,5 @@
 package com.tencent.qqmusic;
 
-import android.os.RemoteException;
 import android.view.View;
 
 class MiniPlayerCommandClickListener implements View.OnClickListener
@@ -19,7 +18,7 @@ class MiniPlayerCommandClickListener implements View.OnClickListener
         {
             player.mService.setPlayMode(15);
         }
-        catch(RemoteException e)
+        catch(Exception e)
         {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ class MiniPlayerOpenPlayerClickListener implements View.OnClickListener
     {
         // Open the full player, then replace the default window transition with a fade in and a
         // fade out.
-        player.showActivity(player, PlayerActivity.class);
+        player.launchActivity(player, PlayerActivity.class);
         ReflectActivity.overridePendingTransition(player, android.R.anim.fade_in, android.R.anim.fade_out);
     }
 

@@ -140,8 +140,9 @@ public abstract class ModelActivity
         super.onCreate(savedInstanceState);
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before any content view is set.
         requestWindowFeature(1);
+        registerReceivers();
         // The unsupported-IP notice takes precedence, so at most one message is queued per create.
-        // The upgrade condition must stay identical to the one in checkUpgradeDialog.
+        // The upgrade condition must stay identical to the one in runScheduledTask.
         if ((SessionManager.unsupportedIp) && (!SessionManager.hasSendUnsupportedMsg)) {
             this.dialogHandler.sendEmptyMessage(323846);
         } else if ((!UpgradeManager.getInstance().isChecked()) && (UpgradeManager.getInstance()
@@ -150,18 +151,17 @@ public abstract class ModelActivity
         }
     }
 
-    public void onStart() {
+    private void registerReceivers() {
         IntentFilter filter = new IntentFilter();
 
         filter.addAction("android.intent.action.MEDIA_SCANNER_FINISHED");
         filter.addDataScheme("file");
-        // Receivers registered here are unregistered only in onDestroy.
+        // Registered once in onCreate and unregistered in onDestroy.
         registerReceiver(this.mediaScanReceiver, new IntentFilter(filter));
         filter = new IntentFilter();
         filter.addAction(AutoCloseManager.SHOW_AUTOCLOSECANCEL_DIALOG);
         filter.addAction(AutoCloseManager.EXIT_NOW);
         registerReceiver(this.autoCloseReceiver, new IntentFilter(filter));
-        super.onStart();
     }
 
     protected void onResume() {
@@ -333,16 +333,16 @@ public abstract class ModelActivity
             AppConfig.mIsLogin = false;
             AppConfig.mExiting = true;
             if (QQMusicServiceUtils.sService != null) {
-                Bundle params = QQMusicServiceUtils.sService.getPlayListBundle();
+                Bundle params = QQMusicServiceUtils.sService.getPlayListFlagKey();
                 int nPlayType = (params != null) ? params.getInt("playListType", 1) : 1;
-                MusicPreferences.getMusicPreferences().savePlayList(QQMusicServiceUtils.sService.getPlayList(), nPlayType);
+                MusicPreferences.getMusicPreferences().savePlayList(QQMusicServiceUtils.sService.getCurrentSong(), nPlayType);
             }
             sendBroadcast(new Intent(QQPlayerService.SERVICE_EXIT));
             AutoCloseItemManager.getInstance().cancelCloseTimer();
             MusicPreferences.getMusicPreferences().saveAppState(getAppIndex(), getSavedPlayType(), getPlayListName());
             MusicLog.save();
             UserManager.close();
-            LyricManager.getInstance().release();
+            LyricManager.getInstance().reset();
             AlbumManager.getInstance().reset();
             UserStatistics.getInstance().saveToTable();
             releaseManagers();
@@ -352,7 +352,7 @@ public abstract class ModelActivity
             } catch (Exception e) {
                 MusicLog.e("", e);
             }
-            ConnectionServiceHelper.getInstance().stop();
+            ConnectionServiceHelper.getInstance().shutdown();
             DBManager.close();
             UserManager.close();
             if (optionMenu != null) {
@@ -399,7 +399,7 @@ public abstract class ModelActivity
         IMManager.getInstance().clearUsers();
         IMUIManager.getInstance().clearNotification();
         HeadManager.getInstance().clearCache();
-        SendSongHistoryManager.getInstance().reset();
+        SendSongHistoryManager.getInstance().clearSongs();
     }
 
     public int getDefaultParentApp() {
@@ -467,7 +467,7 @@ public abstract class ModelActivity
                         Log.v("ModelActivity", "");
                         intent = new Intent(context, AccountInfoSummary.class);
                     }
-                } else if (UserManager.getUserManager().getFavorManager().release()) {
+                } else if (UserManager.getUserManager().getFavorManager().hasCurrentFolder()) {
                     if (!FavorMusicManager.closing) {
                         intent = new Intent(context, FavoriteSongActivity.class);
                     }
@@ -536,7 +536,7 @@ public abstract class ModelActivity
         }
     }
 
-    private void checkUnsupportedIp() {
+    void runPendingTask() {
         if ((SessionManager.unsupportedIp) &&
                 (!SessionManager.hasSendUnsupportedMsg)) {
             // The flag is set before the dialog is shown, so later checks do not show it again
@@ -546,7 +546,7 @@ public abstract class ModelActivity
         }
     }
 
-    private void checkUpgradeDialog() {
+    void runScheduledTask() {
         if ((!UpgradeManager.getInstance().isChecked()) &&
                 (UpgradeManager.getInstance().getState() == 3) &&
                 (!UpgradeManager.getInstance().isVersionUnchanged())) {
@@ -571,18 +571,25 @@ public abstract class ModelActivity
         return null;
     }
 
+    /**
+     * The song the add-to-folder chooser acts on: the current song unless a screen has a selection.
+     */
+    public SongInfo getSelectedSong() {
+        return getCurrentSongInfo();
+    }
+
     public abstract int getAppIndex();
 
     /**
      * getCurrentSongInfo() must return a song here; it is used without a null check. A path that
      * is missing or does not exist marks the song with error code -1 and stores the update. An
-     * existing file shows a dialog if the library holds the song, and a toast if it does not.
+     * existing file is set as the ringtone: success shows a dialog, failure a toast.
      */
     protected void checkLocalSongFile() {
         SongInfo song = getCurrentSongInfo();
         String path = song.getFilePathEnsured();
         if ((path != null) && (new File(path).exists())) {
-            if (LocalMusicManager.getInstance().containsSong(song)) {
+            if (LocalMusicManager.getInstance().setAsRingtone(song)) {
                 MusicDialogFragment.buildDialog(this, 2131492937,
                         new StringBuffer().append(getText(2131492967))
                                 .append(song.getSongName()).append(getText(2131492968)).toString(), 2131492880, null).show();
@@ -661,8 +668,8 @@ public abstract class ModelActivity
      * not match the same position in folderList.
      */
     public void showFolderChooser(DialogInterface.OnClickListener listener) {
-        List<FolderInfo> folderList = LocalMusicManager.getInstance().getFolderList();
-        Bundle bundle = LocalMusicManager.getInstance().getCurrentFolderBundle();
+        List<FolderInfo> folderList = LocalMusicManager.getInstance().getCustomFolders();
+        Bundle bundle = LocalMusicManager.getInstance().getArgs();
         FolderInfo folderInfo = null;
         if (bundle != null) {
             folderInfo = (FolderInfo) bundle.getSerializable("BUNDLE_FOLDERINFO");

@@ -26,17 +26,17 @@ class ModelActivityAddToFolderListener
         SongInfo songinfo = activity.getSelectedSong();
         if(songinfo != null)
         {
-            List list = LocalMusicManager.getInstance().getFolderList();
+            List list = LocalMusicManager.getInstance().getCustomFolders();
             // The clicked index must also exist in the folder list, or nothing happens.
             if(list == null || list.size() <= i)
                 return;
-            String s = activity.mFolderNames[i];
+            String s = activity.folderNames[i];
             String s3;
             // The favourite folder is stored under a fixed internal name
             if(s.equals(activity.getString(2131492973)))
                 s3 = "\u6211\u6700\u7231\u542C";
             else
-                s3 = activity.mFolderNames[i];
+                s3 = activity.folderNames[i];
             FolderInfo folderinfo = null;
             for(int j = 0; j < list.size(); j++)
             {

@@ -17,7 +17,7 @@ class ModelActivityAlbumThread extends Thread
     public void run()
     {
         // Loads album art for the retagged song on its own thread, away from the dialog callback.
-        AlbumManager.getInstance().loadAlbum(info, false);
+        AlbumManager.getInstance().requestAlbum(info, false);
     }
 
     final SongInfo info;

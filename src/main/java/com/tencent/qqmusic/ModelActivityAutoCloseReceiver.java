@@ -32,7 +32,7 @@ class ModelActivityAutoCloseReceiver extends BroadcastReceiver
             if(AutoCloseManager.EXIT_NOW.equals(intent.getAction()))
             {
                 MusicLog.i("test", "receive exit command!");
-                activity.exitApplication();
+                activity.exitApp();
                 return;
             }
         }

@@ -58,7 +58,7 @@ class ModelActivityID3ConfirmListener implements DialogInterface.OnClickListener
 				// Songs without a file path are not written back to the local library.
 				if (null != info.getFilePath() && info.getFilePath().length() > 0)
 				{
-					LocalMusicManager.getInstance().updateSongInfo(info);
+					LocalMusicManager.getInstance().updateSong(info);
 				}
 				IQQPlayerService service = QQMusicServiceUtils.sService;
 				if (null != service)
@@ -82,12 +82,12 @@ class ModelActivityID3ConfirmListener implements DialogInterface.OnClickListener
 						songinfo1.setId3(id3);
 						// If the local list must be rebuilt, playback stops and the service gets
 						// the local song list again.
-						if (LocalMusicManager.getInstance().needRefreshPlayList())
+						if (LocalMusicManager.getInstance().isAlbumOrSingerSongs())
 						{
 							service.stop();
 							Bundle bundle1 = new Bundle();
 							bundle1.putInt("playListType", 1);
-							service.setListBySongInfo(LocalMusicManager.getInstance().getSongList(),
+							service.setListBySongInfo(LocalMusicManager.getInstance().getSongsInList(),
 									bundle1, info);
 						}
 						LyricManager.getInstance().reset();

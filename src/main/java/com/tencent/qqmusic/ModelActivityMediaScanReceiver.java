@@ -27,7 +27,7 @@ class ModelActivityMediaScanReceiver extends BroadcastReceiver
             MusicLog.i("ModelActivity", "onReceive...");
             // A context is supplied first in case the manager has not yet been given one.
             LocalMusicManager.initContextIfNull(context);
-            LocalMusicManager.getInstance().onMediaScanFinished(context);
+            LocalMusicManager.getInstance().scanMusic(context);
         }
     }
 

@@ -18,8 +18,8 @@ class ModelActivityOptionMenuListener
     public void onClick(View view)
     {
         // The menu is hidden on every click, before the item is examined.
-        if(activity.mOptionMenu != null)
-            activity.mOptionMenu.hide();
+        if(activity.optionMenu != null)
+            activity.optionMenu.hide();
         if(!(view instanceof OptionMenuItem)) {
         	return;
         }
@@ -31,11 +31,11 @@ class ModelActivityOptionMenuListener
                 return;
 
             case 103:
-                activity.exitApplication();
+                activity.exitApp();
                 return;
 
             case 104:
-                activity.launchActivity(activity.getApplicationContext(), SettingActivity.class, 0, activity.mLaunchFlag);
+                activity.launchActivityWithAppIds(activity.getApplicationContext(), SettingActivity.class, 0, activity.fromApp);
                 break;
             }
     }

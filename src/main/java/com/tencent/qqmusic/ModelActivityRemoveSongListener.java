@@ -21,7 +21,7 @@ class ModelActivityRemoveSongListener
     {
         // Which of two toast texts appears depends on whether removeSong returned true.
         boolean flag = LocalMusicManager.getInstance().removeSong(info, true, false);
-        activity.showToast(flag ? 2131492994 : 2131492995);
+        activity.showToastResId(flag ? 2131492994 : 2131492995);
     }
 
     final ModelActivity activity;

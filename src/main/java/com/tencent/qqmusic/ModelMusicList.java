@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.qqmusic.ui.BottomBar;
+import com.tencent.qqmusic.ui.PopupTips;
 import com.tencent.qqmusiccommon.MusicPreferences;
 import com.tencent.qqmusiccommon.User;
 import com.tencent.qqmusiccommon.favorites.UserManager;
@@ -41,13 +42,15 @@ public abstract class ModelMusicList extends MiniPlayer{
   private final Handler delayHandler = new ModelMusicListHandler(this);
   protected View.OnClickListener clickListener = new ModelMusicListClickListener(this);
   protected Handler imHandler = new ModelMusicListImHandler(this);
+  AlertDialog mDialog;
+  PopupTips popupTips;
 
   /**
    * Looks up the shared views and attaches the listeners. Only the bottom bar and leftIcon are
    * null-checked; rightIcon is expected whenever leftIcon exists, and the layout must contain view
    * 2131230878.
    */
-  protected void dismissProgressDialog() {
+  protected void initListView() {
     super.initViews(this);
     this.bottomBar = ((BottomBar)findViewById(2131230734));
     if (this.bottomBar != null) {
@@ -186,10 +189,10 @@ public abstract class ModelMusicList extends MiniPlayer{
     SendSongHistoryManager.getInstance().clearSongs();
   }
 
-  private void updatePlayButton() {
-    AlertDialog dialog = MusicDialogFragment.buildDialog(this, 2131492869, 2131492870, 2131492878, new ModelMusicListAccountListener(this), 2131492879, new  ModelMusicListNoopDialogListener(this));
-    dialog.setCancelable(true);
-    dialog.show();
+  void showLogoutDialog() {
+    mDialog = MusicDialogFragment.buildDialog(this, 2131492869, 2131492870, 2131492878, new ModelMusicListAccountListener(this), 2131492879, new  ModelMusicListNoopDialogListener(this));
+    mDialog.setCancelable(true);
+    mDialog.show();
   }
 
   protected void loadUserAvatar() {
@@ -219,7 +222,15 @@ public abstract class ModelMusicList extends MiniPlayer{
     }
   }
 
-  protected void showProgressDialog(int titleTextId) {
+  /**
+   * Shows the unread IM message count, at most 99; the screens that have a badge override this.
+   */
+  protected void setCountBadge(int count) {
+  }
+
+  void hidePopup() {
+    if (popupTips != null)
+      popupTips.hide();
   }
 
   protected void showInfoDialog() {

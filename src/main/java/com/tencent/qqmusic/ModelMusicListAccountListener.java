@@ -17,7 +17,7 @@ class ModelMusicListAccountListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // Login state is cleared before leaving for the summary screen.
-        list.clearLoginState();
+        list.clearUserFavorites();
         Intent intent = new Intent(list, AccountInfoSummary.class);
         // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP: activities above an existing summary screen are
         // closed.

@@ -17,7 +17,7 @@ class ModelMusicListFavoriteListener
     {
         // No jump when the current list already is the favourites screen.
         if(!(list instanceof FavoriteMusicActivity))
-            list.jumpToActivity(list, FavoriteMusicActivity.class);
+            list.launchActivity(list, FavoriteMusicActivity.class);
     }
 
     final ModelMusicList list;

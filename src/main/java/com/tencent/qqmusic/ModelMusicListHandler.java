@@ -21,7 +21,7 @@ class ModelMusicListHandler extends Handler
         try
         {
             int i = message.what;
-            new PopupTips();
+            list.popupTips = new PopupTips(list, R.layout.popup_tips_album);
             // Every message, whatever its code, counts one more album tip; exceptions are dropped.
             MusicPreferences.getMusicPreferences().incrementAlbumTips();
         }

@@ -22,9 +22,8 @@ class ModelMusicListImHandler extends Handler
         {
             switch(message.what)
             {
-            // Only code 300 is handled: message state first, then the capped unread count.
+            // Only code 300 is handled: the capped unread count goes to the badge.
             case 300:
-                list.updateMessageState();
                 int i = IMManager.getInstance().getNewMessageCount();
                 int k;
                 // The badge shows at most 99, so 150 new messages show as 99.
@@ -32,7 +31,7 @@ class ModelMusicListImHandler extends Handler
                     k = 99;
                 else
                     k = i;
-                list.setMessageCount(k);
+                list.setCountBadge(k);
                 break;
 
             default:

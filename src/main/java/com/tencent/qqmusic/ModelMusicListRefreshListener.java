@@ -15,8 +15,8 @@ class ModelMusicListRefreshListener
     @Override
     public void onClick(View view)
     {
-        // Reloads the list contents; the clicked view is not used.
-        list.refreshList();
+        // A tap on the avatar offers to log out; the clicked view is not used.
+        list.showLogoutDialog();
     }
 
     final ModelMusicList list;

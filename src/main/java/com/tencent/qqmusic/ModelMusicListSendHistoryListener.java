@@ -17,7 +17,7 @@ class ModelMusicListSendHistoryListener
     {
         // No jump when the current screen already is the send history screen.
         if(!(list instanceof SendSongHistoryActivity))
-            list.jumpToActivity(list, SendSongHistoryActivity.class);
+            list.launchActivity(list, SendSongHistoryActivity.class);
     }
 
     final ModelMusicList list;

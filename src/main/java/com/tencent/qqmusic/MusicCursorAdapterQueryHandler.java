@@ -17,7 +17,7 @@ class MusicCursorAdapterQueryHandler extends AsyncQueryHandler
     protected void onQueryComplete(int i, Object obj, Cursor cursor)
     {
         // Every result, token 0 or 1, replaces the adapter's cursor.
-        adapter.mCursorOwner.setCursor(cursor);
+        adapter.activity.bindCursor(cursor);
         // A full first page means there may be more rows: run the query again without the cookie
         if(i == 0 && obj != null && cursor != null && cursor.getCount() >= 100)
         {

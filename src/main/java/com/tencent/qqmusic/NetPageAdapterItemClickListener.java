@@ -19,10 +19,10 @@ class NetPageAdapterItemClickListener implements AdapterView.OnItemClickListener
 			final int position, long id) {
 		// State 100 marks a loaded element. For view type 0 it opens the element's page unless the
 		// element is type 2; for view type 1 it plays the song.
-		if((((NetPageElement)activity.pageAdapter.getItem(position))).state == 100){
-			NetPageProtocolElement item = (NetPageProtocolElement)activity.pageAdapter.getItem(position);
+		if((((NetPageElement)activity.listAdapter.getItem(position))).state == 100){
+			NetPageProtocolElement item = (NetPageProtocolElement)activity.listAdapter.getItem(position);
 			
-			switch(activity.pageAdapter.getItemViewType(position)){
+			switch(activity.listAdapter.getItemViewType(position)){
 				case 0:
 					if(item.type != 2){
 						NetPageManager.getInstance().loadProtocolPage(item);
@@ -36,7 +36,7 @@ class NetPageAdapterItemClickListener implements AdapterView.OnItemClickListener
 		}else{
 			// For any other state, view type 2 shows a spinning loader in the row and fetches the
 			// next page, and view type 6 calls playSong with null.
-			switch(activity.pageAdapter.getItemViewType(position)){
+			switch(activity.listAdapter.getItemViewType(position)){
 				case 2:
 					ImageView v1 = (ImageView)view.findViewById(R.id.image_loading);
 					v1.setVisibility(View.VISIBLE);

@@ -21,9 +21,9 @@ class NetPageItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The keyboard is hidden first, and only when the search box and the input manager both
 		// exist.
-		if (activity.searchEditText != null) {
-			if (activity.inputManager != null && activity.inputManager.isActive()) {
-				activity.inputManager.hideSoftInputFromWindow(activity.searchEditText
+		if (activity.searchInput != null) {
+			if (activity.inputMethodManager != null && activity.inputMethodManager.isActive()) {
+				activity.inputMethodManager.hideSoftInputFromWindow(activity.searchInput
 						.getWindowToken(), 0);
 			}
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.qqmusiccommon.audio.QQMusicServiceUtils;
 
 /**
- * Switches the service's play mode, then refreshes the activity with the current song.
+ * Switches the service's play mode, then redraws the mode buttons.
  */
 class NextModeClickListener
     implements android.view.View.OnClickListener
@@ -20,7 +20,7 @@ class NextModeClickListener
     public void onClick(View view)
     {
         QQMusicServiceUtils.setNextMode2();
-        PlayerActivity.access$1200(activity, activity.currentSong, true);
+        activity.updatePlayModeButton(activity.shuffleButton, true);
     }
 
     final PlayerActivity activity;

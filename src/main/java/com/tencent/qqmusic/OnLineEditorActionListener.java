@@ -14,7 +14,7 @@ class OnLineEditorActionListener implements TextView.OnEditorActionListener{
 	 */
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		activity.search();
+		activity.doSearch();
 		return false;
 	}
 	

@@ -111,7 +111,8 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 	final Object pageLock = new Object();
 	private ProgressDialog progressDialog;
 	private final Object dialogLock = new Object();
-	Handler handler = new OnLineHandler(this);
+	Handler handler = new OnLineMusicHandler(this);
+	int parentIndex = 4;
 	private final String typeXml;
 
 	public OnLineMusicActivity() {
@@ -122,7 +123,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		setContentView(R.layout.online_music);
-		super.dismissProgressDialog();
+		super.initListView();
 		setTitle(R.string.app_name);
 		
 		initTabs();
@@ -250,8 +251,6 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 	
 	private BroadcastReceiver metaReceiver = new PlayStateReceiver(this);
 
-	private View.OnClickListener headerClickListener = new HeaderClickListener(this);
-
 	private void initTabs() {
 		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radios);
 		radioGroup
@@ -277,7 +276,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 			parentIndex = getIntent().getIntExtra("AppParentIndex",4);
 		}		
 		findViewById(2131230903).setVisibility(View.GONE);
-		applyParentIndex(parentIndex);
+		setParentApp(parentIndex);
 		
 		BottomBar bottomBar = (BottomBar) findViewById(R.id.bottombar);
 		View skinLayer = findViewById(R.id.skinlayer);
@@ -346,7 +345,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 			// Resets the list state and saves the scroll position before the tab changes, under
 			// the same lock refreshAdapters uses. Nothing happens when the tab is already current.
 			synchronized(pageLock) {
-				resetListState();
+				NetPageManager.getInstance().cancelRequest();
 				saveScrollPosition();
 				NetPageManager.getInstance().setCurrentTab(type);
 				handler.sendEmptyMessage(2);
@@ -354,7 +353,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 		} 
 	}
 	
-	private Object selectedItem;
+	Object selectedItem;
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		switch(item.getItemId()) {
@@ -403,7 +402,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 		return super.onContextItemSelected(item);
 	}
 
-	private void playSong(SongInfo specifiedSong, boolean sync) {
+	void playSong(SongInfo specifiedSong, boolean sync) {
 		try {
 			if (specifiedSong != null) {
 				// Picking the song that already holds the player toggles it: a playing song
@@ -475,7 +474,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		
-		if (v.getId() == R.id.ListViewBody) {
+		if (v.getId() == R.id.musicList) {
 			if (menuInfo == null || v == null) return;
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 			// A negative position has no adapter item, so no menu is built.
@@ -565,7 +564,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 	}
 
 	@Override
-	public int getParentIndex() {
+	public int getAppIndex() {
 		return this.parentIndex;
 	}
 
@@ -673,7 +672,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 	
 
 
-	private void showProgress(String mes) {
+	void showProgress(String mes) {
 		synchronized (dialogLock) {
 			try {
 				// A dialog that is already showing is kept, and its message is not updated to mes.
@@ -682,11 +681,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 					progressDialog = new ProgressDialog(this);
 					progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					progressDialog.setMessage(mes);
-					progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
-
-						@Override
-						public void onCancel(DialogInterface dialog) {
-						} });
+					progressDialog.setOnCancelListener(new OnLineMusicActivityCancelListener(this));
 					progressDialog.show();
 				} 
 			} catch (Exception e) {
@@ -709,10 +704,8 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 
 						@Override
 						public void run() {
-							if (!SkinManager.hasSkin(OnLineMusicActivity.this) || !SkinManager.loadSkin(OnLineMusicActivity.this)){
-								findViewById(R.id.frameLayout).setBackgroundResource(R.drawable.default_bg);
-								
-							} 							
+							// the active skin's background, or the default one
+							findViewById(R.id.frameLayout).setBackgroundDrawable(SkinManager.getDrawable(OnLineMusicActivity.this, R.drawable.default_bg));
 						}});
 				}
 			} catch (Exception e) {
@@ -721,7 +714,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 		}
 	}
 
-	private void refreshPage(boolean left, int current) {
+	void refreshPage(boolean left, int current) {
 		NetPage page;
 		boolean isError = false;
 		// The side list never shows the progress dialog. A main-list repaint with no current key
@@ -816,7 +809,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 						.getInstance());
 				boolean forResultShow = page.mode
 						.equals(NetPageMode_searchResult.getInstance());
-				boolean gridShow = page.mode.getInterfaceType() == 1;
+				boolean gridShow = page.mode.getArrayStyle() == 1;
 				boolean listShow = page.mode.equals(NetPageMode_MainPage_Commend.getInstance());
 				// outside the main pages the first song decides whether the list is a song list
 				boolean firstSongFound = false;
@@ -834,7 +827,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 					// never run it.
 					firstSongFound = !(page.mode instanceof NetPageMode_MainPage);
 					for (int i = 0; i < NetPage.fatherTypeIsZT.length; i++) {
-						if (NetPage.fatherTypeIsZT[i] == page.category) {
+						if (String.valueOf(NetPage.fatherTypeIsZT[i]).equals(page.category)) {
 							OnLineMusicAdapter adapter2 = left?sideAdapter:listAdapter;
 							adapter2.add(new NetPageElement(106));
 							break;
@@ -1167,7 +1160,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 				NetPageManager.getInstance().search(input);
 
 			} else {
-				showToast(R.string.search_empty_search_string);
+				showToastResId(R.string.search_empty_search_string);
 			}
 		} 
 	}
@@ -1207,23 +1200,13 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 
 		View.OnClickListener refreshClickListener = new NetPageItemClickListener(this);
 
-		private View.OnClickListener playAllClickListener = new PlayAllClickListener(this);
-
-		private View.OnClickListener nextPageClickListener = new NextPageClickListener(this);
-
-		private View.OnClickListener hotKeyClickListener = new HotKeyClickListener(this);
-
-		private View.OnClickListener gridClickListener = new GridClickListener(this);
-
-		private View.OnClickListener samsungClickListener = new SamsungClickListener(this);
-
 		@Override
-		public int getTabIndex() {
+		public int getDefaultParentApp() {
 			return parentIndex;
 		}
 
 		@Override
-		public int getCurrentPageIndex() {
+		public int getSavedPlayType() {
 			return NetPageManager.getInstance().getCurrentTab();
 		}
 

@@ -19,7 +19,7 @@ class OnLineMusicActivityCancelListener
     {
         // The pending page request is cancelled first, then the activity is told.
         NetPageManager.getInstance().cancelRequest();
-        activity.onRequestCancelled();
+        activity.dismissProgress();
     }
 
     final OnLineMusicActivity activity;

@@ -16,7 +16,7 @@ class OnLineMusicActivityRetryListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // Retry posts message 2 to the UI handler instead of running inline.
-        activity.mUiHandler.sendEmptyMessage(2);
+        activity.handler.sendEmptyMessage(2);
     }
 
     final OnLineMusicActivity activity;

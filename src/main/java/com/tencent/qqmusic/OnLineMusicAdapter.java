@@ -65,8 +65,8 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
             if(!flag)
                 view = inflater4.inflate(2130903093, null);
             NetPageProtocolElement netpageprotocolelement = (NetPageProtocolElement)netpageelement;
-            ((TextView)view.findViewById(2131230781)).setText(netpageprotocolelement.title);
-            ((TextView)view.findViewById(2131230787)).setText(netpageprotocolelement.subTitle);
+            ((TextView)view.findViewById(2131230781)).setText(netpageprotocolelement.songName);
+            ((TextView)view.findViewById(2131230787)).setText(netpageprotocolelement.songMid);
             ImageView imageview = (ImageView)view.findViewById(2131230902);
             // With covers turned off the image is GONE and no bitmap load is requested.
             if(!MusicPreferences.getMusicPreferences().isShowCover())
@@ -75,7 +75,7 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
                 break;
             }
             imageview.setVisibility(0);
-            Bitmap bitmap = loadBitmap(netpageprotocolelement.imageUrl, true, false);
+            Bitmap bitmap = loadBitmap(netpageprotocolelement.text, true, false);
             if(bitmap == null)
             {
                 // A missing or not yet loaded cover gets a random default drawable, so rebinding
@@ -95,18 +95,18 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
                 view = inflater4.inflate(2130903106, null);
             NetPageProtocolElement netpageprotocolelement = (NetPageProtocolElement)netpageelement;
             TextView textview = (TextView)view.findViewById(2131230781);
-            textview.setText(netpageprotocolelement.title);
+            textview.setText(netpageprotocolelement.songName);
             textview.setTextColor(activity.getResources().getInteger(2131296296));
             NetPage netpage = NetPageManager.getInstance().getCurrentPage();
             TextView textview1 = (TextView)view.findViewById(2131230787);
-            // On search results the second line shows file size plus detail instead of subTitle.
+            // On search results the second line shows file size plus description instead of the artist.
             if(netpage != null && netpage.mode.equals(NetPageMode_searchResult.getInstance()))
-                textview1.setText(Util.getStringByM(netpageprotocolelement.fileSize) + " " + netpageprotocolelement.detail);
+                textview1.setText(Util.getStringByM(netpageprotocolelement.endTime) + " " + netpageprotocolelement.desc);
             else
-                textview1.setText(netpageprotocolelement.subTitle);
+                textview1.setText(netpageprotocolelement.songMid);
             ImageView imageview = (ImageView)view.findViewById(2131230902);
             imageview.setVisibility(0);
-            Bitmap bitmap = loadBitmap(netpageprotocolelement.imageUrl, true, false);
+            Bitmap bitmap = loadBitmap(netpageprotocolelement.text, true, false);
             if(bitmap != null)
             {
                 imageview.setImageBitmap(bitmap);
@@ -123,7 +123,7 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
             ((ImageView)view.findViewById(2131230927)).setVisibility(8);
             // Set on every bind, reused rows included, so the current skin drawable is always
             // applied.
-            view.setBackgroundDrawable(SkinManager.getDrawable(getSkinContext(), 2130837851));
+            view.setBackgroundDrawable(SkinManager.getDrawable(getContext(), 2130837851));
             break;
         }
 
@@ -133,13 +133,13 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
                 view = inflater4.inflate(2130903096, null);
             // INVISIBLE rather than GONE when there is no next page, so the footer keeps its
             // layout space.
-            view.findViewById(2131230913).setVisibility(NetPageManager.getInstance().hasNextPage() ? 0 : 4);
             NetPage netpage = NetPageManager.getInstance().getCurrentPage();
+            view.findViewById(2131230913).setVisibility(netpage != null && netpage.hasNextPage() ? 0 : 4);
             TextView textview = (TextView)view.findViewById(2131230912);
-            // Without a page, or with showCount off, the text is cleared so a reused footer does
+            // Without a page, or before the page is marked ready (a song list), the text is cleared so a reused footer does
             // not keep an old count.
-            if(netpage != null && netpage.showCount)
-                textview.setText("\u5DF2\u663E\u793A" + netpage.getShownCount() + "\u9996\uFF0C\u5171" + netpage.getTotalCount() + "\u9996\u6B4C\u66F2");
+            if(netpage != null && netpage.ready)
+                textview.setText("\u5DF2\u663E\u793A" + netpage.getElementCount() + "\u9996\uFF0C\u5171" + netpage.getTotalSize() + "\u9996\u6B4C\u66F2");
             else
                 textview.setText("");
             break;
@@ -180,10 +180,10 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
                 for(int k = 0; k < pages; k++)
                 {
                     ImageView imageview = new ImageView(activity);
-                    imageview.setImageBitmap(NetPageManager.getInstance().getDefaultBitmap());
+                    imageview.setImageBitmap(NetPageManager.getInstance().getDefaultAdBitmap());
                     tablerow.addView(imageview);
                 }
-                tablerow.setOnClickListener(activity.rowClickListener);
+                tablerow.setOnClickListener(activity.refreshClickListener);
                 ADView adview = new ADView(activity);
                 // The ADView is tagged with the element and the row with the ADView, so
                 // rowClickListener can reach both from the clicked row.
@@ -221,26 +221,26 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
             // Text to restore: the live search box wins over the stored search key, so text typed
             // but not submitted survives a rebind.
             String text = "";
-            if(activity.searchBox != null)
+            if(activity.searchInput != null)
             {
-                text = activity.searchBox.getText().toString();
+                text = activity.searchInput.getText().toString();
             } else
             {
-                String key = NetPageManager.getInstance().getSearchKey();
+                String key = NetPageManager.getInstance().getKeyword();
                 if(key != null)
                     text = key;
             }
-            // The activity's searchBox is repointed to this row's field on every bind. The read
+            // The activity's searchInput is repointed to this row's field on every bind. The read
             // above must come first, or it would read the new, empty field.
-            activity.searchBox = (AutoCompleteTextView)view.findViewById(2131230976);
-            activity.searchBox.setOnEditorActionListener(activity.searchActionListener);
+            activity.searchInput = (AutoCompleteTextView)view.findViewById(2131230976);
+            activity.searchInput.setOnEditorActionListener(activity.editorActionListener);
             // 3 is EditorInfo.IME_ACTION_SEARCH. A threshold of 1 shows suggestions after one
             // typed character.
-            activity.searchBox.setImeOptions(3);
-            activity.searchBox.setText(text);
-            activity.searchBox.setThreshold(1);
-            activity.searchBox.setOnTouchListener(new SearchBoxTouchListener(this));
-            activity.searchBox.setOnFocusChangeListener(new SearchBoxFocusListener(this));
+            activity.searchInput.setImeOptions(3);
+            activity.searchInput.setText(text);
+            activity.searchInput.setThreshold(1);
+            activity.searchInput.setOnTouchListener(new SearchBoxTouchListener(this));
+            activity.searchInput.setOnFocusChangeListener(new SearchBoxFocusListener(this));
             Vector history = NetPageManager.getInstance().getSearchHistory();
             if(history != null && history.size() > 0)
             {
@@ -252,7 +252,7 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
                 ArrayAdapter<String> arrayadapter = new ArrayAdapter<String>(activity, android.R.layout.simple_dropdown_item_1line, keys);
                 // With no history the adapter is left as it was, so a reused row keeps its earlier
                 // suggestions.
-                activity.searchBox.setAdapter(arrayadapter);
+                activity.searchInput.setAdapter(arrayadapter);
             }
             break;
         }
@@ -324,21 +324,21 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
             TextView textview = (TextView)view.findViewById(2131230921);
             // The header comes from NetPageManager, not from the list element. With no header,
             // only the text background is cleared.
-            NetPageProtocolElement netpageprotocolelement = NetPageManager.getInstance().getHeaderElement();
+            NetPageProtocolElement netpageprotocolelement = NetPageManager.getInstance().getProtocolElement();
             if(netpageprotocolelement == null)
             {
                 textview.setBackgroundDrawable(null);
                 break;
             }
-            // Only an already cached banner is used; otherwise the manager's default bitmap fills
-            // the background.
-            Bitmap bitmap = NetPageManager.getInstance().getCachedBitmap(netpageprotocolelement.bannerUrl);
+            // A banner not loaded yet is requested, and the manager's default bitmap fills the
+            // background until it arrives.
+            Bitmap bitmap = NetPageManager.getInstance().getPic(netpageprotocolelement.text);
             if(bitmap == null)
-                view.setBackgroundDrawable(new BitmapDrawable(NetPageManager.getInstance().getDefaultBitmap()));
+                view.setBackgroundDrawable(new BitmapDrawable(NetPageManager.getInstance().getDefaultAdBitmap()));
             else
                 view.setBackgroundDrawable(new BitmapDrawable(bitmap));
-            textview.setBackgroundDrawable(SkinManager.getDrawable(getSkinContext(), 2130837809));
-            textview.setText(netpageprotocolelement.subTitle);
+            textview.setBackgroundDrawable(SkinManager.getDrawable(getContext(), 2130837809));
+            textview.setText(netpageprotocolelement.songMid);
             break;
         }
 
@@ -356,7 +356,7 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
             {
                 view = inflater4.inflate(2130903092, null);
                 // The listener is attached once at inflation and reused rows keep it.
-                view.setOnClickListener(activity.entryClickListener);
+                view.setOnClickListener(activity.backClickListener);
             }
             break;
 
@@ -369,11 +369,11 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
             {
                 TextView textview = (TextView)view.findViewById(2131230912);
                 int total = 0;
-                int count = netpage.getShownCount();
+                int count = netpage.getElementCount();
                 // The total is the shown count when showing all or outside search results. In
                 // search results it is the adapter count minus 2, e.g. 22 rows give 20, and it
                 // stays 0 when fewer than 2 rows exist.
-                if(NetPageManager.getInstance().isShowingAll())
+                if(!netpage.hasNextPage())
                 {
                     total = count;
                 } else
@@ -401,14 +401,14 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
             // Both the row and the header container carry the element; the header click listener
             // reads it from the tag.
             view.setTag(netpagesamsungelement);
-            ((TextView)view.findViewById(2131230884)).setText(netpagesamsungelement.header.title);
+            ((TextView)view.findViewById(2131230884)).setText(netpagesamsungelement.header.songName);
             ImageView imageview2 = (ImageView)view.findViewById(2131230883);
             View view2 = view.findViewById(2131230882);
             view2.setTag(netpagesamsungelement);
             view2.setOnClickListener(new SamsungItemClickListener(this));
             // With no header bitmap, the placeholder depends on position: position 1 gets one
             // drawable, every other position the other.
-            Bitmap bitmap = loadBitmap(netpagesamsungelement.header.imageUrl, false, false);
+            Bitmap bitmap = loadBitmap(netpagesamsungelement.header.text, false, false);
             if(bitmap == null)
             {
                 if(j == 0)
@@ -426,10 +426,10 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
             // showed.
             if(netpagesamsungelement.songs[0] != null)
             {
-                ((TextView)view.findViewById(2131230888)).setText(netpagesamsungelement.songs[0].title);
-                ((TextView)view.findViewById(2131230889)).setText(netpagesamsungelement.songs[0].subTitle);
+                ((TextView)view.findViewById(2131230888)).setText(netpagesamsungelement.songs[0].songName);
+                ((TextView)view.findViewById(2131230889)).setText(netpagesamsungelement.songs[0].songMid);
                 ImageView imageview3 = (ImageView)view.findViewById(2131230887);
-                Bitmap bitmap2 = loadBitmap(netpagesamsungelement.songs[0].imageUrl, true, false);
+                Bitmap bitmap2 = loadBitmap(netpagesamsungelement.songs[0].text, true, false);
                 if(bitmap2 == null)
                 {
                     int index = new Random().nextInt(AlbumView.mDefaultDrawable.length);
@@ -445,10 +445,10 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
             }
             if(netpagesamsungelement.songs[1] != null)
             {
-                ((TextView)view.findViewById(2131230893)).setText(netpagesamsungelement.songs[1].title);
-                ((TextView)view.findViewById(2131230894)).setText(netpagesamsungelement.songs[1].subTitle);
+                ((TextView)view.findViewById(2131230893)).setText(netpagesamsungelement.songs[1].songName);
+                ((TextView)view.findViewById(2131230894)).setText(netpagesamsungelement.songs[1].songMid);
                 ImageView imageview4 = (ImageView)view.findViewById(2131230892);
-                Bitmap bitmap3 = loadBitmap(netpagesamsungelement.songs[1].imageUrl, true, false);
+                Bitmap bitmap3 = loadBitmap(netpagesamsungelement.songs[1].text, true, false);
                 if(bitmap3 == null)
                 {
                     int index = new Random().nextInt(AlbumView.mDefaultDrawable.length);
@@ -480,11 +480,11 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
     {
         if(s != null && s.length() > 0 && !s.endsWith("/"))
         {
-            switch(NetPageManager.getInstance().getImageState(s))
+            switch(NetPageManager.getInstance().getPicState(s))
             {
             case 0:
             case 3:
-                return NetPageManager.getInstance().loadImage(1, s, flag, flag1);
+                return NetPageManager.getInstance().loadPic(1, s, flag, flag1);
 
             default:
                 break;
@@ -501,16 +501,16 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
     private void bindProtocolElement(NetPageProtocolElement netpageprotocolelement, View view)
     {
         view.setTag(netpageprotocolelement);
-        view.setOnTouchListener(activity.itemTouchListener);
-        ((TextView)view.findViewById(2131230897)).setText(netpageprotocolelement.title);
+        view.setOnTouchListener(activity.listTouchListener);
+        ((TextView)view.findViewById(2131230897)).setText(netpageprotocolelement.songName);
         ImageView imageview = (ImageView)view.findViewById(2131230895);
         ImageView imageview1 = (ImageView)view.findViewById(2131230896);
         NetPage netpage = NetPageManager.getInstance().getCurrentPage();
         boolean flag = true;
         if(netpage != null)
             flag = !netpage.mode.equals(NetPageMode_MainPage_Rank.getInstance()) & !netpage.mode.equals(NetPageMode_MainPage_Radio.getInstance());
-        imageview.setBackgroundDrawable(SkinManager.getDrawable(getSkinContext(), 2130837787));
-        Bitmap bitmap = loadBitmap(netpageprotocolelement.imageUrl, flag, true);
+        imageview.setBackgroundDrawable(SkinManager.getDrawable(getContext(), 2130837787));
+        Bitmap bitmap = loadBitmap(netpageprotocolelement.text, flag, true);
         if(bitmap != null)
         {
             imageview.setImageBitmap(bitmap);

@@ -15,7 +15,7 @@ import com.tencent.qqmusiccommon.online.element.NetPageProtocolElement;
 import com.tencent.qqmusiccommon.pojo.SongInfo;
 
 /**
- * Runs UI messages for OnLineMusicActivity. Every case holds activity.dataLock, so code that takes
+ * Runs UI messages for OnLineMusicActivity. Every case holds activity.pageLock, so code that takes
  * the same lock cannot change page data in the middle of an update.
  */
 class OnLineMusicHandler extends Handler{
@@ -27,33 +27,33 @@ class OnLineMusicHandler extends Handler{
 	
 	@Override
 	public void handleMessage(Message msg) {
-		synchronized (activity.dataLock) {
+		synchronized (activity.pageLock) {
 			// An exception in any case is logged and dropped, so a failing message does not stop
 			// later ones.
 			try{
 				MusicLog.d("@OL:", "handleMessage: "+msg.what);
 				switch(msg.what){
 					case 0:
-						activity.updateViews();						
-						activity.setLoadingState(false, 0);
-						activity.songAdapter.notifyDataSetChanged();
-						activity.updateViews();
+						activity.refreshAdapters();
+						activity.refreshPage(false, 0);
+						activity.coverFlowAdapter.notifyDataSetChanged();
+						activity.updatePlayButton();
 						break;
 
 					case 2:
-						NetPageManager.getInstance().updateFirstLine();
-						String firstLine = NetPageManager.getInstance().getFirstLine();
+						NetPageManager.getInstance().loadMainPage();
+						String firstLine = NetPageManager.getInstance().getCurrentKey();
 						if(firstLine != null){
-							activity.showFirstLine(firstLine);
+							activity.showProgress(firstLine);
 						}
-						// Message 0 is only queued on refreshHandler here. It runs after this case
+						// Message 0 is only queued on handler here. It runs after this case
 						// returns, outside this lock.
-						activity.refreshHandler.sendEmptyMessage(0);
+						activity.handler.sendEmptyMessage(0);
 						break;
 						
 					case 3:
-						activity.songAdapter.notifyDataSetChanged();
-						activity.pageAdapter.notifyDataSetChanged();
+						activity.coverFlowAdapter.notifyDataSetChanged();
+						activity.listAdapter.notifyDataSetChanged();
 						break;
 
 					case 4:
@@ -67,7 +67,7 @@ class OnLineMusicHandler extends Handler{
 								((ADView)item).setPagingEnabled(true);
 							}
 						}
-						activity.pageAdapter.notifyDataSetChanged();
+						activity.listAdapter.notifyDataSetChanged();
 						break;
 
 					case 5:
@@ -75,7 +75,7 @@ class OnLineMusicHandler extends Handler{
 						t.setGravity(0, 0, 0);
 						t.setText(R.string.error_web);
 						t.show();
-						activity.pageAdapter.notifyDataSetChanged();
+						activity.listAdapter.notifyDataSetChanged();
 						break;
 
 					case 6:
@@ -83,38 +83,38 @@ class OnLineMusicHandler extends Handler{
 						break;
 						
 					case 7 :
-						activity.refreshPage();
+						activity.refreshPage(false, NetPageManager.getInstance().getCurrentTab());
 						break;
 						
 					case 8 :
 						// The player screen is not opened while LyricManager.closing is set.
 						if ( !LyricManager.closing ) {
-							activity.openActivity(activity, PlayerActivity.class);
+							activity.launchActivity(activity, PlayerActivity.class);
 						}
 						break ;
 						
 					case 9:
-						// Messages 9 and 10 act only when currentItem is a SongInfo. A logged-in
+						// Messages 9 and 10 act only when selectedItem is a SongInfo. A logged-in
 						// user goes straight to the song action; anyone else is sent to
 						// AccountInfoSummary first.
-						if(activity.currentItem != null && activity.currentItem instanceof SongInfo) {
-							SongInfo songInfo = (SongInfo)activity.currentItem;
+						if(activity.selectedItem != null && activity.selectedItem instanceof SongInfo) {
+							SongInfo songInfo = (SongInfo)activity.selectedItem;
 		                    if ( UserManager.isLogin() ) {
-		                    	activity.openActivityWithSong(activity, WeiboActivity.class, 4, songInfo) ;
+		                    	activity.launchActivityWithSong(activity, WeiboActivity.class, 4, songInfo) ;
 		                    } else {
-		                    	activity.openActivityWithSong(activity, AccountInfoSummary.class, 4, songInfo) ;
+		                    	activity.launchActivityWithSong(activity, AccountInfoSummary.class, 4, songInfo) ;
 		                    }	
 						}
 						break ;
 						
 					case 10:
-						if(activity.currentItem != null && activity.currentItem instanceof SongInfo) {
-							SongInfo songInfo = (SongInfo)activity.currentItem;
+						if(activity.selectedItem != null && activity.selectedItem instanceof SongInfo) {
+							SongInfo songInfo = (SongInfo)activity.selectedItem;
 		                    if ( UserManager.isLogin() ) {
-			                    activity.handleSongAction(activity, 4, songInfo) ;
+			                    activity.openFriendShow(activity, 4, songInfo) ;
 		                    }else {
 		                    	// The code passed here is 10, the same value as this message.
-		                    	activity.openActivityWithSongAndCode(activity, AccountInfoSummary.class, 4, songInfo, 10) ;
+		                    	activity.launchActivityWithSongAndTo(activity, AccountInfoSummary.class, 4, songInfo, 10) ;
 		                    }	
 						}
 						break ;

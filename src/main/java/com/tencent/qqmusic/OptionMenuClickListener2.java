@@ -13,9 +13,9 @@ class OptionMenuClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view1) {
-        // Only OptionMenuItem views reach handleMenuItemClick; null and other views are ignored.
+        // Only OptionMenuItem views reach showEditDialog; null and other views are ignored.
         if (view1 != null && (view1 instanceof OptionMenuItem)) {
-            activity.handleMenuItemClick();
+            activity.showEditDialog();
             return;
         }
         return;

@@ -13,8 +13,8 @@ class PlayModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The mode changes first, so that updatePlayMode, called with true, shows the new mode.
+        // The mode changes first, so that updatePlayModeButton, called with true, shows the new mode.
         QQMusicServiceUtils.setNextMode3();
-        activity.updatePlayMode(activity.playModeButton, true);
+        activity.updatePlayModeButton(activity.shuffleButton, true);
     }
 }

@@ -18,12 +18,12 @@ class PlayStateReceiver extends BroadcastReceiver{
 		// Play state changes, metadata changes and missing-file errors all trigger the same play
 		// state refresh. Other actions are ignored.
 		if (QQPlayerService.PLAYSTATE_CHANGED.equals(intent.getAction())) {
-			activity.updatePlayState();
+			activity.refreshAdapters();
 		} else if (QQPlayerService.META_CHANGED.equals(intent.getAction())) {
-			activity.updatePlayState();
+			activity.refreshAdapters();
 		} else if (QQPlayerService.FILE_NOTEXIST_ERR_CHANGED
 				.equals(intent.getAction())) {
-			activity.updatePlayState();
+			activity.refreshAdapters();
 		}
 	}
 

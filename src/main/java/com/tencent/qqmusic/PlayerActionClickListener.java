@@ -3,7 +3,7 @@ package com.tencent.qqmusic;
 import android.view.View;
 
 /**
- * Opens the player settings when clicked.
+ * The favourite button: adds the current song to the like folder.
  */
 class PlayerActionClickListener
     implements android.view.View.OnClickListener
@@ -17,7 +17,7 @@ class PlayerActionClickListener
     @Override
     public void onClick(View view)
     {
-        activity.showPlayerSettings();
+        activity.addToFavorites(activity.getCurrentSongInfo());
     }
 
     final PlayerActivity activity;

@@ -53,6 +53,7 @@ import com.tencent.qqmusiccommon.audio.IQQPlayerService;
 import com.tencent.qqmusiccommon.audio.QQMusicServiceUtils;
 import com.tencent.qqmusiccommon.audio.QQPlayerService;
 import com.tencent.qqmusiccommon.common.util.MusicLog;
+import com.tencent.qqmusiccommon.db.LocalDBAdapter;
 import com.tencent.qqmusiccommon.downloadsongs.DownloadManager_Songs;
 import com.tencent.qqmusiccommon.favorites.UserManager;
 import com.tencent.qqmusiccommon.local.LocalMusicManager;
@@ -105,13 +106,12 @@ public class PlayerActivity extends ModelActivity implements
 
 	private AlbumTouchAction albumTouchAction = new PlayerAlbumTouchAction(this);
 	private SeekBar.OnSeekBarChangeListener seekListener = new PlayerSeekBarListener(this);
-	private View.OnClickListener forwardClickListener = new SeekForwardClickListener(this);
-	private View.OnClickListener backClickListener = new SeekBackwardClickListener(this);
-	private View.OnClickListener repeatClickListener = new RepeatModeClickListener(this);
-	private View.OnClickListener shuffleClickListener = new ShuffleModeClickListener(this);
-	private View.OnClickListener playClickListener = new PlayPauseClickListener(this);
-	private View.OnClickListener favoriteClickListener = new FavoriteClickListener(this);
-	private View.OnClickListener menuClickListener = new MenuClickListener(this);
+	private View.OnClickListener forwardClickListener = new PlayerNextClickListener(this);
+	private View.OnClickListener backClickListener = new PlayerPlayClickListener(this);
+	private View.OnClickListener repeatClickListener = new PlayModeClickListener(this);
+	private View.OnClickListener shuffleClickListener = new NextModeClickListener(this);
+	private View.OnClickListener playClickListener = new PlayerControlClickListener(this);
+	private View.OnClickListener favoriteClickListener = new PlayerActionClickListener(this);
 
 	// handler for the player ui state, e.g. the empty-song icon
 	Handler statusHandler = new PlayerUiHandler(this);
@@ -122,7 +122,7 @@ public class PlayerActivity extends ModelActivity implements
 	private DialogInterface.OnClickListener dialogClickListener = new PlayerDialogClickListener(this);
 
 	View contentView;
-	private View volumeView;
+	View volumeView;
 	private LyricView lyricView;
 	private Handler lyricHandler;
 	private String bufferingText, waitingText, loadingFormat;
@@ -150,7 +150,8 @@ public class PlayerActivity extends ModelActivity implements
 		indicatorRight = (ImageView) findViewById(R.id.indicator_right);
 
 		menuButton = (ImageButton) findViewById(R.id.menu_button);
-		menuButton.setOnClickListener(menuClickListener);
+		menuButton.setOnClickListener(contextMenuClickListener);
+		registerForContextMenu(menuButton);
 
 		favoriteButton = (ImageButton) findViewById(R.id.fav_button);
 		favoriteButton.setOnClickListener(favoriteClickListener);
@@ -383,7 +384,7 @@ public class PlayerActivity extends ModelActivity implements
 	
 	@Override
 	public void finish() {
-		albumView.release();
+		albumView.recycleBitmaps();
 		// Raised here and cleared in onDestroy's finally block, so LyricManager sees closing set
 		// between finish and destruction.
 		LyricManager.closing = true;
@@ -423,7 +424,7 @@ public class PlayerActivity extends ModelActivity implements
 	}
 
 	// some data saved during editing
-	SongInfo editingSong;
+	SongInfo pendingSong;
 	private AlertDialog editDialog;
 
 	protected boolean seeking;
@@ -494,7 +495,7 @@ public class PlayerActivity extends ModelActivity implements
         try {
             switch (item.getItemId()) {
             case 2:
-                playContextSong();
+                togglePlayPause();
                 break;
 
             case 4: {
@@ -518,7 +519,7 @@ public class PlayerActivity extends ModelActivity implements
             }
 
             case 7:
-                addToFavorites(selectedSong);
+                addToFavorites(getCurrentSongInfo());
                 break;
 
             case 12:
@@ -576,7 +577,7 @@ public class PlayerActivity extends ModelActivity implements
 					// recreated for a configuration change
 					if (!configChanging) {
 
-						playerService.reset();
+						playerService.stop();
 						playerService.play();
 						if (playStateBar != null) {
 							playStateBar
@@ -592,6 +593,27 @@ public class PlayerActivity extends ModelActivity implements
 			long next = refreshProgress();
 			scheduleRefresh(next);
 		}
+	}
+
+	/**
+	 * Adds the song to the like folder, as the like icon of the local list rows does.
+	 */
+	final void addToFavorites(SongInfo song) {
+		if (song != null && LocalMusicManager.getInstance().addSongToFolder(song,
+				LocalDBAdapter.getLikeFolder()) > 0)
+			showToast(this, R.string.add_fav_success);
+	}
+
+	/**
+	 * Opens the local list, scrolled to the current song's row when the list shown there holds it.
+	 */
+	final void locateSong() {
+		SongInfo song = getCurrentSongInfo();
+		SongInfo[] songs = LocalMusicManager.getInstance().getSongsInList();
+		for (int i = 0; songs != null && i < songs.length; i++)
+			if (songs[i].equals(song))
+				LocalMusicManager.getInstance().setScrollState(i, 0);
+		launchActivityFromApp(this, LocalMusicActivity.class, 1);
 	}
 
     void returnToParentApp() {
@@ -625,7 +647,7 @@ public class PlayerActivity extends ModelActivity implements
 					if (playerService.getPlayState() == 1
 							|| playerService.getPlayState() == 6) {
 						// restart current song
-						playerService.replay();
+						playerService.resume();
 					} else {
 						playerService.play();
 					}
@@ -642,7 +664,7 @@ public class PlayerActivity extends ModelActivity implements
 		}
 	}
 
-	private void showToast(Context context, int contentResId) {
+	void showToast(Context context, int contentResId) {
 		Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 		toast.setText(contentResId);
 		toast.setGravity(0, 0, -AppConfig.getToastYOffset());
@@ -654,7 +676,7 @@ public class PlayerActivity extends ModelActivity implements
 	 * does nothing while that is null. Modes 11 and 13 also restyle the given button; 15 restyles
 	 * only the repeat button; any other mode changes nothing.
 	 */
-	private void updatePlayModeButton(ImageButton button, boolean showToast) {
+	void updatePlayModeButton(ImageButton button, boolean showToast) {
 		if (QQMusicServiceUtils.sService != null) {
 			try {
 				int mod = QQMusicServiceUtils.sService.getPlayMode();
@@ -663,7 +685,7 @@ public class PlayerActivity extends ModelActivity implements
 				case 11:
 					if (showToast)
 						showToast(this,
-								R.string.repeat_full_playlist);
+								R.string.repeat_current_song);
 					button.setBackgroundDrawable(SkinManager.getDrawable(
 							context, 2130837899));
 					repeatButton.setBackgroundResource(2130837960);
@@ -671,7 +693,7 @@ public class PlayerActivity extends ModelActivity implements
 				case 13:
 					if (showToast)
 						showToast(this,
-								R.string.repeat_current_song);
+								R.string.repeat_full_playlist);
 					button.setBackgroundDrawable(SkinManager.getDrawable(
 							context, 2130837898));
 					repeatButton.setBackgroundResource(2130837960);
@@ -741,7 +763,7 @@ public class PlayerActivity extends ModelActivity implements
 			if (playerService != null) {
 				// Any prepare state other than -1 counts as preparing: the button animates and the
 				// loading dialog shows, whatever the play state.
-				if (playerService.getPrepareState() != -1) {
+				if (playerService.getListLoadingState() != -1) {
 					statusId = R.string.loading_song;
 					// start the background animation
 					playButton.setBackgroundDrawable(Resource
@@ -780,7 +802,7 @@ public class PlayerActivity extends ModelActivity implements
 			}
 			if (statusId != -1) {
 				if (playerService != null) {
-					Bundle bundle = playerService.getPlayListInfo();
+					Bundle bundle = playerService.getPlayListFlagKey();
 					if (bundle != null) {
 						String stateString = bundle.getString("playListText");
 						// A playlist of type 5 with non-null text returns before the empty-song
@@ -803,7 +825,7 @@ public class PlayerActivity extends ModelActivity implements
 	 * Keeps at most one MSG_REFRESH pending by dropping any queued one first. Does nothing after
 	 * onStop sets paused, until onStart clears it.
 	 */
-	private void scheduleRefresh(long delay) {
+	void scheduleRefresh(long delay) {
 		if (!paused) {
 
 			Message m = messageHandler.obtainMessage(MSG_REFRESH);
@@ -846,7 +868,7 @@ public class PlayerActivity extends ModelActivity implements
 			// lastDuration still holds the value read by the previous refresh, so status messages
 			// are shown only until a positive duration has been read once.
 			if (lastDuration == 0 && lyricView != null) {
-				if (playerService.getPrepareState() != -1) {
+				if (playerService.getListLoadingState() != -1) {
 					lyricView.setMessage(waitingText);
 					showStatusText(true, waitingText);
 				} else {
@@ -858,7 +880,7 @@ public class PlayerActivity extends ModelActivity implements
 					case 1:
 					case 5:
 					case 6: {
-						String lod = playerService.getDownloadPercent();
+						String lod = playerService.getBufferPercent();
 
 						// The download message is redrawn only when the percentage text changes;
 						// it is cleared once "100%" is read twice in a row.
@@ -892,7 +914,7 @@ public class PlayerActivity extends ModelActivity implements
 			}
 
 			long duration = playerService.getTotalLength();
-			long bufferedDuration = playerService.getBufferedLength();
+			long bufferedDuration = playerService.getBufferLength();
 			// The buffered share is multiplied in long arithmetic before dividing, so 30000 of
 			// 120000 ms gives 10000 * 30000 / 120000 = 2500. An equal length pins it to the full
 			// 10000, and an unknown or zero total length resets it to 0.
@@ -906,7 +928,7 @@ public class PlayerActivity extends ModelActivity implements
 				seekBar.setSecondaryProgress( 0 );
 			}
 
-			long pos = pendingPosition < 0 ? playerService.getPosition()
+			long pos = pendingPosition < 0 ? playerService.getCurrentTime()
 					: pendingPosition;
 			lastDuration = playerService.getDuration();
 			// A negative duration is stored as 0, which keeps the status branch above active on
@@ -953,7 +975,7 @@ public class PlayerActivity extends ModelActivity implements
 	}
 
 	// slides the album view out (hide) or back in
-	private void animateAlbum(boolean hide) {
+	void animateAlbum(boolean hide) {
 		// setFillAfter keeps the view at the animation's end position; visibility is set as well
 		// so the hidden state holds once the animation is gone.
 		if (albumView != null) {
@@ -989,12 +1011,12 @@ public class PlayerActivity extends ModelActivity implements
 					return;
 				}
 				String songName = song.getSongName();
-				String artist = song.getArtist();
+				String artist = song.getAlbum();
 				if (songName != null) {
 					titleView.setText(songName.trim());
 				}
 				// While the service is preparing, a fixed title replaces the song name.
-				if (playerService.getPrepareState() != -1) {
+				if (playerService.getListLoadingState() != -1) {
 					titleView.setText(2131493055);
 				}
 				// Falls back to a fixed label when the artist is null, blank, or "unknown" or
@@ -1021,7 +1043,7 @@ public class PlayerActivity extends ModelActivity implements
 
 	TextView currentTimeView;
 	private TextView totalTimeView;
-	private ImageButton playButton;
+	ImageButton playButton;
 	private RepeatingImageButton forwardButton, backButton;
 	private ImageButton favoriteButton;
 	ImageButton menuButton, repeatButton, shuffleButton;
@@ -1165,21 +1187,21 @@ public class PlayerActivity extends ModelActivity implements
 
         if (playerService != null) {
             try {
-                editingSong = playerService.getCurrentSong();
-                if (editingSong != null) {
+                pendingSong = playerService.getCurrentSong();
+                if (pendingSong != null) {
                     View sline = LayoutInflater.from(this).inflate(
                             R.layout.editsong, null);
                     EditText name = (EditText) sline
                             .findViewById(R.id.editsong_name);
-                    name.setText(editingSong.getSongName());
+                    name.setText(pendingSong.getSongName());
                     // The cursor goes at the trimmed length: for "Song  " (6 chars) it lands at 4,
                     // before the trailing spaces. A null song name throws here and is logged.
-                    name.setSelection(editingSong.getSongName().trim().length());
+                    name.setSelection(pendingSong.getSongName().trim().length());
                     name.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 
                     EditText artist = (EditText) sline
                             .findViewById(R.id.editsong_artist);
-                    artist.setText(editingSong.getArtist());
+                    artist.setText(pendingSong.getAlbum());
                     // The name field moves on with IME Next; Send on the artist field goes to
                     // editorActionListener.
                     artist.setOnEditorActionListener(editorActionListener);
@@ -1201,7 +1223,7 @@ public class PlayerActivity extends ModelActivity implements
     }
 
     final void saveSongEdit() {
-        if (editDialog != null && editingSong != null && playerService != null) {
+        if (editDialog != null && pendingSong != null && playerService != null) {
             try {
                 EditText name = (EditText) editDialog
                         .findViewById(R.id.editsong_name);
@@ -1226,24 +1248,24 @@ public class PlayerActivity extends ModelActivity implements
 
                 // The title is compared trimmed but stored as typed; the artist is trimmed before
                 // both. Any change also clears the album.
-                boolean changed = !editingSong.getSongName().trim()
+                boolean changed = !pendingSong.getSongName().trim()
                         .equals(title.trim())
-                        || !editingSong.getArtist().trim()
+                        || !pendingSong.getAlbum().trim()
                                 .equals(artistStr);
                 SongInfo current = playerService.getCurrentSong();
                 boolean isCurrentSong = current != null
-                        && editingSong.equals(current);
+                        && pendingSong.equals(current);
                 if (changed) {
-                    editingSong.setTitle(title);
-                    editingSong.setArtist(artistStr);
-                    editingSong.setAlbum("");
+                    pendingSong.setTitle(title);
+                    pendingSong.setArtist(artistStr);
+                    pendingSong.setAlbum("");
 
                     // Only songs with a file path are written back through LocalMusicManager.
-                    if (editingSong.getFilePath() != null
-                            && editingSong.getFilePath().length() > 0) {
+                    if (pendingSong.getFilePath() != null
+                            && pendingSong.getFilePath().length() > 0) {
                         LocalMusicManager manager = LocalMusicManager
                                 .getInstance();
-                        manager.updateSong(editingSong);
+                        manager.updateSong(pendingSong);
                     }
                     if (isCurrentSong) {
                         updateSongInfo();
@@ -1351,7 +1373,7 @@ public class PlayerActivity extends ModelActivity implements
 			// Volume keys open the popup if it is hidden, then step its slide bar by one within
 			// 0..max. Returning true consumes the key, so the default stream volume change does
 			// not also happen.
-			if (!VolumeController.getVolumeController().isShowing()) {
+			if (!VolumeController.getVolumeController().isVolumePanelShowing()) {
 				volumeView.performClick();
 			}
 			SlideBar volumeBar = VolumeController.getVolumeController()
@@ -1360,10 +1382,10 @@ public class PlayerActivity extends ModelActivity implements
 			if (progess > 0) {
 				progess = progess - 1;
 				volumeBar.setProgress(progess);
-				volumeBar.notifyProgressChanged();
+				volumeBar.refreshSize();
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			if (!VolumeController.getVolumeController().isShowing()) {
+			if (!VolumeController.getVolumeController().isVolumePanelShowing()) {
 				volumeView.performClick();
 			}
 			SlideBar volumeBar = VolumeController.getVolumeController()
@@ -1372,7 +1394,7 @@ public class PlayerActivity extends ModelActivity implements
 			if (progess < volumeBar.getMax()) {
 				progess = progess + 1;
 				volumeBar.setProgress(progess);
-				volumeBar.notifyProgressChanged();
+				volumeBar.refreshSize();
 			}
 		} else
 			return super.onKeyDown(keyCode, event);

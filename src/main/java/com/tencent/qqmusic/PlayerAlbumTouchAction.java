@@ -30,16 +30,16 @@ class PlayerAlbumTouchAction implements AlbumTouchAction {
         if (PlayerActivity.mLyricExpand) {
             flag = false;
         } else {
-            if (VolumeController.getVolumeController().isVolumeShowing())
-                VolumeController.getVolumeController().hideVolume();
-            else if (activity.volumeAnchor != null) {
-                // popVolume is reset on every show, so a PopVolume is passed only when the
+            if (VolumeController.getVolumeController().isVolumePanelShowing())
+                VolumeController.getVolumeController().hideVolumePanel();
+            else if (activity.volumeView != null) {
+                // volumePopup is reset on every show, so a PopVolume is passed only when the
                 // controller asks for one.
-                activity.popVolume = null;
+                activity.volumePopup = null;
                 if (VolumeController.getVolumeController().usePopVolume())
-                    activity.popVolume = new PopVolume();
-                VolumeController.getVolumeController().showVolume(activity, activity.volumeAnchor,
-                        activity.popVolume);
+                    activity.volumePopup = new PopVolume();
+                VolumeController.getVolumeController().showVolumePanel(activity, activity.volumeView,
+                        activity.volumePopup);
             }
             flag = true;
         }

@@ -3,7 +3,7 @@ package com.tencent.qqmusic;
 import android.view.View;
 
 /**
- * Toggles the activity's control bar on each click.
+ * The play/pause button: each click toggles playback.
  */
 class PlayerControlClickListener
     implements android.view.View.OnClickListener
@@ -17,7 +17,7 @@ class PlayerControlClickListener
     @Override
     public void onClick(View view)
     {
-        activity.toggleControlBar();
+        activity.togglePlayPause();
     }
 
     final PlayerActivity activity;

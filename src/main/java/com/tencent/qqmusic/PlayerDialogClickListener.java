@@ -12,6 +12,6 @@ class PlayerDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         // Every dialog button confirms the input, whatever its index.
-        activity.confirmInput();
+        activity.saveSongEdit();
     }
 }

@@ -13,7 +13,7 @@ class PlayerEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
         // Any editor action confirms the input. Returning false leaves the event unconsumed.
-        activity.confirmInput();
+        activity.saveSongEdit();
         return false;
     }
 }

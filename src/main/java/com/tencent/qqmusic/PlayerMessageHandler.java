@@ -27,33 +27,37 @@ class PlayerMessageHandler extends Handler {
                 default:
                     break;
 
+                case 2:
+                    // The service could not be bound, so the screen closes.
+                    activity.finish();
+                    break;
                 case 1:
-                    // The value refreshNow returns is handed to queueNextRefresh, so each refresh
+                    // The value refreshProgress returns is handed to scheduleRefresh, so each refresh
                     // schedules the next one.
-                    long l = activity.refreshNow();
-                    activity.queueNextRefresh(l);
+                    long l = activity.refreshProgress();
+                    activity.scheduleRefresh(l);
                     break;
 
                 case 5:
                     songinfo = activity.getCurrentSongInfo();
                     // Only songs that report isQqSong reach the tips path.
                     if (songinfo != null && songinfo.isQqSong()) {
-                        new PopupTips();
+                        new PopupTips(activity, R.layout.popup_tips_popmenu);
                         MusicPreferences.getMusicPreferences().readLoginUin();
                     }
                     break;
 
-                // Message 3 passes false to switchDisplay and message 4 passes true.
+                // Message 3 passes false to animateAlbum and message 4 passes true.
                 case 3:
-                    activity.switchDisplay(false);
+                    activity.animateAlbum(false);
                     break;
 
                 case 4:
-                    activity.switchDisplay(true);
+                    activity.animateAlbum(true);
                     break;
 
                 case 6:
-                    new PopupTips();
+                    new PopupTips(activity, R.layout.popup_tips_slide);
                     MusicPreferences musicpreferences = MusicPreferences.getMusicPreferences();
                     musicpreferences.incrementSlideTips();
                     break;

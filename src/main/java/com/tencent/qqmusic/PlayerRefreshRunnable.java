@@ -1,6 +1,5 @@
 package com.tencent.qqmusic;
 
-import android.os.RemoteException;
 
 /**
  * One step of the cover animation. Together with message 7 in PlayerUiHandler it repeats every 400
@@ -15,13 +14,13 @@ class PlayerRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.animationView.setBackgroundResource(activity.getAnimationFrame());
+        activity.contentView.setBackgroundResource(activity.randomBackgroundId());
         try {
             // Schedule the next frame while the play state is 0
             if (activity.playerService.getPlayState() == 0)
-                activity.animationHandler.sendEmptyMessageDelayed(7, 400L);
+                activity.statusHandler.sendEmptyMessageDelayed(7, 400L);
         }
-        catch (RemoteException remoteexception) {
+        catch (Exception remoteexception) {
             remoteexception.printStackTrace();
         }
     }

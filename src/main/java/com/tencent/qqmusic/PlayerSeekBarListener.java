@@ -17,19 +17,19 @@ class PlayerSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeLis
 
     @Override
     public void onStartTrackingTouch(SeekBar seekbar) {
-        activity.isSeeking = true;
+        activity.seeking = true;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-        if (activity.duration > 0L && activity.isSeeking) {
+        if (activity.lastDuration > 0L && activity.seeking) {
             // Multiplying before dividing keeps precision. For example, duration 240000 at
             // progress 2500 gives 60000, and transalateTime receives 60000 / 1000 = 60.
-            long l1 = activity.duration * i / 10000L;
+            long l1 = activity.lastDuration * i / 10000L;
             long l = l1 / 1000L;
             String s = QQMusicServiceUtils.transalateTime(l);
-            activity.timeText.setText(s);
-            activity.timeText
+            activity.currentTimeView.setText(s);
+            activity.currentTimeView
                     .setTextSize(0, activity.getResources().getDimension(0x7f0b0084));
         }
     }
@@ -38,20 +38,20 @@ class PlayerSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeLis
     public void onStopTrackingTouch(SeekBar seekbar) {
         if (activity.playerService != null) {
             try {
-                if (activity.isSeeking) {
+                if (activity.seeking) {
                     int i = seekbar.getProgress();
                     // Uses the same scaling as onProgressChanged, so the seek lands where the
                     // preview text pointed.
-                    long l1 = activity.duration * i / 10000L;
+                    long l1 = activity.lastDuration * i / 10000L;
                     activity.playerService.seek(l1);
-                    activity.refreshNow();
+                    activity.refreshProgress();
                 }
             } catch (RemoteException remoteexception) {
             }
-            // Seek state is cleared only when a service is bound; with no service, isSeeking stays
+            // Seek state is cleared only when a service is bound; with no service, seeking stays
             // true.
-            activity.seekPosition = -1L;
-            activity.isSeeking = false;
+            activity.pendingPosition = -1L;
+            activity.seeking = false;
         }
     }
 }

@@ -35,7 +35,7 @@ class PlayerServiceConnection implements ServiceConnection {
             if (activity.playerService != null && activity.playerService.isPlaying() && activity.playButton != null)
                 activity.playButton.setBackgroundResource(0x7f020021);
         }
-        catch (RemoteException remoteexception) {
+        catch (Exception remoteexception) {
             remoteexception.printStackTrace();
         }
         // A file opened through the intent is scanned into the media store when it is not known yet
@@ -45,9 +45,8 @@ class PlayerServiceConnection implements ServiceConnection {
             // When the media store has no entry, the file is scanned once on the "external" volume
             // and looked up again.
             if (songinfo == null) {
-                MediaScanner mediascanner = MediaScanner.createMediaScanner(activity.context);
                 String s1 = MediaScanner.getMimeType(s);
-                mediascanner.scanSingleFile(s, "external", s1);
+                MediaScanner.scanSingleFile(activity.context, s, s1);
                 songinfo = MediaScanner.getSongFromMediaStore(activity.context, s);
             }
             // If the song is still unknown after the scan, a toast is shown and nothing is added
@@ -55,20 +54,20 @@ class PlayerServiceConnection implements ServiceConnection {
             if (songinfo == null)
                 activity.showToast(activity, 0x7f0c0025);
             else
-                LocalMusicManager.getInstance().addSong(songinfo);
+                LocalMusicManager.getInstance().addLocalSong(songinfo);
         }
-        activity.updatePlayMode(activity.playModeButton, false);
-        activity.updateControls();
+        activity.updatePlayModeButton(activity.shuffleButton, false);
+        activity.startPlaybackFromIntent();
         try {
-            if (activity.playerService.getQueuePosition() >= 0 || activity.playerService.isPlaying()
+            if (activity.playerService.getCurPos() >= 0 || activity.playerService.isPlaying()
                     || activity.playerService.getCurrentSong() != null) {
                 // A negative queue position hides the position view (INVISIBLE, 4); any other
                 // position shows it (VISIBLE, 0).
-                if (activity.playerService.getQueuePosition() < 0)
-                    activity.queuePositionView.setVisibility(4);
+                if (activity.playerService.getCurPos() < 0)
+                    activity.playStateBar.setVisibility(4);
                 else
-                    activity.queuePositionView.setVisibility(0);
-                activity.updatePlayState();
+                    activity.playStateBar.setVisibility(0);
+                activity.updatePlayButton();
             }
         }
         catch (RemoteException remoteexception1) {

@@ -17,14 +17,14 @@ class PlayerStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String s = intent.getAction();
         // A track change also redraws the track info and restarts refreshing through
-        // queueNextRefresh(1L). Completion and state changes only update the play state.
+        // scheduleRefresh(1L). Completion and state changes only update the play state.
         if (s.equals(QQPlayerService.META_CHANGED)) {
-            activity.updateTrackInfo();
-            activity.updatePlayState();
-            activity.queueNextRefresh(1L);
+            activity.updateSongInfo();
+            activity.updatePlayButton();
+            activity.scheduleRefresh(1L);
         } else if (s.equals(QQPlayerService.PLAYBACK_COMPLETE))
-            activity.updatePlayState();
+            activity.updatePlayButton();
         else if (s.equals(QQPlayerService.PLAYSTATE_CHANGED))
-            activity.updatePlayState();
+            activity.updatePlayButton();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 7 posts animationRunnable on the animation handler once; all other messages are ignored.
+ * Message 7 posts refreshTask on statusHandler once; all other messages are ignored.
  */
 class PlayerUiHandler extends Handler {
     final PlayerActivity activity;
@@ -20,7 +20,7 @@ class PlayerUiHandler extends Handler {
                 break;
 
             case 7:
-                activity.animationHandler.post(activity.animationRunnable);
+                activity.statusHandler.post(activity.refreshTask);
                 break;
         }
         super.handleMessage(message);

@@ -11,7 +11,7 @@ class PlayerViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click goes through handleViewClick with false as its first argument.
-        activity.handleViewClick(false, view);
+        // Every click goes through toggleVolumePanel with false as its first argument.
+        activity.toggleVolumePanel(false, view);
     }
 }

@@ -21,7 +21,7 @@ class ProtocolElementSecondClickListener
     public void onClick(View view)
     {
         NetPageProtocolElement netpageprotocolelement = (NetPageProtocolElement)view.getTag();
-        OnLineMusicActivity.access$400(adapter.activity, netpageprotocolelement.toSongInfo(), true);
+        adapter.activity.playSong(netpageprotocolelement.toSongInfo(), true);
     }
 
     final OnLineMusicAdapter adapter;

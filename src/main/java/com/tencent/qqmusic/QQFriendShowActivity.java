@@ -41,6 +41,8 @@ public class QQFriendShowActivity extends ModelActivity
   Vector groups = new Vector();
   private Handler imHandler = new FriendShowHandler(this);  
   boolean hasChanged = false;
+  boolean initialized = false;
+  AlertDialog groupDialog;
   ExpandableListView.OnGroupClickListener groupClickListener = new FriendGroupClickListener(this);
   ExpandableListView.OnChildClickListener childClickListener = new FriendChildClickListener(this);
   private View.OnClickListener backClickListener = new FriendGroupRefreshListener(this);
@@ -49,7 +51,7 @@ public class QQFriendShowActivity extends ModelActivity
    */
   private final Object dialogLock = new Object();
 
-  private void showStatusDialog(boolean successed , String msg){
+  void showStatusDialog(boolean successed , String msg){
     // msg is shown only when successed is true and msg is non-null. Otherwise the success or
     // failure string resource is used; for example, successed=false with any msg gives the failure
     // text.
@@ -72,13 +74,28 @@ public class QQFriendShowActivity extends ModelActivity
     this.listView = ((ExpandableListView)findViewById(2131230968));
     this.statusView = ((TextView)((RelativeLayout)findViewById(2131230967)).findViewById(2131230881));
     this.statusView.setText(getResources().getString(2131493184));    
-    this.adapter = new QQFriendShowActivity.MyExpandableListAdapter(this);
-    initCommonViews();
+    readIntentExtras();
+    createAdapter();
+    showUnsupportedIpDialog();
     // These handlers are cleared in finish(), not onDestroy, so they are detached as soon as the
     // screen starts closing.
     IMUIManager.getInstance().setHandler(this.imHandler);
     IMUIManager.getInstance().setAvailableNumHandler(this.imHandler);
     IMUIManager.getInstance().registerSendSongListener();
+  }
+
+  final void createAdapter(){
+    this.adapter = new QQFriendShowActivity.MyExpandableListAdapter(this);
+  }
+
+  /**
+   * Offers to load the groups again; the button runs backClickListener, which also dismisses
+   * this dialog.
+   */
+  final void showRetry(){
+    this.groupDialog = MusicDialogFragment.buildDialog(this, 2131492907, 2131492908, R.string.btn_reload, null);
+    this.groupDialog.show();
+    this.groupDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(this.backClickListener);
   }
 
   final void checkUpgradeDialog(){
@@ -100,7 +117,7 @@ public class QQFriendShowActivity extends ModelActivity
    */
   protected void releaseManagers(){
     this.groups.clear();
-    Vector localVector = IMManager.getInstance().getCurrentUser().getGroups();
+    Vector localVector = IMManager.getInstance().getCurrentUser().getBuddies();
     for (int i = 0; i < localVector.size(); i++){
       FriendGroup localFriendGroup = new FriendGroup(this, (Group)localVector.get(i));
       this.groups.add(localFriendGroup);
@@ -266,7 +283,7 @@ public class QQFriendShowActivity extends ModelActivity
         switch (localFriendListItem.type){
         case 1:
           ((TextView)localView.findViewById(2131230985))
-            .setText(localFriendListItem.getBuddy().getName());
+            .setText(localFriendListItem.getBuddy().getDisplayName());
           Bitmap bitmap1 = HeadManager.getInstance().getHead(localFriendListItem.getBuddy(), IMUIManager.getInstance());
           ImageView imageView = (ImageView)localView
             .findViewById(2131230984);

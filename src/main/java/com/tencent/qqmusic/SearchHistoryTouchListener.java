@@ -19,10 +19,10 @@ class SearchHistoryTouchListener implements View.OnTouchListener{
 			
 			// On lift, the history entry in the view's tag, a String, fills the search box and the
 			// search runs.
-			if(activity.searchEditText != null){
+			if(activity.searchInput != null){
 				
-				activity.searchEditText.setText((String)v.getTag());
-				activity.search();				
+				activity.searchInput.setText((String)v.getTag());
+				activity.doSearch();				
 			}
 			
 			return true;

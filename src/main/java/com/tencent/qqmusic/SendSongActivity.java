@@ -42,7 +42,7 @@ public class SendSongActivity extends ModelActivity{
   private static final int BIGGER = 1;
   private static final int HEIGHT_THREADHOLD = 30;
   private final String logTag = "SendSongActivity";
-  private final int maxLength = 100;
+  final int maxLength = 100;
   /**
    * Starts at maxLength (100) and is shown in remainingView.
    */
@@ -115,7 +115,7 @@ public class SendSongActivity extends ModelActivity{
     super.onDestroy();
   }
 
-  private void releaseManagers()
+  void releaseManagers()
   {
     finish();
   }

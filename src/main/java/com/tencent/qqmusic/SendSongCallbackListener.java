@@ -7,7 +7,7 @@ import com.tencent.qqmusiccommon.im.SendSongHistoryManager;
 import com.tencent.qqmusiccommon.im.protocol.SendSongXmlResponse;
 
 /**
- * Turns the result of a send-song request into a code for the activity's resultHandler, which
+ * Turns the result of a send-song request into a code for the activity's resizeHandler, which
  * shows the matching message.
  */
 class SendSongCallbackListener extends ICallbackListener.Stub {
@@ -31,45 +31,45 @@ class SendSongCallbackListener extends ICallbackListener.Stub {
         }
         if (itag != 0) {
             if (itag == -2) {
-                activity.resultHandler.sendEmptyMessage(-6);
+                activity.resizeHandler.sendEmptyMessage(-6);
             } else {
                 // Transport codes other than -2 are shifted down by 101, so itag 1 becomes -100
                 // and shows the generic text with the code.
-                activity.resultHandler.sendEmptyMessage(itag - 101);
+                activity.resizeHandler.sendEmptyMessage(itag - 101);
             }
             return;
         }
         byte abyte0[] = responsemsg.getData();
         if (abyte0 == null) {
             // -102 reaches the handler's default branch: generic text followed by the code.
-            activity.resultHandler.sendEmptyMessage(-102);
+            activity.resizeHandler.sendEmptyMessage(-102);
             return;
         }
         MusicLog.d("SendSongActivity", new String(abyte0));
         SendSongXmlResponse sendsongxmlresponse = new SendSongXmlResponse();
         sendsongxmlresponse.parse(abyte0);
-        int i = sendsongxmlresponse.getCode();
+        int i = sendsongxmlresponse.getRet();
         // The code is read first because the parsed response is released here.
-        sendsongxmlresponse.release();
+        sendsongxmlresponse.reset();
         // Only 0, -100 and -1 to -5 are forwarded. Any other code sends nothing, so the handler's
-        // hideSendingDialog call does not run.
+        // showUnsupportedIpDialog call does not run.
         if (i == 0) {
             // On success the history is marked and refreshed before the activity hears of it.
             SendSongHistoryManager.hasNewSend = true;
-            SendSongHistoryManager.getInstance().refreshHistory();
-            activity.resultHandler.sendEmptyMessage(i);
+            SendSongHistoryManager.getInstance().loadFirstPage();
+            activity.resizeHandler.sendEmptyMessage(i);
         } else if (i == -100) {
-            activity.resultHandler.sendEmptyMessage(i);
+            activity.resizeHandler.sendEmptyMessage(i);
         } else if (i == -1) {
-            activity.resultHandler.sendEmptyMessage(i);
+            activity.resizeHandler.sendEmptyMessage(i);
         } else if (i == -2) {
-            activity.resultHandler.sendEmptyMessage(i);
+            activity.resizeHandler.sendEmptyMessage(i);
         } else if (i == -3) {
-            activity.resultHandler.sendEmptyMessage(i);
+            activity.resizeHandler.sendEmptyMessage(i);
         } else if (i == -4) {
-            activity.resultHandler.sendEmptyMessage(i);
+            activity.resizeHandler.sendEmptyMessage(i);
         } else if (i == -5) {
-            activity.resultHandler.sendEmptyMessage(i);
+            activity.resizeHandler.sendEmptyMessage(i);
         }
         MusicLog.i("Util", "[LyricManager]end");
     }

@@ -20,14 +20,14 @@ class SendSongCancelListener implements android.content.DialogInterface.OnCancel
         // -1 means no request is pending. The service may also be unbound.
         if (SendSongActivity.mCallBackIndex != -1 && HttpEngine.sService != null) {
             try {
-                HttpEngine.sService.cancelRequest(SendSongActivity.mCallBackIndex);
+                HttpEngine.sService.cancel(SendSongActivity.mCallBackIndex);
             } catch (RemoteException remoteexception) {
                 MusicLog.e("SendSongActivity", remoteexception);
             }
         }
         // Reset even if the cancel failed, so the callback listener ignores a late response.
         SendSongActivity.mCallBackIndex = -1;
-        activity.hideSendingDialog();
+        activity.showUnsupportedIpDialog();
     }
 
     final SendSongActivity activity;

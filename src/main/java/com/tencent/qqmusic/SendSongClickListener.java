@@ -11,7 +11,7 @@ class SendSongClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This click cancels sending through onCancelClick.
-        activity.onCancelClick();
+        // This click leaves the screen the way the back key does.
+        activity.releaseManagers();
     }
 }

@@ -20,47 +20,47 @@ class SendSongHandler extends Handler {
     public void handleMessage(Message message) {
         try {
             // Every code ends the send, so the dialog is hidden before branching.
-            activity.hideSendingDialog();
+            activity.showUnsupportedIpDialog();
             switch (message.what) {
                 case 0: // '\0'
-                    activity.showMessage(activity.getResources().getString(0x7f0c0130));
-                    activity.finishPage();
+                    activity.showToast(activity.getResources().getString(0x7f0c0130));
+                    activity.checkUnsupportedIp();
                     return;
 
                 case -1: // '\377'
-                    activity.showMessage(activity.getResources().getString(0x7f0c0134));
+                    activity.showToast(activity.getResources().getString(0x7f0c0134));
                     return;
 
                 case -2: // '\376'
-                    activity.showMessage(activity.getResources().getString(0x7f0c0135));
+                    activity.showToast(activity.getResources().getString(0x7f0c0135));
                     return;
 
                 case -3: // '\375'
-                    activity.showMessage(activity.getResources().getString(0x7f0c0136));
-                    activity.finishPage();
+                    activity.showToast(activity.getResources().getString(0x7f0c0136));
+                    activity.checkUnsupportedIp();
                     return;
 
                 case -4: // '\374'
-                    activity.showMessage(activity.getResources().getString(0x7f0c0137));
-                    activity.finishPage();
+                    activity.showToast(activity.getResources().getString(0x7f0c0137));
+                    activity.checkUnsupportedIp();
                     return;
 
                 case -5: // '\373'
-                    activity.showMessage(activity.getResources().getString(0x7f0c0138));
-                    activity.finishPage();
+                    activity.showToast(activity.getResources().getString(0x7f0c0138));
+                    activity.checkUnsupportedIp();
                     return;
 
                 case -6: // '\372'
-                    activity.showMessage(activity.getResources().getString(0x7f0c0139));
+                    activity.showToast(activity.getResources().getString(0x7f0c0139));
                     return;
 
                 // -100 and any unlisted code, such as -102 or a shifted transport code, show the
                 // generic text followed by the number.
                 case -100: // '\234'
-                    activity.showMessage((new StringBuilder()).append(activity.getResources().getString(0x7f0c0133)).append("\u3002").append("\u9519\u8BEF\u7801\uff1a").append(message.what).toString());
+                    activity.showToast((new StringBuilder()).append(activity.getResources().getString(0x7f0c0133)).append("\u3002").append("\u9519\u8BEF\u7801\uff1a").append(message.what).toString());
                     return;
             }
-            activity.showMessage((new StringBuilder()).append(activity.getResources().getString(0x7f0c0133)).append("\u3002").append("\u9519\u8BEF\u7801\uff1a").append(message.what).toString());
+            activity.showToast((new StringBuilder()).append(activity.getResources().getString(0x7f0c0133)).append("\u3002").append("\u9519\u8BEF\u7801\uff1a").append(message.what).toString());
             return;
         } catch (Exception exception) {
             // Failures while showing the message are logged rather than thrown to the looper.

@@ -48,6 +48,7 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
   private final String tag = SendSongHistoryActivity.class
       .getSimpleName();
   private int mode = 2;
+  int currentTab;
 
   final Object adapterLock = new Object();
   SendSongHistoryActivity.SendSongHistoryAdapter adapter = null;
@@ -74,8 +75,8 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
   public final int TYPE_TOTAL = 4;
 
   @Override
-  protected void showProgressDialog(int count) {
-    // Despite its name, this only drives the header banner. A count of zero or less hides it; a
+  protected void setCountBadge(int count) {
+    // This only drives the header banner. A count of zero or less hides it; a
     // positive count shows "N new" text with a click handler.
     Button title = (Button) findViewById(2131230814);
 
@@ -94,7 +95,7 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.songlist_custom_resource);
-    super.dismissProgressDialog();
+    super.initListView();
     setupUserPanel();
 
     adapter = new SendSongHistoryActivity.SendSongHistoryAdapter(this, this,
@@ -114,7 +115,7 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
     // send and page counts, avoiding a request.
     if (IMManager.getInstance().getNewMessageCount() > 0) {
       SendSongHistoryManager.getInstance().loadFirstPage();
-      showProgressDialog(0);
+      setCountBadge(0);
     } else {
       if (SendSongHistoryManager.getInstance().getSongs() == null) {
         SendSongHistoryManager.getInstance().loadFirstPage();
@@ -167,7 +168,7 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
     super.onDestroy();
   }
 
-  private void playSongInfo(SongInfo songInfo, String ex, boolean isReport) {
+  void playSongInfo(SongInfo songInfo, String ex, boolean isReport) {
     try {
       // When this song already holds the player, toggle it instead of starting it again
       if (songInfo != null && QQMusicServiceUtils.sService != null
@@ -196,7 +197,7 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
         bundle.putString("playEx", ex);
         if (songInfo == null) {
           QQMusicServiceUtils.sService
-              .doPlayerOperation(13);
+              .setPlayMode(13);
         }
         QQMusicServiceUtils.playSongs(list, 0, bundle);
       }
@@ -282,9 +283,9 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
 
   public static String getDisplayContent(SendSongHistory history) {
     String content;
-    // The phrasing depends only on sentByMe. The optional message follows a colon only when it is
+    // The phrasing depends only on sent. The optional message follows a colon only when it is
     // non-empty.
-    if (history.sentByMe) {
+    if (history.sent) {
       content = "我点歌给" + history.getNickname();
       if (history.getContent() != null && history.getContent().length() > 0) {
         content += ":" + history.getContent();
@@ -381,11 +382,18 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
     return result;
   }
 
+  /**
+   * Records the bottom-bar tab this screen opens as; onCreate shows the bar only for tab 3.
+   */
+  private void initPage(int tab) {
+    this.currentTab = tab;
+  }
+
   final void reloadHistory() {
     SendSongHistoryManager.getInstance().loadFirstPage();
   }
 
-  private void updateEmptyView(ArrayList<SendSongHistory> list) {
+  void updateEmptyView(ArrayList<SendSongHistory> list) {
     // A null list shows the error image, which is clickable. An empty list shows the empty image
     // without a handler.
     if (list == null) {
@@ -414,7 +422,6 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
     super.onServiceDisconnected(arg0);
   }
 
-  @Override
   public int getSourceType() {
     return 3;
   }
@@ -441,7 +448,7 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
   private View.OnClickListener avatarClickListener = new SendSongHistoryMenuClickListener(this);
 
   @Override
-  public int getPageType() {
+  public int getAppIndex() {
     return 3;
   }
 
@@ -532,7 +539,7 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
             // the idle look.
             boolean busy = QQMusicServiceUtils.sService != null
                 && QQMusicServiceUtils.isSongInfoOccupyPlayer(holder.history.getSongInfo(),
-                    6, true, holder.history.playEx);
+                    6, true, holder.history.msgId);
             if(busy){
               convertView.findViewById(R.id.meta).setBackgroundResource(R.drawable.list_sendsong_playing);
               iconView.setBackgroundResource(R.drawable.list_sendsong_sound);
@@ -565,7 +572,7 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
             }
             busy = QQMusicServiceUtils.sService != null
             		&& QQMusicServiceUtils.isSongInfoOccupyPlayer(holder.history.getSongInfo(),
-                    6, true, holder.history.playEx);
+                    6, true, holder.history.msgId);
             if(busy){
               convertView.findViewById(R.id.meta).setBackgroundResource(R.drawable.list_sendsong_playing2);
               iconView.setBackgroundResource(R.drawable.list_sendsong_sound);

@@ -15,8 +15,8 @@ class SendSongHistoryCancelListener implements android.content.DialogInterface.O
 
     @Override
     public void onCancel(DialogInterface dialoginterface) {
-        activity.showEmptyState();
-        SendSongHistoryManager.getInstance().cancelLoading();
+        activity.dismissProgressDialog2();
+        SendSongHistoryManager.getInstance().cancelRequest();
     }
 
     final SendSongHistoryActivity activity;

@@ -20,29 +20,29 @@ class SendSongHistoryHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // Holds listLock while the adapter is read or changed.
-        synchronized (activity.listLock) {
+        // Holds adapterLock while the adapter is read or changed.
+        synchronized (activity.adapterLock) {
             // Messages that arrive once the adapter is null are dropped.
             if (activity.adapter != null) {
                 try {
                     switch (message.what) {
                         case 0: // '\0'
-                            activity.hideLoading();
+                            activity.refreshLoading();
                             activity.adapter.notifyDataSetChanged();
                             return;
 
                         case 1: // '\001'
                             activity.adapter.clear();
-                            ArrayList arraylist = SendSongHistoryManager.getInstance().getHistoryList();
-                            // A null or empty list still goes through access$600, but
-                            // showHistoryList is not called.
+                            ArrayList arraylist = SendSongHistoryManager.getInstance().getSongs();
+                            // A null or empty list still goes through updateEmptyView, but
+                            // refreshList is not called.
                             if (arraylist == null || arraylist.size() == 0) {
-                                SendSongHistoryActivity.access$600(activity, arraylist);
-                                activity.hideLoading();
+                                activity.updateEmptyView(arraylist);
+                                activity.refreshLoading();
                                 return;
                             }
-                            SendSongHistoryActivity.access$600(activity, arraylist);
-                            activity.showHistoryList();
+                            activity.updateEmptyView(arraylist);
+                            activity.refreshList();
                             // A negative arg1 means there is no position to restore. Otherwise
                             // arg1 is the row and arg2 its top offset in pixels.
                             if (message.arg1 >= 0) {
@@ -51,27 +51,27 @@ class SendSongHistoryHandler extends Handler {
                             return;
 
                         case 2: // '\002'
-                            activity.showHistoryList();
+                            activity.refreshList();
                             return;
 
                         case 3: // '\003'
-                            ArrayList arraylist1 = SendSongHistoryManager.getInstance().getHistoryList();
+                            ArrayList arraylist1 = SendSongHistoryManager.getInstance().getSongs();
                             // In case 3 a non-empty list changes nothing.
                             if (arraylist1 == null || arraylist1.size() == 0) {
-                                SendSongHistoryActivity.access$600(activity, arraylist1);
-                                activity.showEmptyState();
+                                activity.updateEmptyView(arraylist1);
+                                activity.dismissProgressDialog2();
                                 return;
                             }
                             break;
 
                         case -1: // '\377'
-                            activity.hideLoading();
+                            activity.refreshLoading();
                             activity.showToast(activity.getResources().getString(0x7f0c013c));
                             return;
 
                         case -2: // '\376'
-                            activity.hideLoading();
-                            activity.onLoadFailed();
+                            activity.refreshLoading();
+                            activity.updateEmptyView(null);
                             return;
                     }
                     return;

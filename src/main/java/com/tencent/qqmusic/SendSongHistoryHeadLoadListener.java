@@ -13,7 +13,7 @@ class SendSongHistoryHeadLoadListener implements HeadLoadListener {
 
     @Override
     public void onHeadLoaded() {
-        activity.historyHandler.sendEmptyMessage(0);
+        activity.messageHandler.sendEmptyMessage(0);
     }
 
     final SendSongHistoryActivity activity;

@@ -23,9 +23,9 @@ class SendSongHistoryItemClickListener implements AdapterView.OnItemClickListene
             // 0 does nothing.
             SendSongHistoryManager.getInstance().loadMore();
         } else if (((SendSongHistoryItem) activity.adapter.getItem(position - 1)).type == 2 || ((SendSongHistoryItem) activity.adapter.getItem(position - 1)).type == 1) {
-            SendSongHistoryActivity.access$200(activity, ((SendSongHistoryItem) activity.adapter.getItem(position - 1)).history.getSongInfo(), ((SendSongHistoryItem) activity.adapter.getItem(position - 1)).history.receiver, true);
+            activity.playSongInfo(((SendSongHistoryItem) activity.adapter.getItem(position - 1)).history.getSongInfo(), ((SendSongHistoryItem) activity.adapter.getItem(position - 1)).history.msgId, true);
             // Message 0 hides the loading view and redraws the list.
-            activity.historyHandler.sendEmptyMessage(0);
+            activity.messageHandler.sendEmptyMessage(0);
         } else if (((SendSongHistoryItem) activity.adapter.getItem(position - 1)).type != 0 && ((SendSongHistoryItem) activity.adapter.getItem(position - 1)).type == 3) {
         }
     }

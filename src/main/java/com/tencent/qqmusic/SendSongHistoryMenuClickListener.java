@@ -15,7 +15,7 @@ class SendSongHistoryMenuClickListener implements android.view.View.OnClickListe
         // Only option menu items act. The menu is then dismissed and set to null, so it is not
         // dismissed twice.
         if (view != null && (view instanceof OptionMenuItem)) {
-            activity.handleActionClick();
+            activity.reloadHistory();
             if (activity.optionMenu != null) {
                 activity.optionMenu.dismiss();
                 activity.optionMenu = null;

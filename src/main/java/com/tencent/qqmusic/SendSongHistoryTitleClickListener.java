@@ -13,7 +13,7 @@ class SendSongHistoryTitleClickListener implements android.view.View.OnClickList
 
     @Override
     public void onClick(View view) {
-        activity.handleActionClick();
+        activity.reloadHistory();
     }
 
     final SendSongHistoryActivity activity;

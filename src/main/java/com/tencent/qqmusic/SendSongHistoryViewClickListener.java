@@ -13,7 +13,7 @@ class SendSongHistoryViewClickListener implements android.view.View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        activity.handleActionClick();
+        activity.reloadHistory();
     }
 
     final SendSongHistoryActivity activity;

@@ -20,21 +20,21 @@ class SendSongSubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Text longer than maxLength is refused with a toast and nothing is sent; exactly
         // maxLength is accepted.
-        if (activity.messageEdit.length() > activity.maxLength) {
+        if (activity.messageInput.length() > activity.maxLength) {
             activity.showToast(activity.getResources().getString(0x7f0c0115));
         } else {
-            SendSongXmlRequest sendsongxmlrequest = new SendSongXmlRequest(activity.song, activity.messageEdit.getText()
-                    .toString(), activity.receiverQQ);
+            SendSongXmlRequest sendsongxmlrequest = new SendSongXmlRequest(activity.songInfo2, activity.messageInput.getText()
+                    .toString(), activity.qq);
             String s = sendsongxmlrequest.toXmlString();
             try {
                 // With no HTTP service, the click sends nothing and shows no progress.
                 if (HttpEngine.sService != null) {
-                    RequestMsg requestmsg = new RequestMsg(SessionManager.getInstance().session.getUrl(), s);
+                    RequestMsg requestmsg = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(), s);
                     requestmsg.isPost = true;
                     // The returned index is kept in the static mCallBackIndex before the sending
                     // progress is shown.
-                    SendSongActivity.mCallBackIndex = HttpEngine.sService.sendRequest(requestmsg, activity.requestCallback);
-                    activity.showSendingProgress();
+                    SendSongActivity.mCallBackIndex = HttpEngine.sService.sendMsg(requestmsg, activity.callbackListener);
+                    activity.checkUpgradeDialog();
                 }
             } catch (RemoteException remoteexception) {
                 MusicLog.e("SendSongActivity", remoteexception);

@@ -18,13 +18,13 @@ class SendSongTextWatcher implements TextWatcher {
         int i = activity.maxLength - editable.length();
         // Zero characters left still counts as within the limit.
         if (i >= 0) {
-            activity.countText.setText((new StringBuilder()).append("").append(i).toString());
-            activity.countLabel.setText(activity.getResources().getString(0x7f0c011c));
-            activity.countText.setBackgroundDrawable(null);
+            activity.remainingView.setText((new StringBuilder()).append("").append(i).toString());
+            activity.hintView.setText(activity.getResources().getString(0x7f0c011c));
+            activity.remainingView.setBackgroundDrawable(null);
         } else {
-            activity.countText.setText((new StringBuilder()).append("").append(-i).toString());
-            activity.countLabel.setText(activity.getResources().getString(0x7f0c011d));
-            activity.countText.setBackgroundResource(0x7f09001e);
+            activity.remainingView.setText((new StringBuilder()).append("").append(-i).toString());
+            activity.hintView.setText(activity.getResources().getString(0x7f0c011d));
+            activity.remainingView.setBackgroundResource(0x7f09001e);
         }
     }
 

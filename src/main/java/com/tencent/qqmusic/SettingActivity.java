@@ -80,7 +80,7 @@ public class SettingActivity
     {
         this.checkClickListener = new SettingCheckClickListener(this);
         this.actionClickListener = new SettingAutoCloseClickListener(this);
-        this.parentAppHandler = new WelcomeMessageHandler(this);
+        this.parentAppHandler = new SettingUpgradeHandler(this);
         this.avatarClickListener = new SettingViewClickListener(this);
         this.itemClickListener = new SettingItemClickListener(this);
     }
@@ -127,18 +127,16 @@ public class SettingActivity
     }
 
     @Override
-    public int getDisplayType()
+    public int getAppIndex()
     {
         return 5;
     }
 
-    @Override
     public int getParentApp()
     {
         return this.parentApp;
     }
 
-    @Override
     public int getSourceType()
     {
         return 5;
@@ -153,7 +151,6 @@ public class SettingActivity
         this.localHandler.sendEmptyMessage(0);
     }
 
-    @Override
     public void onAutoClose()
     {
     }
@@ -176,9 +173,12 @@ public class SettingActivity
         {
             Bundle localBundle = localIntent.getExtras();
             if (localBundle != null)
+            {
                 this.parentApp = localBundle.getInt("parentApp");
+                this.fromApp = localBundle.getInt("fromApp");
+            }
         }
-        initTopBar();
+        setupTopBar();
         findViewById(2131230734).setVisibility(8);
         setTitle(2131493085);
         this.adapter = new SettingListAdapter(this, this, 17367043);
@@ -199,7 +199,18 @@ public class SettingActivity
     }
 
     @Override
-    public void onCursorLoaded(Cursor paramCursor)
+    public void bindCursor(Cursor paramCursor)
+    {
+    }
+
+    @Override
+    public int togglePlayPause()
+    {
+        return 0;
+    }
+
+    @Override
+    public void playIntentData()
     {
     }
 
@@ -241,11 +252,11 @@ public class SettingActivity
         // When logged in, log out and repaint in place. Otherwise open the account screen.
         if (UserManager.isLogin())
         {
-            logout();
+            clearUserFavorites();
             this.localHandler.sendEmptyMessage(0);
         }
         else
-            openActivity(this, AccountInfoSummary.class, 5, null);
+            launchActivityFromApp(this, AccountInfoSummary.class, 5);
     }
 
     /**
@@ -285,7 +296,7 @@ public class SettingActivity
 
     final void navigateBack()
     {
-        int i = getPreviousParentApp();
+        int i = getFromApp();
         Object localObject;
         // A logged-out user who came from parentApp 10 goes back to the previous parent instead,
         // when one is recorded (non-zero).

@@ -29,7 +29,7 @@ class SettingAutoCloseClickListener implements android.view.View.OnClickListener
             UserStatistics.getInstance().countAutoClose("0");
             AutoCloseItemManager.getInstance().cancelCloseTimer();
             // Message 2 toasts and redraws, so the row reads the timer state again.
-            activity.refreshHandler.sendEmptyMessage(2);
+            activity.localHandler.sendEmptyMessage(2);
         } else {
             activity.onAutoCloseClicked();
         }

@@ -20,7 +20,7 @@ class SettingCancelListener implements android.content.DialogInterface.OnCancelL
         // -1 means nothing is pending. The service may also be unbound.
         if (activity.pendingAction != -1 && HttpEngine.sService != null) {
             try {
-                HttpEngine.sService.cancelRequest(activity.pendingAction);
+                HttpEngine.sService.cancel(activity.pendingAction);
             } catch (RemoteException remoteexception) {
                 MusicLog.e("@SettingActivity", remoteexception);
             }

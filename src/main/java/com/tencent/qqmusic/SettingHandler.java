@@ -18,8 +18,8 @@ class SettingHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // Holds itemLock while the adapter is touched.
-        synchronized (activity.itemLock) {
+        // Holds progressLock while the adapter is touched.
+        synchronized (activity.progressLock) {
             try {
                 switch (message.what) {
                     case 0: // '\0'

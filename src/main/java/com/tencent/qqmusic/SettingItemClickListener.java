@@ -26,10 +26,10 @@ class SettingItemClickListener implements android.widget.AdapterView.OnItemClick
                 activity.onAutoCloseClicked();
                 return;
             case 3: // '\003'
-                activity.openActivity(activity, com.tencent.qqmusic.SkinActivity.class, activity.parentApp);
+                activity.launchActivityFromApp(activity, com.tencent.qqmusic.SkinActivity.class, activity.parentApp);
                 return;
             case 4: // '\004'
-                activity.openActivity(activity, AboutActivity.class, activity.parentApp);
+                activity.launchActivityFromApp(activity, AboutActivity.class, activity.parentApp);
                 return;
             case 5: // '\005'
                 activity.checkForUpgrade();
@@ -38,7 +38,7 @@ class SettingItemClickListener implements android.widget.AdapterView.OnItemClick
                 activity.onLoginClicked();
                 return;
             case 7: // '\007'
-                activity.openActivity(activity, com.tencent.qqmusic.FeedbackActivity.class, activity.parentApp);
+                activity.launchActivityFromApp(activity, com.tencent.qqmusic.FeedbackActivity.class, activity.parentApp);
                 return;
             default:
                 return;

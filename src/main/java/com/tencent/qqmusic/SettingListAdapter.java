@@ -219,7 +219,7 @@ class SettingListAdapter extends TmpCustomArrayAdapter {
                     text61.setText(User.getInstance().getNickname());
                     // Appending to a builder yields a String whatever type getUin returns. An int
                     // passed straight to setText would be read as a resource id.
-                    text62.setText((new StringBuilder()).append("").append(User.getInstance().getUin()).toString());
+                    text62.setText((new StringBuilder()).append("").append(User.getInstance().getUserId()).toString());
                     SettingActivity.access$1300(activity, iv);
                     return contentview;
                 } else {

@@ -24,7 +24,7 @@ class SettingUpgradeHandler extends Handler {
                 case 1: // '\001'
                     activity.dismissProgressDialog();
                     activity.showUpgradeDialog(UpgradeManager.getInstance().getUpgradeMessage(), UpgradeManager.getInstance().getUpgradeUrl(), false);
-                    activity.refreshHandler.sendEmptyMessage(0);
+                    activity.localHandler.sendEmptyMessage(0);
                     return;
 
                 case 0: // '\0'
@@ -35,13 +35,13 @@ class SettingUpgradeHandler extends Handler {
                     }
                     activity.dismissProgressDialog();
                     SettingActivity.access$1600(activity, 0x7f0c0107, msg);
-                    activity.refreshHandler.sendEmptyMessage(0);
+                    activity.localHandler.sendEmptyMessage(0);
                     return;
 
                 case 2: // '\002'
                     activity.dismissProgressDialog();
                     SettingActivity.access$1600(activity, 0x7f0c0107, activity.getString(0x7f0c010a));
-                    activity.refreshHandler.sendEmptyMessage(0);
+                    activity.localHandler.sendEmptyMessage(0);
                     break;
             }
             return;

@@ -48,24 +48,21 @@ public class SkinActivity
     }
 
     @Override
-    public int getDisplayType()
+    public int getAppIndex()
     {
         return 8;
     }
 
-    @Override
     public int getParentApp()
     {
         return this.parentApp;
     }
 
-    @Override
     public int getSourceType()
     {
         return 8;
     }
 
-    @Override
     public void onAutoClose()
     {
     }
@@ -101,7 +98,18 @@ public class SkinActivity
     }
 
     @Override
-    public void onCursorLoaded(Cursor paramCursor)
+    public void bindCursor(Cursor paramCursor)
+    {
+    }
+
+    @Override
+    public int togglePlayPause()
+    {
+        return 0;
+    }
+
+    @Override
+    public void playIntentData()
     {
     }
 
@@ -136,7 +144,7 @@ public class SkinActivity
 
     private void returnToSettings()
     {
-        returnToActivity(this, SettingActivity.class, this.parentApp);
+        launchActivityFromApp(this, SettingActivity.class, this.parentApp);
     }
 
     /**
@@ -149,7 +157,7 @@ public class SkinActivity
         if (paramDownloadTask != null)
         {
             if (paramDownloadTask.getState() == 10)
-                DownloadManager_Skins.getInstance().pauseTask(paramDownloadTask);
+                DownloadManager_Skins.getInstance().stop(paramDownloadTask);
             else if (paramDownloadTask.getState() == 0)
             {
                 // The casts here and at state 50 require tasks from DownloadManager_Skins to be
@@ -162,14 +170,14 @@ public class SkinActivity
                 else if (localDownloadTask_Skin.getSkinState() == 2)
                     DownloadManager_Skins.getInstance().installSkin(localDownloadTask_Skin);
                 else
-                    DownloadManager_Skins.getInstance().startTask(paramDownloadTask, true);
+                    DownloadManager_Skins.getInstance().start(paramDownloadTask, true);
             }
             else if ((paramDownloadTask.getState() == 30) && (paramDownloadTask.isPaused()))
-                DownloadManager_Skins.getInstance().startTask(paramDownloadTask, true);
+                DownloadManager_Skins.getInstance().start(paramDownloadTask, true);
             else if (paramDownloadTask.getState() == 50)
                 DownloadManager_Skins.getInstance().installSkin((DownloadTask_Skin)paramDownloadTask);
             else
-                DownloadManager_Skins.getInstance().startTask(paramDownloadTask, false);
+                DownloadManager_Skins.getInstance().start(paramDownloadTask, false);
         }
     }
 
@@ -211,7 +219,7 @@ public class SkinActivity
     public void showSkinDialog(DownloadTask_Skin paramDownloadTask_Skin)
     {
         // The dialog text is the skin name placed between two string resources.
-        String str = getResources().getString(2131493080) + paramDownloadTask_Skin.getSkinName() + getResources().getString(2131493081);
+        String str = getResources().getString(2131493080) + paramDownloadTask_Skin.getTaskKey() + getResources().getString(2131493081);
         AlertDialog localAlertDialog = MusicDialogFragment.buildDialog(this, 2131493079, str, 2131492878, new SkinDownloadClickListener(this, paramDownloadTask_Skin), 2131492879, new SkinDialogDismissListener(this));
         localAlertDialog.setCancelable(true);
         localAlertDialog.show();

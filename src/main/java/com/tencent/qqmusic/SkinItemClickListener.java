@@ -53,7 +53,7 @@ class SkinItemClickListener implements AdapterView.OnItemClickListener {
                     MusicPreferences.getMusicPreferences().setSkinChanged(true);
                     MusicPreferences.getMusicPreferences().setSkin(SkinManager.skinName);
                     this.activity.finish();
-                    this.activity.gotoActivity(this.activity, SkinActivity.class, this.activity.parentApp);
+                    this.activity.launchActivityFromApp(this.activity, SkinActivity.class, this.activity.parentApp);
                 }
             } else {
                 SkinActivity.access$400(this.activity, downloadtask);

@@ -56,7 +56,7 @@ class SkinListAdapter extends TmpCustomArrayAdapter {
             Object obj = view.getTag();
             if (obj != null) {
                 try {
-                    flag = ((DownloadTask) obj).getState() == j;
+                    flag = (((DownloadTask) obj).getState() == 40 ? 1 : 0) == j;
                 } catch (Exception exception) {
                     MusicLog.e("@dl:", exception);
                 }

@@ -37,7 +37,7 @@ class SongCursorAdapter extends MusicCursorAdapter
 	}
 
 	@Override
-	public void bindColumns(Cursor cur)
+	public void onCursorUpdated(Cursor cur)
 	{
 		// A null cursor keeps the previous indexes. A missing column throws
 		// IllegalArgumentException.
@@ -97,9 +97,9 @@ class SongCursorAdapter extends MusicCursorAdapter
 		{
 			try
 			{
-				// On every row bind, the favourite manager's current play list is refreshed from
-				// the service. A RemoteException is logged and the row is still bound.
-				UserManager.getUserManager().getFavoriteManager().setCurrentPlayList(QQMusicServiceUtils.sService.getCurrentPlayList());
+				// On every row bind, the service's play list is checked against the current
+				// favourites folder. A RemoteException is logged and the row is still bound.
+				UserManager.getUserManager().getFavorManager().isCurrentFolderBundle(QQMusicServiceUtils.sService.getPlayListFlagKey());
 			}
 			catch (RemoteException remoteexception)
 			{

@@ -11,7 +11,7 @@ class Tab0ClickListener implements View.OnClickListener {
 	 * Selects tab 0, which TabRadioCheckedListener never selects.
 	 */
 	public void onClick(View v) {
-		activity.selectTab(0);
+		activity.switchPageType(0);
 	}
 
 }

@@ -10,12 +10,12 @@ class Tab1ClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Selects tab 1, as checking tab_channel1 does.
+	 * Selects tab 1, as checking the zhuanti radio does.
 	 */
 	public void onClick(View v) {
 		System.out.println("============tab1_ClickListener");		
 		
-		activity.selectTab(1);
+		activity.switchPageType(1);
 	}
 
 }

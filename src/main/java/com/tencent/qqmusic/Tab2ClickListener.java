@@ -11,12 +11,12 @@ class Tab2ClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Selects tab 2, as checking tab_channel2 does.
+	 * Selects tab 2, as checking the paihang radio does.
 	 */
 	public void onClick(View v) {
 		System.out.println("============tab2_ClickListener");
 		
-		activity.selectTab(2);
+		activity.switchPageType(2);
 	}
 
 }

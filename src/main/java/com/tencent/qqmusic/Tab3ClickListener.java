@@ -10,12 +10,12 @@ class Tab3ClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Selects tab 3, as checking tab_channel3 does.
+	 * Selects tab 3, as checking the video radio does.
 	 */
 	public void onClick(View v) {
 		System.out.println("============tab3_ClickListener");
 		
-		activity.selectTab(3);
+		activity.switchPageType(3);
 	}
 
 }

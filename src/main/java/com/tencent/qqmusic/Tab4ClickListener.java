@@ -8,12 +8,12 @@ class Tab4ClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	/**
-	 * Selects tab 4, as checking tab_channel4 does.
+	 * Selects tab 4, as checking the my radio does.
 	 */
 	public void onClick(View v) {
 		System.out.println("============tab4_ClickListener");		
 		
-		activity.selectTab(4);
+		activity.switchPageType(4);
 	}
 
 }

@@ -8,23 +8,23 @@ class TabRadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		this.activity = activity;
 	}
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// The four channel radios map to tabs 1 to 4. Any other id, including -1 when the group is
-		// cleared, does nothing.
+		// The four radios of the layout (zhuanti, paihang, video, my) map to tabs 1 to 4 (rank,
+		// singer, radio, search). Any other id, including -1 when the group is cleared, does nothing.
 		switch(checkedId){
-		case R.id.tab_channel1:
-			activity.selectTab(1);
+		case R.id.zhuanti:
+			activity.switchPageType(1);
 			break;
 			
-		case R.id.tab_channel2:
-			activity.selectTab(2);
+		case R.id.paihang:
+			activity.switchPageType(2);
 			break;
 			
-		case R.id.tab_channel3:
-			activity.selectTab(3);
+		case R.id.video:
+			activity.switchPageType(3);
 			break;
 			
-		case R.id.tab_channel4:
-			activity.selectTab(4);
+		case R.id.my:
+			activity.switchPageType(4);
 			break;
 			
 		}

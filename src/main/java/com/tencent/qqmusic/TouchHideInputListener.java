@@ -12,7 +12,7 @@ class TouchHideInputListener implements View.OnTouchListener{
 	public boolean onTouch(View v, MotionEvent event) {
 		// Searches once, when the finger lifts. Returning false keeps the normal touch handling.
 		if(event.getAction() == MotionEvent.ACTION_UP){
-			activity.search();
+			activity.doSearch();
 		}
 		return false;
 	}

@@ -49,7 +49,7 @@ public class WeiboActivity
     }
 
     @Override
-    public int getParentApp()
+    public int getAppIndex()
     {
         return this.parentApp;
     }

@@ -18,7 +18,7 @@ class WeiboCancelListener implements DialogInterface.OnCancelListener {
         // to the cancelled request fail WeiboCallbackListener's index check.
         if (WeiboActivity.mCallBackIndex != -1 && HttpEngine.sService != null) {
             try {
-                HttpEngine.sService.cancelRequest(WeiboActivity.mCallBackIndex);
+                HttpEngine.sService.cancel(WeiboActivity.mCallBackIndex);
             } catch (RemoteException remoteexception) {
                 MusicLog.e("WeiboActivity", remoteexception);
             }

@@ -27,12 +27,12 @@ class WeiboSendClickListener implements View.OnClickListener {
         try {
             // With no bound service, nothing is sent and no progress dialog appears.
             if (HttpEngine.sService != null) {
-                RequestMsg requestmsg = new RequestMsg(SessionManager.getInstance().session.getUrl(), s);
+                RequestMsg requestmsg = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(), s);
                 requestmsg.isPost = true;
                 // The returned index is stored before the dialog shows. WeiboCallbackListener
                 // drops responses whose index differs, and WeiboCancelListener cancels by this
                 // index.
-                WeiboActivity.mCallBackIndex = HttpEngine.sService.sendRequest(requestmsg, activity.callbackListener);
+                WeiboActivity.mCallBackIndex = HttpEngine.sService.sendMsg(requestmsg, activity.callbackListener);
                 MusicLog.e("TEST", (new StringBuilder()).append("mCallBackIndex:").append(WeiboActivity.mCallBackIndex).toString());
                 activity.showProgressDialog();
             }

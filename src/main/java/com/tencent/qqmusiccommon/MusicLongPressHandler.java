@@ -20,7 +20,7 @@ final class MusicLongPressHandler extends Handler
 			return;
 		case 1:// 按下按键后，长按时间到了
 			MusicLog
-					.i(MediaButtonIntentReceiver.TAG, "MSG_LONGPRESS_TIMEOUT");
+					.i("MediaButtonIntentReceiver", "MSG_LONGPRESS_TIMEOUT");
 			if (AppConfig.mIsLogin)
 			{
 				return;

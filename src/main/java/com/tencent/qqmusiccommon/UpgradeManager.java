@@ -119,8 +119,8 @@ public class UpgradeManager
       UpgradeRequest request = new UpgradeRequest();
       request.setMt(AppConfig.getMobileType());
       request.setOs(AppConfig.getMobileOS());
-      RequestMsg msg = new RequestMsg(SessionManager.getInstance().session.getServerUrl(), request.toXmlString());
-      this.requestId = HttpEngine.sService.sendRequest(msg, this.callback);
+      RequestMsg msg = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(), request.toXmlString());
+      this.requestId = HttpEngine.sService.sendMsg(msg, this.callback);
       return;
     }
     catch (Exception e)

@@ -67,7 +67,7 @@ public final class AlbumConfig {
             String blank = aHostFile.trim();
             if (blank.length() != 0) {
                 int offsetBottom = isMini ? ALBUM_RECT_POSFIX_OF_MINI : ALBUM_RECT_POSFIX_OF_PLAYER;
-                result = SessionManager.getInstance().QWSession.getAlbumServerUrl() + "/" + blank + offsetBottom + ALBUM_TYPE;
+                result = SessionManager.getInstance().session.getImageHost() + "/" + blank + offsetBottom + ALBUM_TYPE;
             }
         }
         return result;

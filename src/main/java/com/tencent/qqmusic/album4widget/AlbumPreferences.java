@@ -23,7 +23,7 @@ public class AlbumPreferences {
 
     private AlbumPreferences() {
         if (prefs == null && mContext != null) {
-            prefs = mContext.getSharedPreferences(NAME, Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+            prefs = mContext.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         }
     }
 

@@ -26,7 +26,7 @@ class AlbumRequestThread extends Thread {
 						}
 						final int p = queueSize - interval;
 						RequestMsg t = (RequestMsg) manager.requestQueue.remove(p);
-						HttpEngine.sService.sendRequest(t, manager.responseListener);
+						HttpEngine.sService.sendMsg(t, manager.responseListener);
 					}
 				}
 			} catch (Exception e) {

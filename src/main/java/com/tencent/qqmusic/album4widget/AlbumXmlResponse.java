@@ -19,14 +19,14 @@ public class AlbumXmlResponse extends XmlResponse {
 			parseKeys[prH2] = "root.body.item.href2";
 			parseKeys[prI1] = "root.body.item.info1";
 		}
-		reader.setParseKeys(parseKeys);
+		reader.addKeys(parseKeys);
 	}
 
 	public String getHref1() {
-		return reader.getValue(prH1);
+		return reader.getString(prH1);
 	}
 
 	public String getHref2() {
-		return reader.getValue(prH2);
+		return reader.getString(prH2);
 	}
 }

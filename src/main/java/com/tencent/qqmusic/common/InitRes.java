@@ -2,6 +2,7 @@ package com.tencent.qqmusic.common;
 
 import android.content.Context;
 
+import com.tencent.qqmusiccommon.MediaAppWidgetProvider;
 import com.tencent.qqmusiccommon.audio.QQPlayerService;
 import com.tencent.qqmusiccommon.downloadsongs.DownloadManager_Songs;
 
@@ -22,9 +23,10 @@ public class InitRes {
 	/** [方法]　初始其他 [入参]　无 [出参]　无 [返回]　无 */
 	public static void init2() {
 		// Installs the template objects that the player service and the song download manager use
-		// to build their notifications.
+		// to build their notifications, and the player widget's drawing template.
 		QQPlayerService.setStatusNotificationTemplate(new StatusNotificationGenerator());
 		DownloadManager_Songs.getInstance().setNotificationTemplate(new DownloadNotificationGenerator());
+		MediaAppWidgetProvider.getInstance().setWidgetTemplate(new MediaWidget());
 	}
 	
 	/** [方法]　初始drawable资源 [入参]　无 [出参]　无 [返回]　无 */

@@ -23,7 +23,7 @@ public class ServiceUtils {
 			try {
 				// A pending song shows the animated buffering ring, the same as values 4 and 5
 				// below.
-				if (QQMusicServiceUtils.sService.getPendingIndex() != -1) {
+				if (QQMusicServiceUtils.sService.getListLoadingState() != -1) {
 					touchView.setBackgroundDrawable(SkinManager.getDrawable(touchView.getContext(), R.anim.buffer_ring_selector));
 					// The cast requires buffer_ring_selector to resolve to an AnimationDrawable.
 					AnimationDrawable anim = (AnimationDrawable)touchView.getBackground();
@@ -33,7 +33,7 @@ public class ServiceUtils {
 				}
 				else {
 					// 按播放状态显示对应图标
-					switch (QQMusicServiceUtils.sService.getCurrentPosition()) {
+					switch (QQMusicServiceUtils.sService.getPlayState()) {
 						case 0:
 							touchView.setBackgroundDrawable(SkinManager.getDrawable(touchView.getContext(), R.drawable.btn_pause_s));
 							touchView.setVisibility(View.VISIBLE);

@@ -115,10 +115,10 @@ public class StatusNotificationGenerator implements StatusNotificationTemplate {
 		appIntent.setClass(context, AppStarterActivity.class);
 		appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		PendingIntent appIntentPendIntent = PendingIntent.getActivity(context, 0, appIntent, 0);
-		// If setLaunchPendingIntent throws an Error on this platform build, a plain click intent
-		// is bound to the image instead.
+		// The quick-launch setLaunchPendingIntent exists only on Samsung builds; elsewhere a plain
+		// click intent is bound to the image.
 		try {
-			views.setLaunchPendingIntent(R.id.notification_image, appIntentPendIntent);
+			views.setOnClickPendingIntent(R.id.notification_image, appIntentPendIntent);
 		} catch (Error e) {
 			// 老的系统中不支持快速启动
 			views.setOnClickPendingIntent(R.id.notification_image, appIntentPendIntent); 
@@ -128,10 +128,9 @@ public class StatusNotificationGenerator implements StatusNotificationTemplate {
 		Notification notification = new Notification();
 		notification.contentView = views;
 		try {
-	        // twQuickPanelEvent is not a field of the standard Notification. If accessing it
-	        // throws, the notification is marked ongoing instead. When the access succeeds,
-	        // FLAG_ONGOING_EVENT is not set.
-	        notification.twQuickPanelEvent |= 2;
+	        // The Samsung-only quick panel field twQuickPanelEvent is not in the standard
+	        // Notification, so the notification is marked ongoing instead.
+	        notification.flags |= Notification.FLAG_ONGOING_EVENT;
 		} catch (Error error) {
 	        notification.flags |= Notification.FLAG_ONGOING_EVENT;
 	        

@@ -179,15 +179,19 @@ public class ImageManager {
         bundle.putString(BUNDLE_KEY_PATH, path);
         bundle.putString(BUNDLE_KEY_URL, url);
         bundle.putString(BUNDLE_KEY_EXTRA, extra);
-        requestMsg.setBundle(bundle);
+        requestMsg.setExtras(bundle);
         requestMsg.setUrl(url);
 
         // 加入请求队列
         pendingRequests.add(requestMsg);
-        // When the queue overflows, the oldest request is dropped; LoaderThread takes the newest
-        // first.
+        // When the queue overflows, the oldest request is dropped and its listeners are told it
+        // failed; LoaderThread takes the newest first.
         if (pendingRequests.size() > maxPendingRequests) {
-            pendingRequests.remove(0);
+            Bundle dropped = ((RequestMsg) pendingRequests.remove(0)).getExtras();
+            ArrayList droppedListeners = (ArrayList) pendingListeners.remove(dropped.getString(BUNDLE_KEY_URL));
+            for (int i = 0; droppedListeners != null && i < droppedListeners.size(); ++i) {
+                addFailListener((ImageLoadListener) droppedListeners.get(i), dropped.getString(BUNDLE_KEY_EXTRA));
+            }
         }
 
         // 把监听器放入缓存

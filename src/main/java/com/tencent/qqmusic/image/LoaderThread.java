@@ -32,10 +32,10 @@ class LoaderThread extends Thread {
                     // second. Requests with an empty path are discarded.
                     while (this.manager.pendingRequests.size() > 0) {
                         RequestMsg request = (RequestMsg) this.manager.pendingRequests.remove(this.manager.pendingRequests.size() - 1);
-                        String path = request.getBundle().getString("path");
+                        String path = request.getExtras().getString("path");
 
                         if ((path != null) && (path.length() > 0)) {
-                            HttpEngine.sService.download(request,
+                            HttpEngine.sService.sendSplitMsg(request,
                                     path + "imageloading", this.manager.callback);
                             break;
                         }

@@ -87,8 +87,8 @@ public class NetPageManager  {
 			// response has not arrived.
 			pendingPage = page;
 			
-			RequestMsg reqMsg = new RequestMsg(SessionManager.getInstance().session.getSessionId(), url);
-			return HttpEngine.sService.request(reqMsg, callback);
+			RequestMsg reqMsg = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(), url);
+			return HttpEngine.sService.sendMsg(reqMsg, callback);
 
 		} catch (Exception e) {
 			MusicLog.e(TAG, e);

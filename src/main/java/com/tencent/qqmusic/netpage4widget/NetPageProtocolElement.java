@@ -115,7 +115,7 @@ public class NetPageProtocolElement implements NetPageElement {
 		this.albumName = orEmpty(itemNode.getInfo3());
 		this.duration = parseLong(orEmpty(itemNode.getSize1()));
 		this.fileSize = parseLong(orEmpty(itemNode.getSize2()));
-		this.url = orEmpty(itemNode.getDir5());
+		this.url = orEmpty(itemNode.getHref5());
 		this.time = parseLong(orEmpty(itemNode.getSize5()));
 		this.link = orEmpty(itemNode.getHq5());
 		this.bitrate = parseLong(orEmpty(itemNode.getDuration()));
@@ -202,15 +202,15 @@ public class NetPageProtocolElement implements NetPageElement {
 		
 		// Type 2 maps to SongInfo type 4; every other type maps to 2.
 		songInfo = new SongInfo((this.type == 2 ? 4 : 2), id);
-        songInfo.setName(name);
-        songInfo.setSinger(singer);
+        songInfo.setTitle(name);
+        songInfo.setSingerName(singer);
         songInfo.setAlbumName(albumName);
         songInfo.setArtist(artist);
         songInfo.setAlbum(album);
-        songInfo.setCover(cover);
-        songInfo.setDirPath(dirPath);
+        songInfo.setAlbumId(cover);
+        songInfo.setRemark(dirPath);
         // Scaled by 1000, for example 128 becomes 128000.
-        songInfo.setBitrate(bitrate * 1000);
+        songInfo.setFileTime(bitrate * 1000);
 		return songInfo;
 	}
 }

@@ -71,13 +71,17 @@ class ApkDownloadTask implements Runnable {
 						chunkCount++;
 					}
 					outputStream.close();
-					if (cancelled && versionFile.exists()) {
+					if (cancelled) {
 						versionFile.delete();
+						return;
 					}
 				}
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
+			return;
+		}
+		if (filePath == null) {
 			return;
 		}
 		this.utils.markDownloaded(this.utils.pendingUrl);

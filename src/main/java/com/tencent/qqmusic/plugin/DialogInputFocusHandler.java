@@ -16,7 +16,7 @@ class DialogInputFocusHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 10000: {
-                final EditText edit = ((EditText) dialog.findViewById(dialog.inputViewId));
+                final EditText edit = ((EditText) dialog.findViewById(dialog.inputId));
                 edit.requestFocus();
                 dialog.inputMethodManager.showSoftInput(edit, 0);
                 break;

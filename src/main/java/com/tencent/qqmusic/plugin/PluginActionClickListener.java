@@ -14,7 +14,7 @@ class PluginActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.handlePluginAction(this.action);
+        this.activity.openFile(this.action);
         this.activity.finish();
     }
 }

@@ -128,6 +128,7 @@ public class PluginDialogActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
             finish();
+            return;
         }
         // Without extras there is nothing to show, so the activity closes.
         Bundle b = getIntent().getExtras();
@@ -157,7 +158,7 @@ public class PluginDialogActivity extends Activity {
                 // its own.
                 QqDialog downloadTip = new QqDialog(this, 2131493237, QqDialog.TYPE_ALERT, msg, "是", "否");
                 dialog = downloadTip;
-                downloadTip.setConfirmListener(new UserDownloadRetryListener(this, args));
+                downloadTip.setConfirmListener(new RetryDialogClickListener(this, args));
                 downloadTip.setCancelListener(new DismissDefaultDialogListener(this));
                 downloadTip.setOnCancelListener(cancelListener);
                 break;
@@ -166,7 +167,7 @@ public class PluginDialogActivity extends Activity {
                 QqDialog installTip = new QqDialog(this, 2131493237, QqDialog.TYPE_ALERT, msg, "是", "否");
                 dialog = installTip;
                 installTip.setConfirmListener(new EnableAutoCheckClickListener(this, packageName));
-                installTip.setCancelListener(new InstallTipCancelListener(this));
+                installTip.setCancelListener(new DisableAutoCheckListener1(this));
                 installTip.setOnCancelListener(cancelListener);
                 break;
                 
@@ -192,7 +193,7 @@ public class PluginDialogActivity extends Activity {
                         msgshow == null ? "是否安装" + filePath : msgshow, "是", "否");
                 dialog = installConfirm;
                 installConfirm.setConfirmListener(new PluginActionClickListener(this, filePath));
-                installConfirm.setCancelListener(new DownloadCompleteCancelListener(this));
+                installConfirm.setCancelListener(new DismissDialog3Listener(this));
                 installConfirm.setOnCancelListener(cancelListener);
                 break;
                 
@@ -209,7 +210,7 @@ public class PluginDialogActivity extends Activity {
                 QqDialog openTip = new QqDialog(this, 2131493237, QqDialog.TYPE_ALERT, msg, "是", "否");
                 dialog = openTip;
                 openTip.setConfirmListener(new OpenPluginClickListener(this, packageName));
-                openTip.setCancelListener(new OpenTipCancelListener(this));
+                openTip.setCancelListener(new DisableAutoCheckListener5(this));
                 openTip.setOnCancelListener(cancelListener);
                 break;
                 
@@ -217,7 +218,7 @@ public class PluginDialogActivity extends Activity {
                 QqDialog gotoBrowser = new QqDialog(this, 2131493237, QqDialog.TYPE_ALERT, msg, "是", "否");
                 dialog = gotoBrowser;
                 gotoBrowser.setConfirmListener(new OpenBrowserClickListener(this, url));
-                gotoBrowser.setCancelListener(new GotoBrowserCancelListener(this));
+                gotoBrowser.setCancelListener(new DisableAutoCheckListener6(this));
                 gotoBrowser.setOnCancelListener(cancelListener);
                 break;
                 

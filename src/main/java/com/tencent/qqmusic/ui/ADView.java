@@ -41,8 +41,8 @@ public class ADView extends HorizontalScrollView {
 	private Bitmap unselectedDot;
 	private Paint paint;
 	private ADView.PageChangeListener pageChangeListener;
-	private final int autoScrollDelay;
-	private final int pageStep;
+	final int autoScrollDelay;
+	final int pageStep;
 	int idleFrames;
 	Handler handler;
 
@@ -74,6 +74,12 @@ public class ADView extends HorizontalScrollView {
 		NetPageManager.initDimension();
 		setMeasuredDimension(NetPageManager.getADWidth(),
 				NetPageManager.getADHeight());
+		handler.sendEmptyMessage(1);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		handler.sendEmptyMessage(1);
 	}
 

@@ -36,11 +36,11 @@ public class AlbumView extends ImageView implements View.OnTouchListener {
 			2130837764 };
 
 	private AlbumView.AlbumTouchAction touchAction;
-	private static final int LOOPER_TIME = 100;
+	static final int LOOPER_TIME = 100;
 	private static final String TAG = "AlbumView";
 
-	private static final int DOWNLOAD_ICON_MSG_HOVER = 10;
-	private static final int DOWNLOAD_ICON_MSG_NORAL = 11;
+	static final int DOWNLOAD_ICON_MSG_HOVER = 10;
+	static final int DOWNLOAD_ICON_MSG_NORAL = 11;
 	/**
 	 * Static, so it is shared by every instance. Each new view picks a fresh random default, and
 	 * the last one created wins.
@@ -94,7 +94,7 @@ public class AlbumView extends ImageView implements View.OnTouchListener {
 
 		// Static listener, shared by all AlbumView instances.
 		if (mRCPAlbumListener != null)
-			visibleIcon = mRCPAlbumListener.isIconVisible();
+			visibleIcon = mRCPAlbumListener.isDownloadFlag();
 
 		// draw the "download" icon in the bottom right corner
 		iconX = w - iconWidth - rect * 2 / 75;

@@ -9,6 +9,11 @@ public class AutoCloseDialog extends PopListDialog {
 	int selectedIndex;
 	AutoCloseAdapter itemAdapter;
 	
+	public AutoCloseDialog(Activity activity) {
+		super(activity);
+		ownerActivity = activity;
+	}
+
 	@Override
 	public int getItemCount() {
 		// Zero when no adapter is set.

@@ -74,7 +74,7 @@ class AutoCloseTimeListener
       AutoCloseManager.getInstance().cancelTimer();
       AutoCloseManager.getInstance().scheduleClose(delay);
       if (this.manager.closeListener != null)
-        this.manager.closeListener.onTimerStarted();
+        this.manager.closeListener.onClose();
     }
     else
     {

@@ -22,6 +22,6 @@ class ExitConfirmListener
     UserStatistics.getInstance().countAutoClose("0");
     // Any running timer is cancelled first, so only the immediate close remains.
     AutoCloseManager.getInstance().cancelTimer();
-    AutoCloseManager.getInstance().scheduleClose(AutoCloseManager.EXIT_NOW);
+    AutoCloseManager.getInstance().sendBroadcast(AutoCloseManager.EXIT_NOW);
   }
 }

@@ -232,7 +232,7 @@ public class LyricView extends View implements View.OnTouchListener {
 
                 // Wrap width is the view width minus the margin on both sides. For example, 480 -
                 // 2 * 64 = 352.
-                LyricLine ll = new LyricLine(view, r.text, r.startTime, (view.viewWidth - (getAdJust()
+                LyricLine ll = new LyricLine(view, r.time, r.text, (view.viewWidth - (getAdJust()
                         << 1)), startY);
 
                 view.lines.add(ll);
@@ -260,7 +260,7 @@ public class LyricView extends View implements View.OnTouchListener {
         if (listener != null) {
             int state = listener.getState();
             if (state == 3) {
-                applyLyric(listener.getLyric());
+                applyLyric(listener.getLines());
             }
             handler.sendEmptyMessage(state);
         }
@@ -508,7 +508,7 @@ public class LyricView extends View implements View.OnTouchListener {
     			    if (view.lines != null && view.lines.size() > 0) {
     				long pos = 0;
     				if (QQMusicServiceUtils.sService != null) {
-    					pos = QQMusicServiceUtils.sService.getPosition();
+    					pos = QQMusicServiceUtils.sService.getCurrentTime();
     					if (!QQMusicServiceUtils.sService.isPlaying()) {
     					    view.scrollOffset = 0; LyricView.colorChangeState = 0; LyricView.lastCurrLine = -1;}
     				}
@@ -571,7 +571,7 @@ public class LyricView extends View implements View.OnTouchListener {
     					// break skips re-arming the tick.
     					int destState = view.listener.getState();
     					if (destState == 3) {
-    				    	LyricView.setLyric(view.listener.getLyric(), view);
+    				    	LyricView.setLyric(view.listener.getLines(), view);
     					} else {
     						sendEmptyMessage(destState);
     						break;

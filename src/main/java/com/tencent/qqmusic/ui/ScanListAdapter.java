@@ -15,9 +15,11 @@ class ScanListAdapter extends ArrayAdapter
   ScanListDialog dialog;
   private LayoutInflater inflater;
 
-  protected ScanListAdapter()
+  protected ScanListAdapter(ScanListDialog dialog)
   {
-    super(null, 0);
+    super(dialog.getContext(), 0);
+    this.dialog = dialog;
+    this.inflater = LayoutInflater.from(getContext());
   }
 
   @Override

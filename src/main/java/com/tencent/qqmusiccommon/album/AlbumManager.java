@@ -184,7 +184,7 @@ public class AlbumManager implements RPCAlbumListener
 	/**
 	 * Empty or null data, or a decode exception, returns false and leaves the state unchanged.
 	 */
-	private boolean decodeAndShow(byte[] data)
+	boolean decodeAndShow(byte[] data)
 	{
 		boolean shown = false;
 		if (data != null)
@@ -249,10 +249,10 @@ public class AlbumManager implements RPCAlbumListener
 				if (HttpEngine.sService != null)
 				{
 					RequestMsg msg = new RequestMsg(SessionManager
-							.getInstance().session.getServerUrl(), xml);
+							.getInstance().session.getProtocolUrl(), xml);
 					// Records which song and request id are outstanding.
 					this.pendingSong = songInfo;
-					this.requestId = HttpEngine.sService.sendRequest(msg,
+					this.requestId = HttpEngine.sService.sendMsg(msg,
 							this.callbackListener);
 				}
 			}
@@ -280,12 +280,12 @@ public class AlbumManager implements RPCAlbumListener
 		if ((songInfo.getSongName() != null)
 				&& (songInfo.getSongName().trim().length() > 0))
 			request.setMusic(songInfo.getSongName());
-		singer = songInfo.getSinger();
+		singer = songInfo.getAlbum();
 		if (Util.legalSongAttribute(singer))
 			request.setSinger(singer);
 		if (withAlbum)
 		{
-			String album = songInfo.getAlbum();
+			String album = songInfo.getGenre();
 			if (Util.legalSongAttribute(album))
 				request.setAlbum(album);
 		}
@@ -347,7 +347,7 @@ public class AlbumManager implements RPCAlbumListener
 	 */
 	public static String formatUrl(String name, int size)
 	{
-		String url = SessionManager.getInstance().session.getPicUrl() + "/"
+		String url = SessionManager.getInstance().session.getImageHost() + "/"
 				+ name + size + ".jpg";
 		MusicLog.i("AlbumManager", url);
 		return url;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.tencent.qqmusiccommon.album.protocol.AlbumXmlResponse;
-import com.tencent.qqmusiccommon.common.conn.ICallbackListener.Stub;
+import com.tencent.qqmusiccommon.common.conn.ICallbackListener;
 import com.tencent.qqmusiccommon.common.conn.RequestMsg;
 import com.tencent.qqmusiccommon.common.conn.ResponseMsg;
 import com.tencent.qqmusiccommon.common.util.MusicLog;
@@ -97,7 +97,7 @@ class AlbumResponseCallback extends ICallbackListener.Stub
 
                 mrequest.setUrl(AlbumManager.formatUrl(href1, 150));
                 mrequest.setExtra(b);
-                HttpEngine.sService.download(mrequest, tmpPath, this.manager.splitCallbackListener);
+                HttpEngine.sService.sendSplitMsg(mrequest, tmpPath, this.manager.splitCallbackListener);
               }
               else {
                 // Without a first link, the singer image on disk is shown if it decodes. Only when
@@ -117,7 +117,7 @@ class AlbumResponseCallback extends ICallbackListener.Stub
 
                     secondRequest.setUrl(AlbumManager.formatUrl(href2, 150));
                     secondRequest.setExtra(b);
-                    HttpEngine.sService.download(secondRequest, tmpPath, this.manager.splitCallbackListener);
+                    HttpEngine.sService.sendSplitMsg(secondRequest, tmpPath, this.manager.splitCallbackListener);
                   }
                 }
               }

@@ -2,7 +2,7 @@ package com.tencent.qqmusiccommon.album;
 
 import android.os.Bundle;
 
-import com.tencent.qqmusiccommon.common.conn.ISplitCallbackListener.Stub;
+import com.tencent.qqmusiccommon.common.conn.ISplitCallbackListener;
 import com.tencent.qqmusiccommon.common.util.MusicLog;
 import com.tencent.qqmusiccommon.util.Util;
 

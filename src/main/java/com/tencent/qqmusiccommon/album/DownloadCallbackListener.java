@@ -3,7 +3,7 @@ package com.tencent.qqmusiccommon.album;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.tencent.qqmusiccommon.common.conn.ISplitCallbackListener.Stub;
+import com.tencent.qqmusiccommon.common.conn.ISplitCallbackListener;
 import com.tencent.qqmusiccommon.common.util.MusicLog;
 
 import java.io.File;
@@ -59,7 +59,7 @@ class DownloadCallbackListener extends ISplitCallbackListener.Stub
           if (targetFile.exists())
             targetFile.delete();
           tempFile.renameTo(targetFile);
-          Bitmap bitmap = MiniAlbumManager.access$600(this.albumManager, targetFile);
+          Bitmap bitmap = this.albumManager.decodeAlbumFile(targetFile);
           if (bitmap != null)
           {
             this.albumManager.cacheAlbum(bitmap, targetFile, content, false);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.tencent.qqmusiccommon.MusicPreferences;
 import com.tencent.qqmusiccommon.album.protocol.AlbumXmlResponse;
-import com.tencent.qqmusiccommon.common.conn.ICallbackListener.Stub;
+import com.tencent.qqmusiccommon.common.conn.ICallbackListener;
 import com.tencent.qqmusiccommon.common.conn.RequestMsg;
 import com.tencent.qqmusiccommon.common.conn.ResponseMsg;
 import com.tencent.qqmusiccommon.common.util.MusicLog;
@@ -78,7 +78,7 @@ class MiniAlbumCallback extends ICallbackListener.Stub
 
                     mrequest.setExtra(b);
                     mrequest.setUrl(AlbumManager.formatUrl(href1, 150));
-                    HttpEngine.sService.download(mrequest, tmpPath, this.manager.splitCallbackListener);
+                    HttpEngine.sService.sendSplitMsg(mrequest, tmpPath, this.manager.splitCallbackListener);
                     return;
                   }
                 }
@@ -123,7 +123,7 @@ class MiniAlbumCallback extends ICallbackListener.Stub
 
                     secondRequest.setExtra(b);
                     secondRequest.setUrl(AlbumManager.formatUrl(href2, 150));
-                    HttpEngine.sService.download(secondRequest, tmpPath, this.manager.splitCallbackListener);
+                    HttpEngine.sService.sendSplitMsg(secondRequest, tmpPath, this.manager.splitCallbackListener);
                     return;
                   }
                 }

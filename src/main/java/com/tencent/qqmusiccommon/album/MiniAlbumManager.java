@@ -92,13 +92,13 @@ public class MiniAlbumManager {
 
   public Bitmap loadAlbumByMid(String searchName, MiniAlbumManager.AlbumLoadListener listener) {
     SongInfo tmpSongInfo = new SongInfo(0, 0L);
-    tmpSongInfo.setMid(searchName);
+    tmpSongInfo.setAlbum(searchName);
     return loadAlbum(tmpSongInfo, listener);
   }
 
   public Bitmap loadAlbumByName(String artistName, MiniAlbumManager.AlbumLoadListener listener) {
     SongInfo tmpSongInfo2 = new SongInfo(0, 0L);
-    tmpSongInfo2.setAlbum(artistName);
+    tmpSongInfo2.setArtist(artistName);
     return loadAlbum(tmpSongInfo2, listener);
   }
 
@@ -169,18 +169,18 @@ public class MiniAlbumManager {
   }
 
   /**
-   * Tries the mini singer file first, then a 150x150 copy of the player's singer file. That copy
+   * Tries the mini album file first, then a 150x150 copy of the player's album file. That copy
    * is also written to the mini location, so the next call decodes it directly.
    */
   private Bitmap loadLocalAlbum(SongInfo info, String key) {
     try {
-      File singerFile = MiniAlbumFile.getInstance().getSingerFile(info);
+      File singerFile = MiniAlbumFile.getInstance().getAlbumFile(info);
       Bitmap bitmap = decodeAlbumFile(singerFile);
       if (bitmap != null) {
         cacheAlbum(bitmap, singerFile, key, true);
         return bitmap;
       }
-      File playerSingerFile = PlayerAlbumFile.getInstance().getSingerFile(info);
+      File playerSingerFile = PlayerAlbumFile.getInstance().getAlbumFile(info);
       bitmap = resizeAndSave(playerSingerFile, singerFile);
       if (bitmap != null) {
         cacheAlbum(bitmap, singerFile, key, true);
@@ -369,7 +369,7 @@ public class MiniAlbumManager {
   {
     synchronized (this.listenerLock) {
       if (HttpEngine.sService != null) {
-        RequestMsg request = new RequestMsg(SessionManager.getInstance().session.getAlbumUrl(), globalKey);
+        RequestMsg request = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(), globalKey);
 
         Bundle data = new Bundle();
         data.putString("sendContent", globalKey);

@@ -16,7 +16,7 @@ public abstract interface RPCAlbumListener
   public static final int STATE_RESET_DEFAULT = 5;
   public static final int STATE_UPDATE_TRACK = 7;
 
-  public abstract Drawable getAlbumDrawable();
+  public abstract Drawable getCurrentDrawable();
 
-  public abstract boolean isAlbumVisible();
+  public abstract boolean isDownloadFlag();
 }

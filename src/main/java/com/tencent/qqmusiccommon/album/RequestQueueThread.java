@@ -32,7 +32,7 @@ class RequestQueueThread extends Thread
           {
             // Takes the last entry, so the newest pending request is sent first.
             RequestMsg request = (RequestMsg)this.albumManager.pendingRequests.remove(-1 + this.albumManager.pendingRequests.size());
-            HttpEngine.sService.sendRequest(request, this.albumManager.callbackListener);
+            HttpEngine.sService.sendMsg(request, this.albumManager.callbackListener);
           }
         }
         catch (Exception e)

@@ -48,6 +48,13 @@ public abstract interface IQQPlayerService extends IInterface
   public abstract int getPlayMode()
     throws RemoteException;
 
+  /** Id of the pending request for the songs to play next, -1 when there is none. */
+  public abstract int getPlayRequestId()
+    throws RemoteException;
+
+  public abstract void setPlayRequestId(int requestId)
+    throws RemoteException;
+
   public abstract Bundle getPlayListFlagKey()
     throws RemoteException;
 
@@ -120,6 +127,8 @@ public abstract interface IQQPlayerService extends IInterface
       static final int TRANSACTION_getListLoadingState = 4;
       static final int TRANSACTION_getPlayListFlagKey = 23;
       static final int TRANSACTION_getPlayMode = 17;
+      static final int TRANSACTION_getPlayRequestId = 29;
+      static final int TRANSACTION_setPlayRequestId = 30;
       static final int TRANSACTION_getPlayState = 13;
       static final int TRANSACTION_getTotalLength = 15;
       static final int TRANSACTION_isPlaying = 1;
@@ -425,6 +434,19 @@ public abstract interface IQQPlayerService extends IInterface
           reply.writeString(_result);
           return true;
         }
+        case 29:
+        {
+          data.enforceInterface("com.tencent.qqmusiccommon.audio.IQQPlayerService");
+          int _result = getPlayRequestId();
+          reply.writeNoException();
+          reply.writeInt(_result);
+          return true;
+        }
+        case 30:
+          data.enforceInterface("com.tencent.qqmusiccommon.audio.IQQPlayerService");
+          setPlayRequestId(data.readInt());
+          reply.writeNoException();
+          return true;
         }
       }
     }

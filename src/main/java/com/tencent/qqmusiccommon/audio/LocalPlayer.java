@@ -79,7 +79,7 @@ public class LocalPlayer extends APlayer {
     @Override
     public long getDuration() {
         if (mediaPlayer != null) {
-            return mediaPlayer.getCurrentPosition();
+            return mediaPlayer.getDuration();
         } else {
             return 0;
         }
@@ -88,7 +88,7 @@ public class LocalPlayer extends APlayer {
     @Override
     public long getCurrentTime() {
         if (mediaPlayer != null) {
-            return mediaPlayer.getDuration();
+            return mediaPlayer.getCurrentPosition();
         } else {
             return 0;
         }
@@ -136,7 +136,7 @@ public class LocalPlayer extends APlayer {
     }
 
     @Override
-    public void resume() {
+    public void resumePlayback() {
         if (mediaPlayer != null && prepared) {
             mediaPlayer.pause();
             setPlayState(1);

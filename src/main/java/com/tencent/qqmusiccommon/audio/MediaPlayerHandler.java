@@ -25,7 +25,7 @@ class MediaPlayerHandler extends Handler
 			{
 			case 1:
 	            MusicLog.i("QQPlayerService", "[QQPlayerService]mMediaplayerHandler.handleMessage TRACK_ENDED");
-	            service.onTrackEnded();
+	            service.endToNext();
 	            break;
 	        case 13:
 	            service.player.setVolume(1.0F);
@@ -36,11 +36,11 @@ class MediaPlayerHandler extends Handler
 	            service.wakeLock.release();
 	            break;
 			case 14:
-				if(!service.widgetsDisabled)
+				if(!service.updateWidget)
 				{
 					service.widgetProvider.updateProgress(service, null);
 				}
-                // Case 14 re-posts itself every 300 ms even when widgets are disabled. If
+                // Case 14 re-posts itself every 300 ms even while the grid widget is shown. If
                 // updateProgress throws, the re-post is skipped and the loop ends.
                 service.mainHandler.sendEmptyMessageDelayed(14, 300L);
 				break;

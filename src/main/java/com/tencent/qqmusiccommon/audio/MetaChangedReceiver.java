@@ -20,6 +20,6 @@ class MetaChangedReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		service.notifyChange(QQPlayerService.META_CHANGED);
+		service.notifyStateChanged(QQPlayerService.META_CHANGED);
 	}
 }

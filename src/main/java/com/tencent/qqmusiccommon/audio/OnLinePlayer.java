@@ -114,7 +114,7 @@ public class OnLinePlayer extends APlayer {
         // it.
         StringBuffer buffer = new StringBuffer(url);
         if (!wifiNetWork) {
-            buffer.append("?uid=").append(SessionManager.getInstance().session.getUid()).append("&dir=").append(songInfo.getRemark()).append("&f=1");
+            buffer.append("?uid=").append(SessionManager.getInstance().session.getUserId()).append("&dir=").append(songInfo.getRemark()).append("&f=1");
         }
         url = buffer.toString();
         // Every instance uses the same buffer file name per suffix; play() deletes any old file
@@ -345,7 +345,7 @@ public class OnLinePlayer extends APlayer {
         String finalUrl = url;
 
         if (url.indexOf("http://") == -1) {
-            finalUrl = SessionManager.getInstance().session.getServerUrl() + "/" + url;
+            finalUrl = SessionManager.getInstance().session.getAudioHost() + "/" + url;
         }
 
         return finalUrl;
@@ -381,7 +381,7 @@ public class OnLinePlayer extends APlayer {
                 requestMsg.addHeader("referer", referer);
             }
             try {
-                taskId = HttpEngine.sService.download(requestMsg, getBufferFilePath(), callbackListener);
+                taskId = HttpEngine.sService.sendSplitMsg(requestMsg, getBufferFilePath(), callbackListener);
             } catch (RemoteException e) {
                 MusicLog.e(TAG, e);
             }
@@ -434,16 +434,16 @@ public class OnLinePlayer extends APlayer {
 
     @Override
     public long getDuration() {
-        return playPosition;
-    }
-
-    @Override
-    public long getCurrentTime() {
         return duration;
     }
 
     @Override
-    public void resume() {
+    public long getCurrentTime() {
+        return playPosition;
+    }
+
+    @Override
+    public void resumePlayback() {
         if (mediaPlayer != null) {
             // State 1 stops the run() loop from restarting playback, even when the player is not
             // yet prepared.
@@ -602,7 +602,7 @@ public class OnLinePlayer extends APlayer {
                                     cacheFile.renameTo(saveFile);
                                     MusicLog.i(TAG, "auto to saved rename ok");
                                     notifyListener(9, songInfo.getSongName());
-                                    LocalMusicManager.getInstance().addSong(songInfo);
+                                    LocalMusicManager.getInstance().addLocalSong(songInfo);
                                 } catch (Exception e) {
                                     MusicLog.e(TAG, e);
                                 }

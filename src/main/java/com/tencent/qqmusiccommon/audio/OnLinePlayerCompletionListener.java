@@ -17,9 +17,9 @@ class OnLinePlayerCompletionListener
   @Override
   public void onCompletion(MediaPlayer mediaPlayer)
   {
-    // This counts as the real end only when getCurrentTime() is at most 1000 past playPosition,
-    // e.g. 5000 vs 5900. Otherwise the position is updated and state becomes 5.
-    if (this.player.playPosition + 1000 >= this.player.getCurrentTime())
+    // This counts as the real end only when the length, getDuration(), is at most 1000 past
+    // playPosition, e.g. 5000 vs 5900. Otherwise the position is updated and state becomes 5.
+    if (this.player.playPosition + 1000 >= this.player.getDuration())
     {
       this.player.halt();
       this.player.notifyListener(1, null);

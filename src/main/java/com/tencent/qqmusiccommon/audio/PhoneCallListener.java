@@ -39,13 +39,13 @@ class PhoneCallListener extends PhoneStateListener
             {
                 // OR-ing the old flag keeps it set when ringing is followed by off-hook, because
                 // playback is already paused by then.
-                service.keepAlive = (service.isPlaying() || service.keepAlive) && service.playList.hasCurrentSong();
+                service.keepAlive = (service.isPlaying() || service.keepAlive) && service.playList.isPosValid();
                 service.pausePlayerAndNotify();
             }
             break;
 		case 2:
             MusicLog.i("QQPlayerService", "[QQPlayerService]PhoneStateListener.onCallStateChanged CALL_STATE_OFFHOOK");
-            service.keepAlive = (service.isPlaying() || service.keepAlive) && service.playList.hasCurrentSong();
+            service.keepAlive = (service.isPlaying() || service.keepAlive) && service.playList.isPosValid();
             service.pausePlayerAndNotify();
             break;
         }

@@ -353,12 +353,11 @@ public class PlayList {
 	}
 
 	/**
-	 * Returns the backing array, which can be longer than getSize(); only the first getSize()
-	 * entries are current.
+	 * Returns a copy of the getSize() current entries, or null when there is no list.
 	 */
 	public SongInfo[] getSongs() {
 		synchronized (this) {
-			return songs;
+			return (songs == null) ? null : java.util.Arrays.copyOf(songs, size);
 		}
 	}
 

@@ -28,7 +28,7 @@ class PlayerEventHandler extends Handler
       // other type ends in requestSkip(false).
       case 2:
         MusicLog.e("QQPlayerService", "playing error");
-        QQPlayerService.access$1400(this.service, Resource.getString(2131492900));
+        this.service.showToast(Resource.getString(2131492900));
         if (this.service.getPlayListType() == 1)
         {
           SongInfo song = this.service.getCurrentSong();
@@ -37,34 +37,34 @@ class PlayerEventHandler extends Handler
           {
             song.setErrorCode(-1);
             LocalMusicManager.getInstance().updateSong(song);
-            QQPlayerService.access$200(this.service, QQPlayerService.FILE_NOTEXIST_ERR_CHANGED);
+            this.service.notifyStateChanged(QQPlayerService.FILE_NOTEXIST_ERR_CHANGED);
           }
           // Lists of five songs or fewer also stop and report completion.
           if (this.service.getListSize() <= 5)
           {
             this.service.stopPlayer();
-            QQPlayerService.access$200(this.service, QQPlayerService.PLAYBACK_COMPLETE);
+            this.service.notifyStateChanged(QQPlayerService.PLAYBACK_COMPLETE);
           }
         }
         else if ((this.service.getPlayListType() == 4) || (this.service.getPlayListType() == 5))
         {
           this.service.stopPlayer();
-          QQPlayerService.access$200(this.service, QQPlayerService.PLAYBACK_COMPLETE);
+          this.service.notifyStateChanged(QQPlayerService.PLAYBACK_COMPLETE);
           break;
         }
         this.service.requestSkip(false);
         break;
       case 7:
-        QQPlayerService.access$1400(this.service, (String)msg.obj);
+        this.service.showToast((String)msg.obj);
         break;
       case 9:
         // Messages 9 and 10 are ignored when they carry no string payload.
         if (msg.obj != null)
-          QQPlayerService.access$2600(this.service, (String)msg.obj);
+          this.service.showStatusMessage((String)msg.obj);
         break;
       case 10:
         if (msg.obj != null)
-          QQPlayerService.access$2700(this.service, (String)msg.obj, true);
+          this.service.showToastMessage((String)msg.obj, true);
         break;
       default:
         break;

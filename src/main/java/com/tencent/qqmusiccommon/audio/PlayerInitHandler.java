@@ -21,10 +21,10 @@ class PlayerInitHandler extends Handler
     {
       switch (msg.what)
       {
-      // Message 0 marks the service initialized. Other codes are ignored, and exceptions are only
-      // logged.
+      // Message 0 (NEXT_SAFE) allows the next skip again. Other codes are ignored, and exceptions
+      // are only logged.
       case 0:
-        this.service.initialized = true;
+        this.service.nextSafe = true;
         break;
       default:
         break;

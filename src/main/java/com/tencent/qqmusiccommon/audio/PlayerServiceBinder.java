@@ -56,7 +56,7 @@ class PlayerServiceBinder extends IQQPlayerService.Stub
         // The static error count is cleared before an explicit play, prev or next, so earlier
         // failures do not carry over.
         QQPlayerService.mPlayErrorCount = 0;
-        service.startPlayback(false);
+        service.playSafely(false);
     }
 
     @Override
@@ -82,19 +82,19 @@ class PlayerServiceBinder extends IQQPlayerService.Stub
     @Override
     public long getCurrentTime()
     {
-        return service.getCurrentTime();
+        return service.getCurrentPosition();
     }
 
     @Override
     public long getDuration()
     {
-        return service.getDuration();
+        return service.getSongDuration();
     }
 
     @Override
     public long seek(long l1)
     {
-        return service.seek(l1);
+        return service.seekTo(l1);
     }
 
     @Override
@@ -141,7 +141,7 @@ class PlayerServiceBinder extends IQQPlayerService.Stub
     }
 
     @Override
-    public int getPendingIndex()
+    public int getListLoadingState()
     {
         return service.getPendingIndex();
     }
@@ -161,7 +161,7 @@ class PlayerServiceBinder extends IQQPlayerService.Stub
     @Override
     public void setListLoadingState(int i)
     {
-        // The loading state is stored as the pending index, and getPendingIndex reads it back.
+        // The loading state is stored as the pending index, and getListLoadingState reads it back.
         service.setPendingIndex(i);
     }
 
@@ -188,6 +188,18 @@ class PlayerServiceBinder extends IQQPlayerService.Stub
     {
         // Returns the service's progress text as a string, not a numeric percent.
         return service.getProgressText();
+    }
+
+    @Override
+    public int getPlayRequestId()
+    {
+        return service.getPlayRequestId();
+    }
+
+    @Override
+    public void setPlayRequestId(int requestId)
+    {
+        service.setPlayRequestId(requestId);
     }
 
     @Override

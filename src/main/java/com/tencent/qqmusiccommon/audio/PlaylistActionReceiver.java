@@ -59,7 +59,7 @@ class PlaylistActionReceiver extends BroadcastReceiver
                 SongInfo songToInsert = (SongInfo) intent.getParcelableExtra("songinfo");
                 if(songToInsert != null)
                 {
-                	service.insertSong(songToInsert);
+                	service.addSongs(songToInsert);
                 }
             }
             return;
@@ -85,7 +85,7 @@ class PlaylistActionReceiver extends BroadcastReceiver
                 Intent intent1 = new Intent(QQPlayerService.DOWN_LOAD_FLAG_CHANGE_ACTION);
                 // The songinfo extra is added only when there is a current song. downloadIconFlag
                 // is always sent.
-                if(service.playList.hasCurrentSong())
+                if(service.playList.isPosValid())
                 {
                     SongInfo songInfo = service.playList.getCurrentSong();
                     intent1.putExtra("songinfo", songInfo);
@@ -96,7 +96,7 @@ class PlaylistActionReceiver extends BroadcastReceiver
         }
         else if(action.equalsIgnoreCase(QQPlayerService.SERVICE_EXIT))
         {
-            if(!service.widgetsDisabled)
+            if(!service.updateWidget)
             {
             	service.widgetProvider.clearWidgets(service, null);
             }
@@ -141,22 +141,22 @@ class PlaylistActionReceiver extends BroadcastReceiver
             if(2 == state)
             {
             	MusicLog.i("Lyric", "Service STATE_ALBUM_HAVE");
-                if(!service.widgetsDisabled)
+                if(!service.updateWidget)
                 {
                     service.widgetProvider.updateTrack(service, (int[]) null, false);
-                    service.widgetProvider.updateAlbum(service, null, AlbumManager.getInstance().getCurrentBitmap());
+                    service.widgetProvider.updateAlbumArt(service, null, AlbumManager.getInstance().getCurrentBitmap());
                 }
             } else
             if(7 == state)
             {
             	MusicLog.i("Lyric", "Service STATE_UPDATE_TRACK");
-                if(!service.widgetsDisabled)
+                if(!service.updateWidget)
                 	service.widgetProvider.updateTrack(service, (int[]) null, false);
             }
         } else
         {
-            // Remaining commands go to handleCommand along with the original action.
-            service.handleCommand(action, s);
+            // Remaining commands go to processCommand along with the original action.
+            service.processCommand(action, s);
         }
 	}
 }

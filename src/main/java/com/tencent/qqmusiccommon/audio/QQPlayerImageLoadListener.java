@@ -15,11 +15,11 @@ class QQPlayerImageLoadListener
   @Override
   public void onLoadSuccess(String url)
   {
-    // A loaded image triggers a refresh only while refreshOnImageLoad is set. Load failures are
-    // ignored.
-    if (this.service.refreshOnImageLoad)
+    // A loaded image triggers a refresh only while the grid widget is shown (updateWidget). Load
+    // failures are ignored.
+    if (this.service.updateWidget)
     {
-      QQPlayerService.access$100(this.service, this.service, QQPlayerService.song_index);
+      this.service.refreshWidget(this.service, QQPlayerService.song_index);
     }
   }
 

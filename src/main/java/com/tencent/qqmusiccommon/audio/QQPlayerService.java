@@ -13,8 +13,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
-import android.os.FileUtils;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -178,7 +176,6 @@ public class QQPlayerService extends Service implements NetPageListener,
 	private String updateTimeText = "";
 	private static StatusNotificationTemplate statusNotificationTemplate = null;
 
-	int fatVolumeId;
 	PowerManager.WakeLock wakeLock;
 	private SharedPreferences preferences;
 
@@ -234,7 +231,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 			refreshWidget(this, song_index);
 	}
 
-	private synchronized void refreshWidget(QQPlayerService service,
+	synchronized void refreshWidget(QQPlayerService service,
 			int start_pos) {
 		// The whole widget is rebuilt each time because updateAppWidget replaces the previous
 		// views.
@@ -301,7 +298,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 				if (songs.length > start_pos) {
 					SongInfo song = songs[start_pos];
 					updateViews.setTextViewText(2131231025,
-							song.getName());
+							song.getSongName());
 					Intent defineIntent = new Intent(
 							WIDGET_GRID_PLAY_SONG_ACTION + "_0");
 					defineIntent.setComponent(thisWidget);
@@ -327,8 +324,8 @@ public class QQPlayerService extends Service implements NetPageListener,
 				if (songs.length > start_pos + 1) {
 					SongInfo song = songs[start_pos + 1];
 					updateViews.setTextViewText(2131231028,
-							songs[start_pos + 1].getName());
-					updateViews.setTextViewText(2131231027, songs[start_pos + 1].getSinger());
+							songs[start_pos + 1].getSongName());
+					updateViews.setTextViewText(2131231027, songs[start_pos + 1].getAlbum());
 					Intent defineIntent = new Intent(
 							WIDGET_GRID_PLAY_SONG_ACTION + "_1");
 					defineIntent.setComponent(thisWidget);
@@ -354,8 +351,8 @@ public class QQPlayerService extends Service implements NetPageListener,
 				if (songs.length > start_pos + 2) {
 					SongInfo song = songs[start_pos + 2];
 					updateViews.setTextViewText(2131231032,
-							songs[start_pos + 2].getName());
-					updateViews.setTextViewText(2131231031, songs[start_pos + 2].getSinger());
+							songs[start_pos + 2].getSongName());
+					updateViews.setTextViewText(2131231031, songs[start_pos + 2].getAlbum());
 					Intent defineIntent = new Intent(
 							WIDGET_GRID_PLAY_SONG_ACTION + "_2");
 					defineIntent.setComponent(thisWidget);
@@ -460,8 +457,6 @@ public class QQPlayerService extends Service implements NetPageListener,
 		phoneManager.listen(phoneStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 		preferences = QQPlayerPreferences.getPreferences(this);
-		fatVolumeId = FileUtils.getFatVolumeId(Environment
-				.getExternalStorageDirectory().getPath());
 		registerMediaReceiver();
 		player = new AudioPlayer(this);
 		cancelNotification();
@@ -522,7 +517,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 			break;
 		default:
 			extras.putInt("playListType", 1);
-			setPlaylistAndSong(LocalMusicManager.getInstance().getAllSongs(), 0,
+			setPlaylistAndSong(LocalMusicManager.getInstance().getSongsInList(), 0,
 					extras, playSong);
 
 			break;
@@ -708,7 +703,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 		}
 	}
 
-	private void showStatusMessage(String statusMsg) {
+	void showStatusMessage(String statusMsg) {
 		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.notify(RENAME_SERVICE_STATUS, statusNotificationTemplate
 				.buildSimpleNotification(this, statusMsg));
@@ -720,11 +715,11 @@ public class QQPlayerService extends Service implements NetPageListener,
 		nm.cancel(PLAYBACK_SERVICE_STATUS);
 	}
 
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		showToastMessage(msg, false);
 	}
 
-	private void showToastMessage(String showMsg, boolean longTime) {
+	void showToastMessage(String showMsg, boolean longTime) {
 		try {
 			// The application context is used so the toast does not depend on the service
 			// instance; any failure is only logged.
@@ -737,7 +732,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 		}
 	}
 
-	private void processCommand(String action, String cmd) {
+	void processCommand(String action, String cmd) {
 		MusicLog.i(TAG,
 				"[QQPlayerService]processCmd action=" + action + " cmd=" + cmd);
 		if (CMDNEXT.equals(cmd) || NEXT_ACTION.equals(action)) {
@@ -760,7 +755,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 
 					if (playList.isPosValid()) {
 						SongInfo song = playList.getCurrentSong();
-						if (song.getType() != 0) {
+						if (song.getSongType() != 0) {
 							toggleHandler.sendEmptyMessageDelayed(0, 100);
 						} else {
 							playSafely(false);
@@ -917,7 +912,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 	private BroadcastReceiver configReceiver = null;
 	Handler lyricHandler = new NoopHandler(this);
 
-	private void notifyStateChanged(String what) {
+	void notifyStateChanged(String what) {
 
 		MusicLog.i("Lyric", "before sendbroadcast");
 		sendPlayerBroadcast(what, null);
@@ -1049,7 +1044,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 		return bRet;
 	}
 
-	private void playSafely(boolean autoPlay) {
+	void playSafely(boolean autoPlay) {
 		synchronized (lock) {
 			playSong(autoPlay);
 		}
@@ -1067,10 +1062,10 @@ public class QQPlayerService extends Service implements NetPageListener,
 					return;
 				}
 				MusicLog.i(TAG, "[QQPlayerService]play song id="
-						+ song.getId() + " name=" + song.getName());
+						+ song.getId() + " name=" + song.getSongName());
 				int mode = getPlayListType();
 				player.release();
-				if (song.getType() == 0) {
+				if (song.getSongType() == 0) {
 					String filePath = song.getFilePath();
 					if (filePath == null ||
 							(filePath != null && filePath.length() == 0)
@@ -1122,7 +1117,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 						}
 					}
 				} else {
-					int nSongType = song.getType();
+					int nSongType = song.getSongType();
 					long lSongId = song.getId();
 					tmpPlaySong = LocalMusicManager.getInstance()
 							.getSong(lSongId, nSongType);
@@ -1186,6 +1181,16 @@ public class QQPlayerService extends Service implements NetPageListener,
 		return pendingIndex;
 	}
 
+	private int playRequestId = -1;
+
+	public int getPlayRequestId() {
+		return playRequestId;
+	}
+
+	public void setPlayRequestId(int requestId) {
+		playRequestId = requestId;
+	}
+
 	public void setPendingIndex(int pos) {
 		pendingIndex = pos;
 		notifyStateChanged(META_CHANGED);
@@ -1222,7 +1227,6 @@ public class QQPlayerService extends Service implements NetPageListener,
 	}
 
 	boolean nextSafe = true;
-	private final boolean initialized = true;
 
 	public void skipTrack(boolean isPrevious) {
 		MusicLog.i(TAG, "[QQPlayerService]"
@@ -1231,7 +1235,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 			MusicLog.i(TAG, "[QQPlayerService] safe:"
 					+ ((isPrevious) ? "pre" : "next"));
 			// Debounce: while nextSafe is false further skips are dropped. It is cleared here and
-			// a NEXT_SAFE message is posted 500 ms later; nothing in this method sets it back.
+			// the NEXT_SAFE message posted for 500 ms later sets it back (PlayerInitHandler).
 			nextSafe = false;
 			safeHandler.sendEmptyMessageDelayed(NEXT_SAFE, 500);
 			advanceQueue(isPrevious);
@@ -1436,29 +1440,29 @@ public class QQPlayerService extends Service implements NetPageListener,
 		}
 	}
 
-	public long getBufferedMs() {
-		return (player != null) ? player.getLoadPercent() : 0;
+	public String getProgressText() {
+		return (player != null) ? player.getLoadPercent() : "0%";
 	}
 
-	public long getPlayedMs() {
+	public long getBufferLength() {
 		return (player != null) ? player.getBufferPosition() : 0;
 	}
 
-	public String getProgressText() {
-		return (player != null) ? player.getTotalLength() : "0%";
+	public long getTotalLength() {
+		return (player != null) ? player.getTotalLength() : 0;
 	}
 
 	public long seekTo(long timeMs) {
 		long time = 0;
 		if (player != null) {
-			// The position is clamped to [0, getLoadPercent()], e.g. a request of 90000 with 60000
-			// loaded seeks to 60000.
+			// The position is clamped to [0, song length], e.g. a request of 90000 in a song of
+			// 60000 ms seeks to 60000.
 			if (timeMs < 0) {
 				timeMs = 0;
 			}
 
-			if (timeMs > player.getLoadPercent()) {
-				timeMs = player.getLoadPercent();
+			if (timeMs > player.getDuration()) {
+				timeMs = player.getDuration();
 			}
 
 			time = player.getPositionAt((int) timeMs);
@@ -1554,7 +1558,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 		if (playList.isPosValid()) {
 			SongInfo song = playList.getCurrentSong();
 			if (song != null) {
-				strSongName = song.getName();
+				strSongName = song.getSongName();
 			}
 		}
 		return strSongName;
@@ -1565,7 +1569,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 		if (playList.isPosValid()) {
 			SongInfo song = playList.getCurrentSong();
 			if (song != null) {
-				singer = song.getSinger();
+				singer = song.getAlbum();
 			}
 		}
 		return singer;

@@ -693,6 +693,46 @@ class QQPlayerServiceProxy implements IQQPlayerService
   }
 
   @Override
+  public int getPlayRequestId()
+    throws RemoteException
+  {
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
+    try
+    {
+      data.writeInterfaceToken("com.tencent.qqmusiccommon.audio.IQQPlayerService");
+      this.remote.transact(29, data, reply, 0);
+      reply.readException();
+      return reply.readInt();
+    }
+    finally
+    {
+      reply.recycle();
+      data.recycle();
+    }
+  }
+
+  @Override
+  public void setPlayRequestId(int requestId)
+    throws RemoteException
+  {
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
+    try
+    {
+      data.writeInterfaceToken("com.tencent.qqmusiccommon.audio.IQQPlayerService");
+      data.writeInt(requestId);
+      this.remote.transact(30, data, reply, 0);
+      reply.readException();
+    }
+    finally
+    {
+      reply.recycle();
+      data.recycle();
+    }
+  }
+
+  @Override
   public void stop()
     throws RemoteException
   {

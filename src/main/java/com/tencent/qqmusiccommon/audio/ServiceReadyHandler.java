@@ -28,7 +28,7 @@ class ServiceReadyHandler extends Handler
     {
       // This runs once the HTTP service is bound or the retries are used up, so sService may still
       // be null here.
-      QQPlayerService.access$2400(this.service, false);
+      this.service.playSafely(false);
     }
   }
 }

@@ -66,7 +66,7 @@ class VolumeFadeHandler extends Handler
 					{
 						service.volume = 1.0F;
 						// arg1 0 pauses, -1 calls skipTrack(true), 1 calls skipTrack(false) and 2
-						// calls advanceQueue(true). Any other value just ends the fade.
+						// plays the song playAt chose. Any other value just ends the fade.
 						if(message.arg1 == 0)
 							service.pausePlayerAndNotify();
 						else
@@ -77,7 +77,7 @@ class VolumeFadeHandler extends Handler
 							service.skipTrack(false);
 						else
 						if(message.arg1 == 2)
-							service.advanceQueue(true);
+							service.playSafely(true);
 						service.fadingState = 0;
 					}
 				}

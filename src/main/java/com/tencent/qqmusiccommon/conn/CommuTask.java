@@ -70,13 +70,13 @@ public class CommuTask extends ConnectTask {
 							int nTotalRead = 0;
 							MusicLog.i(TAG, "start read data="+currentContentLength);
 							// Reading stops at end of stream or once the byte count reaches the
-							// declared content length.
+							// declared content length, when one is declared.
 							while ((cl = inputStream.read(buf)) > 0) {
 								if (cl > 0) {
 									nTotalRead += cl;
 									baFromBody.write(buf, 0, cl);
 								}
-								if (nTotalRead >= currentContentLength) {
+								if (currentContentLength > 0 && nTotalRead >= currentContentLength) {
 									break;
 								}
 							}

@@ -179,8 +179,8 @@ public class ConnectTask extends Thread implements ConnectionListener,
 			if (content != null && content.length() > 0) {
 				if (request.needXmlPack) {
 					content = XmlPackUtil.getXmlPack(content,
-							SessionManager.getInstance().session.getSessionId(),
-							SessionManager.getInstance().session.getSessionKey(),
+							SessionManager.getInstance().session.getUserId(),
+							SessionManager.getInstance().session.getSid(),
 							AppConfig.getAppVersion(),
 							User.getInstance().getUserId());
 				}
@@ -204,7 +204,7 @@ public class ConnectTask extends Thread implements ConnectionListener,
 			}
 		} else {
 			httpResponse.setReadTimeout(120 * 1000);
-			httpResponse.setDoOutput(true);
+			httpResponse.setDoInput(true);
 			httpResponse.setRequestProperty("Connection", "Keep-Alive");
 			httpResponse.connect();
 		}
@@ -217,15 +217,15 @@ public class ConnectTask extends Thread implements ConnectionListener,
 		// 接收http请求头信息，检测响应码&错误码
 		if (responseCode == 200 || responseCode == 206) {
 			
-			// For 200 or 206, the response is still dropped with -2 when its content type is
-			// contained in one of the three listed strings, e.g. exactly "text/html".
+			// For 200 or 206, the response is still dropped with -2 when its content type contains
+			// one of the three listed types, e.g. "text/html; charset=utf-8".
 			String type=httpResponse.getContentType();
 			if(type !=null){
-				String lowerType = type;
+				String lowerType = type.toLowerCase();
 				if (lowerType != null) {
-					int index = "text/vnd.wap.wml".indexOf(lowerType);
-					int index2 = "application/vnd.wap.wmlc".indexOf(lowerType);
-					int index3 = "text/html".indexOf(lowerType);
+					int index = lowerType.indexOf("text/vnd.wap.wml");
+					int index2 = lowerType.indexOf("application/vnd.wap.wmlc");
+					int index3 = lowerType.indexOf("text/html");
 					if (index != -1 || index2 != -1 || index3 != -1) {
 						resultCode = -2;
 						MusicLog.e(TAG, "mobile pay filter skip");

@@ -63,11 +63,11 @@ public class ConnectionService extends Service {
 			IntentFilter intentfilter = new IntentFilter();
 			intentfilter.addAction(Intent.ACTION_MEDIA_EJECT);
 			intentfilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
-			intentfilter.addAction(QQPlayerService.SERVICE_EXIT);
-			// With a data scheme in the filter, only intents carrying a file: URI match,
-			// SERVICE_EXIT included.
+			// With a data scheme in the filter, only intents carrying a file: URI match, so the
+			// data-less SERVICE_EXIT gets a filter of its own.
 			intentfilter.addDataScheme("file");
 			registerReceiver(mediaReceiver, intentfilter);
+			registerReceiver(mediaReceiver, new IntentFilter(QQPlayerService.SERVICE_EXIT));
 		}
 		if (telephonyManager == null) {
 			telephonyManager = (TelephonyManager) getSystemService("phone");

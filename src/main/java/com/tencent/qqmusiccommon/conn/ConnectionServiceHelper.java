@@ -42,10 +42,11 @@ public class ConnectionServiceHelper extends Thread {
 	}
 
 	public void shutdown() {
-		// run checks running only between iterations, so a thread blocked in wait needs wakeUp to
+		// run checks running only between iterations, so a thread blocked in wait is woken to
 		// notice it.
 		running = false;
 		mInstance = null;
+		wakeUp();
 	}
 
 	/****************************************************************

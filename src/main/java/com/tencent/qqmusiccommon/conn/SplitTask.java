@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import org.apache.http.client.ClientProtocolException;
 
@@ -246,6 +246,11 @@ public class SplitTask extends ConnectTask implements HttpHeader.Resp
 							MusicLog.e(TAG, e);
 							resultCode = -2;
 						}
+						catch (SocketTimeoutException ex)
+						{
+							MusicLog.e(TAG, ex);
+							resultCode = -1;
+						}
 						catch (IOException ex)
 						{
 							MusicLog.e(TAG, ex);
@@ -260,11 +265,6 @@ public class SplitTask extends ConnectTask implements HttpHeader.Resp
 							{
 								resultCode = -2;
 							}
-						}
-						catch (TimeoutException ex)
-						{
-							MusicLog.e(TAG, ex);
-							resultCode = -1;
 						}
 						catch (Exception ex){
 							MusicLog.e(TAG, ex);

@@ -47,7 +47,7 @@ public interface DBStaticDef {
 	public static final String KEY_SINGER_NAME = "singername";
 
 	/**
-	 * The spaces on both sides let it join two kv() terms directly, as in "a=1 and b=2".
+	 * The spaces on both sides let it join two toKeyValue() terms directly, as in "a=1 and b=2".
 	 */
 	public static final String AND = " and ";
 }

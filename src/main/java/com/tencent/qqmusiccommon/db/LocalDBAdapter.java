@@ -36,6 +36,7 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 
 	public HashMap albumSongCounts = null;
 	public HashMap singerSongCounts = null;
+	public HashMap dirSongCounts = null;
 
 	public static final int TYPE_ALBUM = 1;
 	public static final int TYPE_SINGER = 2;
@@ -53,9 +54,9 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 			localFolder.setUin(0L);
 			localFolder.setFolderId(0L);
 			localFolder.setFolderName("localmusic");
-			localFolder.setTimeTag(0L);
-			localFolder.setFolderType(100);
-			localFolder.setCount(0);
+			localFolder.setUpdateTime(0L);
+			localFolder.setType(100);
+			localFolder.setSongCount(0);
 		}
 		return localFolder;
 	}
@@ -71,7 +72,7 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 			Iterator iterator = folders.iterator();
 			while (iterator.hasNext()) {
 				FolderInfo folder = (FolderInfo) iterator.next();
-				if (folder.isLikeFolder())
+				if (folder.isFavoriteFolder())
 					likeFolder = folder;
 			}
 		}
@@ -86,9 +87,9 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 		folder.setUin(-1L);
 		folder.setFolderId(System.currentTimeMillis());
 		folder.setFolderName("我最爱听");
-		folder.setTimeTag(System.currentTimeMillis());
-		folder.setFolderType(100);
-		folder.setCount(0);
+		folder.setUpdateTime(System.currentTimeMillis());
+		folder.setType(100);
+		folder.setSongCount(0);
 		return folder;
 	}
 
@@ -97,9 +98,9 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 		folder.setUin(1L);
 		folder.setFolderId(System.currentTimeMillis());
 		folder.setFolderName("我的下载");
-		folder.setTimeTag(System.currentTimeMillis());
-		folder.setFolderType(100);
-		folder.setCount(0);
+		folder.setUpdateTime(System.currentTimeMillis());
+		folder.setType(100);
+		folder.setSongCount(0);
 		return folder;
 
 	}
@@ -117,9 +118,9 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 			folder.setUin(-1L);
 			folder.setFolderId(System.currentTimeMillis());
 			folder.setFolderName(folderName);
-			folder.setTimeTag(System.currentTimeMillis());
-			folder.setFolderType(i);
-			folder.setCount(0);
+			folder.setUpdateTime(System.currentTimeMillis());
+			folder.setType(i);
+			folder.setSongCount(0);
 			this.setEnabled(true);
 			if (!saveFolder(folder))
 				folder = null;
@@ -141,7 +142,7 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 	 */
 	public boolean renameFolder(FolderInfo folder, String newName) {
 		// Refuses a null or blank name, an unchanged name, and folders of type 100.
-		if (newName == null || folder.getFolderType() == 100
+		if (newName == null || folder.getType() == 100
 				|| newName.trim().length() == 0
 				|| newName.equals(folder.getFolderName()))
 			return false;
@@ -151,10 +152,10 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 			values.put("uin", Long.valueOf(folder.getUin()));
 			values.put("folderid", Long.valueOf(folder.getFolderId()));
 			values.put("foldername", newName);
-			values.put("foldertimetag", Long.valueOf(folder.getTimeTag()));
-			values.put("count", Integer.valueOf(folder.getCount()));
+			values.put("foldertimetag", Long.valueOf(folder.getUpdateTime()));
+			values.put("count", Integer.valueOf(folder.getSongCount()));
 			// The position column is written with the time tag value.
-			values.put("position", Long.valueOf(folder.getTimeTag()));
+			values.put("position", Long.valueOf(folder.getUpdateTime()));
 			values.put("folderupdate", Integer.valueOf(folder.getFolderUpdate()));
 			return updateFolder(folder, values);
 		} catch (Exception e) {
@@ -203,8 +204,9 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 		List songs = new ArrayList();
 		Cursor c = null;
 		try {
-			// Always returns a list, empty when there are no rows or on error.
-			c = database.query(true, "Song_table", getLocalKey(), null, null, null, null, null, null);
+			// Always returns a list, empty when there are no rows or on error. Only songs with a file
+			// path count; online songs without a file are left out.
+			c = database.query(true, "Song_table", getLocalKey(), "file is not null and file != ''", null, null, null, null, null);
 			if (c != null && c.getCount() > 0) {
 				songs = new ArrayList(c.getCount());
 				c.moveToFirst();
@@ -225,7 +227,8 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 	}
 
 	/**
-	 * Keeps, in their original order, the songs whose file path equals no entry in fileList.
+	 * Keeps, in their original order, the songs whose folder equals no entry in fileList (a list of
+	 * folder paths).
 	 */
 	public List filterSongsByName(List songList, List fileList) {
 		List localSongList = new ArrayList();
@@ -234,7 +237,7 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 			boolean isExist = false;
 			for (Iterator iterator2 = fileList.iterator(); iterator2.hasNext();) {
 				String file = (String) iterator2.next();
-				if (song.getFilePath().equals(file)) {
+				if (song.getFileDirectory().equals(file)) {
 					isExist = true;
 				}
 			}
@@ -243,6 +246,26 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 			}
 		}
 		return localSongList;
+	}
+
+	/**
+	 * The id of the Song_table row of the song's type that holds the song's file, else -1.
+	 */
+	public long querySongId(SongInfo song) {
+		long id = -1L;
+		Cursor c = null;
+		try {
+			c = database.query("Song_table", new String[] { "id" }, "file=? and type=?",
+					new String[] { song.getFilePath(), String.valueOf(song.getSongType()) }, null, null, null);
+			if (c != null && c.moveToFirst())
+				id = c.getLong(0);
+		} catch (Exception e) {
+			MusicLog.e(TAG, e);
+		} finally {
+			if (c != null)
+				c.close();
+		}
+		return id;
 	}
 
 	public long updateFolderSong(FolderInfo folder, SongInfo song) {
@@ -262,19 +285,19 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 			where.append("0").append(",");
 			where.append("-1").append(",");
 			where.append("1").append(")");
-			where.append(AND).append(kv("id", song.getId()));
-			where.append(AND).append(kv("type", song.getType()));
+			where.append(AND).append(toKeyValue("id", song.getId()));
+			where.append(AND).append(toKeyValue("type", song.getSongType()));
 			int rows = database.delete("User_Folder_Song_table", where.toString(), null);
 			if (rows > 0)
 				b = true;
 			// 检查在其他歌单有没有收藏
 			StringBuilder w = new StringBuilder();
-			w.append(kv("id", song.getId()));
-			w.append(AND).append(kv("type", song.getType()));
+			w.append(toKeyValue("id", song.getId()));
+			w.append(AND).append(toKeyValue("type", song.getSongType()));
 			Cursor c = database.query("User_Folder_Song_table", new String[] { "id" }, w.toString(), null, null, null, null, null);
 			// A null cursor counts the same as no remaining references.
 			if (c == null || c.getCount() == 0) {
-				deleteSong(song.getId(), song.getType());
+				deleteSong(song.getId(), song.getSongType());
 			} else {
 				song.setFilePath("");
 				updateSongFull(song);
@@ -315,10 +338,10 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 					song.setFilePath("");
 					updateSongFull(song);
 				}
-				b = removeSongFromFolder(f, song.getId(), song.getType());
+				b = removeSongFromFolder(f, song.getId(), song.getSongType());
 				if (!b)
 					MusicLog.e(TAG, (new StringBuilder()).append("[LocalDBAdapter]delete file id={").append(song.getId()).append(" type=")
-							.append(song.getType()).append("}fail.").toString());
+							.append(song.getSongType()).append("}fail.").toString());
 			} catch (Exception e) {
 				MusicLog.e(TAG, e);
 			} finally {
@@ -366,9 +389,9 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 		else if (type == TYPE_DIR)
 			column = KEY_SONG_PARENT_PATH;
 		String sql = (new StringBuilder()).append(" select count(*) ").append(",").append(column)
-				.append(" from User_Folder_Song_table,Song_table where ").append(kv("User_Folder_Song_table.uin", 0))
-				.append(AND).append(kv("User_Folder_Song_table.folderid", 0)).append(AND)
-				.append(kv("User_Folder_Song_table.id", "Song_table.id")).append(AND).append(kv("User_Folder_Song_table.type", "Song_table.type"))
+				.append(" from User_Folder_Song_table,Song_table where ").append(toKeyValue("User_Folder_Song_table.uin", 0))
+				.append(AND).append(toKeyValue("User_Folder_Song_table.folderid", 0)).append(AND)
+				.append(toKeyValue("User_Folder_Song_table.id", "Song_table.id")).append(AND).append(toKeyValue("User_Folder_Song_table.type", "Song_table.type"))
 				.append(" group by ").append(column).toString();
 		Cursor c = null;
 		try {
@@ -407,9 +430,9 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 		else if (type == TYPE_DIR)
 			column = KEY_SONG_PARENT_PATH;
 		String sql = (new StringBuilder()).append(" select count(distinct(").append(column).append("))")
-				.append(" from User_Folder_Song_table,Song_table where ").append(kv("User_Folder_Song_table.uin", 0))
-				.append(AND).append(kv("User_Folder_Song_table.folderid", 0)).append(AND)
-				.append(kv("User_Folder_Song_table.id", "Song_table.id")).append(AND).append(kv("User_Folder_Song_table.type", "Song_table.type"))
+				.append(" from User_Folder_Song_table,Song_table where ").append(toKeyValue("User_Folder_Song_table.uin", 0))
+				.append(AND).append(toKeyValue("User_Folder_Song_table.folderid", 0)).append(AND)
+				.append(toKeyValue("User_Folder_Song_table.id", "Song_table.id")).append(AND).append(toKeyValue("User_Folder_Song_table.type", "Song_table.type"))
 				.toString();
 		try {
 			c = database.rawQuery(sql, null);
@@ -444,9 +467,9 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 				else if (type == TYPE_DIR)
 					column = KEY_SONG_PARENT_PATH;
 				String columns[] = { (new StringBuilder()).append("Song_table").append(".").append(column).append(" as _id").toString() };
-				selection = (new StringBuilder()).append(kv("User_Folder_Song_table.uin", 0)).append(AND)
-						.append(kv("User_Folder_Song_table.folderid", 0)).append(AND)
-						.append(kv("User_Folder_Song_table.id", "Song_table.id")).append(AND).append(kv("User_Folder_Song_table.type", "Song_table.type")).toString();
+				selection = (new StringBuilder()).append(toKeyValue("User_Folder_Song_table.uin", 0)).append(AND)
+						.append(toKeyValue("User_Folder_Song_table.folderid", 0)).append(AND)
+						.append(toKeyValue("User_Folder_Song_table.id", "Song_table.id")).append(AND).append(toKeyValue("User_Folder_Song_table.type", "Song_table.type")).toString();
 				c2 = database.query(true, "User_Folder_Song_table,Song_table", columns, selection, selectionArgs, null, null, (new StringBuilder()).append("Song_table").append(".").append(column).toString(), null);
 			}
 		} catch (Exception e) {
@@ -480,8 +503,8 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 		try {
 			if (key != null && key.trim().length() != 0)
 				selectionArgs = (new String[] { key });
-			folderSongCursor = database.query(true, "User_Folder_table", getAllFolderKey(), (new StringBuilder()).append(kv("uin", 0)).append(AND)
-					.append(kv("folderid", 0)).toString(), null, null, null, null, null);
+			folderSongCursor = database.query(true, "User_Folder_table", getAllFolderKey(), (new StringBuilder()).append(toKeyValue("uin", 0)).append(AND)
+					.append(toKeyValue("folderid", 0)).toString(), null, null, null, null, null);
 			// Returns null unless the local folder row (uin 0, folderid 0) exists in
 			// User_Folder_table. The caller must close the returned cursor.
 			if (folderSongCursor != null && folderSongCursor.moveToFirst()) {
@@ -494,10 +517,10 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 				String records[] = { "Song_table.id", "Song_table.type", "Song_table.fid as _id", "Song_table.name", "Song_table.singername", "Song_table.albumname",
 						"Song_table.wapdownloadurl", "Song_table.wapliveurl", "Song_table.downloadurl", "Song_table.liveurl", "Song_table.interval",
 						"Song_table.file", "Song_table.err", "Song_table.parentPath", "Song_table.songint2" };
-				selection = (new StringBuilder()).append(kv((new StringBuilder()).append("Song_table").append(".").append(column).toString(), "?")).append(AND)
-						.append(kv("User_Folder_Song_table.uin", 0)).append(AND)
-						.append(kv("User_Folder_Song_table.folderid", 0)).append(AND)
-						.append(kv("User_Folder_Song_table.id", "Song_table.id")).append(AND).append(kv("User_Folder_Song_table.type", "Song_table.type")).toString();
+				selection = (new StringBuilder()).append(toKeyValue((new StringBuilder()).append("Song_table").append(".").append(column).toString(), "?")).append(AND)
+						.append(toKeyValue("User_Folder_Song_table.uin", 0)).append(AND)
+						.append(toKeyValue("User_Folder_Song_table.folderid", 0)).append(AND)
+						.append(toKeyValue("User_Folder_Song_table.id", "Song_table.id")).append(AND).append(toKeyValue("User_Folder_Song_table.type", "Song_table.type")).toString();
 				// Sorted by the song's position inside the local folder.
 				c = database.query((new StringBuilder()).append("User_Folder_Song_table").append(",").append("Song_table").toString(), records, selection, selectionArgs, null, null,
 						"User_Folder_Song_table.position", null);
@@ -541,7 +564,7 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 		String songIds = getSongIds(songList);
 		// Removes rows with folderid 0 for every uin whose id is not in songList. An empty list
 		// keeps only id -1, so it clears them all. A null list deletes nothing.
-		String sql2 = "DELETE FROM User_Folder_Song_table WHERE " + kv("folderid", 0) + " and id NOT IN ( " + songIds + ")";
+		String sql2 = "DELETE FROM User_Folder_Song_table WHERE " + toKeyValue("folderid", 0) + " and id NOT IN ( " + songIds + ")";
 		database.execSQL(sql2);
 	}
 
@@ -552,7 +575,7 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 		String songIds = getSongIds(songList);
 		// Only custom-folder rows (uin -1) are affected, and they are matched on id alone,
 		// regardless of type.
-		String sql2 = "DELETE FROM User_Folder_Song_table WHERE " + kv("uin", -1) + " and id IN ( " + songIds + ")";
+		String sql2 = "DELETE FROM User_Folder_Song_table WHERE " + toKeyValue("uin", -1) + " and id IN ( " + songIds + ")";
 		database.execSQL(sql2);
 	}
 
@@ -571,8 +594,8 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 	public void deleteLocalSong(SongInfo song) {
 		// Only type 0 rows are affected. The song row is deleted first, then its local-folder
 		// link.
-		String sql1 = "DELETE FROM Song_table WHERE " + kv("type", 0) + " and " + kv("id", song.getId());
-		String sql2 = "DELETE FROM User_Folder_Song_table WHERE " + kv("type", 0) + " and " + kv("folderid", 0) + " and " + kv("id", song.getId());
+		String sql1 = "DELETE FROM Song_table WHERE " + toKeyValue("type", 0) + " and " + toKeyValue("id", song.getId());
+		String sql2 = "DELETE FROM User_Folder_Song_table WHERE " + toKeyValue("type", 0) + " and " + toKeyValue("folderid", 0) + " and " + toKeyValue("id", song.getId());
 		MusicLog.d("LocalDBAdapter", (new StringBuilder()).append("[deleteLocalFolderSong]:").append(sql1).toString());
 		MusicLog.d("LocalDBAdapter", (new StringBuilder()).append("[deleteLocalFolderSong]:").append(sql2).toString());
 		database.execSQL(sql1);

@@ -55,9 +55,9 @@ public class UserDBAdapter extends SongDBAdapter
 
   private boolean updateSongFlag(FolderInfo paramFolderInfo, long paramLong, boolean paramBoolean)
   {
-    // When i() is false the flag is left alone and success is reported, so the caller's
+    // When isFavoriteFolder() is false the flag is left alone and success is reported, so the caller's
     // transaction still commits.
-    if (!paramFolderInfo.i())
+    if (!paramFolderInfo.isFavoriteFolder())
       return true;
     String str = " UPDATE Song_table set songint2 = " + (paramBoolean ? "1" : "0") + " WHERE " + "id" + " = " + paramLong;
     try
@@ -95,26 +95,26 @@ public class UserDBAdapter extends SongDBAdapter
   public static ContentValues transFolder(FolderInfo paramFolderInfo)
   {
     ContentValues localContentValues = new ContentValues();
-    localContentValues.put("uin", Long.valueOf(paramFolderInfo.c()));
-    localContentValues.put("folderid", Long.valueOf(paramFolderInfo.d()));
-    localContentValues.put("foldername", paramFolderInfo.e());
-    localContentValues.put("foldertimetag", Long.valueOf(paramFolderInfo.f()));
-    localContentValues.put("count", Integer.valueOf(paramFolderInfo.g()));
+    localContentValues.put("uin", Long.valueOf(paramFolderInfo.getUin()));
+    localContentValues.put("folderid", Long.valueOf(paramFolderInfo.getFolderId()));
+    localContentValues.put("foldername", paramFolderInfo.getFolderName());
+    localContentValues.put("foldertimetag", Long.valueOf(paramFolderInfo.getUpdateTime()));
+    localContentValues.put("count", Integer.valueOf(paramFolderInfo.getSongCount()));
     // position holds the insert time in milliseconds, so ordering by position is ordering by when
     // the folder was saved.
     localContentValues.put("position", Long.valueOf(System.currentTimeMillis()));
-    localContentValues.put("folderupdate", Integer.valueOf(paramFolderInfo.h()));
-    localContentValues.put("foldertype", Integer.valueOf(paramFolderInfo.b()));
+    localContentValues.put("folderupdate", Integer.valueOf(paramFolderInfo.getFolderUpdate()));
+    localContentValues.put("foldertype", Integer.valueOf(paramFolderInfo.getType()));
     return localContentValues;
   }
 
   public ContentValues transFolderSong(FolderInfo paramFolderInfo, SongInfo paramSongInfo)
   {
     ContentValues localContentValues = new ContentValues();
-    localContentValues.put("uin", Long.valueOf(paramFolderInfo.c()));
-    localContentValues.put("folderid", Long.valueOf(paramFolderInfo.d()));
-    localContentValues.put("id", Long.valueOf(paramSongInfo.b()));
-    localContentValues.put("type", Integer.valueOf(paramSongInfo.c()));
+    localContentValues.put("uin", Long.valueOf(paramFolderInfo.getUin()));
+    localContentValues.put("folderid", Long.valueOf(paramFolderInfo.getFolderId()));
+    localContentValues.put("id", Long.valueOf(paramSongInfo.getId()));
+    localContentValues.put("type", Integer.valueOf(paramSongInfo.getSongType()));
     // Same time-based position for folder songs; an update rewrites it, so an updated song sorts
     // as newest.
     localContentValues.put("position", Long.valueOf(System.currentTimeMillis()));
@@ -123,13 +123,13 @@ public class UserDBAdapter extends SongDBAdapter
 
   public static void transFolder(FolderInfo paramFolderInfo, Cursor paramCursor)
   {
-    paramFolderInfo.a(paramCursor.getLong(paramCursor.getColumnIndex("uin")));
-    paramFolderInfo.b(paramCursor.getLong(paramCursor.getColumnIndex("_id")));
-    paramFolderInfo.a(paramCursor.getString(paramCursor.getColumnIndex("foldername")));
-    paramFolderInfo.c(paramCursor.getLong(paramCursor.getColumnIndex("foldertimetag")));
-    paramFolderInfo.b(paramCursor.getInt(paramCursor.getColumnIndex("count")));
-    paramFolderInfo.c(paramCursor.getInt(paramCursor.getColumnIndex("folderupdate")));
-    paramFolderInfo.a(paramCursor.getInt(paramCursor.getColumnIndex("foldertype")));
+    paramFolderInfo.setUin(paramCursor.getLong(paramCursor.getColumnIndex("uin")));
+    paramFolderInfo.setFolderId(paramCursor.getLong(paramCursor.getColumnIndex("_id")));
+    paramFolderInfo.setFolderName(paramCursor.getString(paramCursor.getColumnIndex("foldername")));
+    paramFolderInfo.setUpdateTime(paramCursor.getLong(paramCursor.getColumnIndex("foldertimetag")));
+    paramFolderInfo.setSongCount(paramCursor.getInt(paramCursor.getColumnIndex("count")));
+    paramFolderInfo.setFolderUpdate(paramCursor.getInt(paramCursor.getColumnIndex("folderupdate")));
+    paramFolderInfo.setType(paramCursor.getInt(paramCursor.getColumnIndex("foldertype")));
   }
 
   public boolean deleteUserFolder(long paramLong1, long paramLong2)
@@ -166,8 +166,8 @@ public class UserDBAdapter extends SongDBAdapter
       SQLiteDatabase localSQLiteDatabase = this.database;
       ContentValues localContentValues = transFolderSong(paramFolderInfo, paramSongInfo);
       // An entry is matched by uin, folder id, song id and type together.
-      String str1 = kv("uin", paramFolderInfo.c()) + " and " + kv("folderid", paramFolderInfo.d()) + " and " + kv("id", paramSongInfo.b());
-      String str2 = str1 + " and " + kv("type", paramSongInfo.c());
+      String str1 = toKeyValue("uin", paramFolderInfo.getUin()) + " and " + toKeyValue("folderid", paramFolderInfo.getFolderId()) + " and " + toKeyValue("id", paramSongInfo.getId());
+      String str2 = str1 + " and " + toKeyValue("type", paramSongInfo.getSongType());
       int i = localSQLiteDatabase.update("User_Folder_Song_table", localContentValues, str2, null);
       boolean bool1 = false;
       if (i > 0)
@@ -185,7 +185,7 @@ public class UserDBAdapter extends SongDBAdapter
   {
     try
     {
-      int i = this.database.delete("User_Folder_Song_table", kv("uin", paramFolderInfo.c()) + " and " + kv("folderid", paramFolderInfo.d()) + " and " + kv("id", paramLong) + " and " + kv("type", paramInt), null);
+      int i = this.database.delete("User_Folder_Song_table", toKeyValue("uin", paramFolderInfo.getUin()) + " and " + toKeyValue("folderid", paramFolderInfo.getFolderId()) + " and " + toKeyValue("id", paramLong) + " and " + toKeyValue("type", paramInt), null);
       boolean bool1 = false;
       if (i > 0)
         bool1 = true;
@@ -219,7 +219,7 @@ public class UserDBAdapter extends SongDBAdapter
   {
     try
     {
-      int i = this.database.delete("User_Folder_Song_table", kv("uin", paramFolderInfo.c()) + " and " + kv("folderid", paramFolderInfo.d()), null);
+      int i = this.database.delete("User_Folder_Song_table", toKeyValue("uin", paramFolderInfo.getUin()) + " and " + toKeyValue("folderid", paramFolderInfo.getFolderId()), null);
       boolean bool1 = false;
       if (i > 0)
         bool1 = true;
@@ -237,7 +237,7 @@ public class UserDBAdapter extends SongDBAdapter
     Cursor localCursor = null;
     try
     {
-      localCursor = this.database.query(true, "User_Folder_table", getAllFolderKey(), "uin=" + paramFolderInfo.c() + " and folderid=" + paramFolderInfo.d(), null, null, null, null, null);
+      localCursor = this.database.query(true, "User_Folder_table", getAllFolderKey(), "uin=" + paramFolderInfo.getUin() + " and folderid=" + paramFolderInfo.getFolderId(), null, null, null, null, null);
       return (localCursor != null) && (localCursor.moveToFirst());
     }
     catch (Exception localException)
@@ -254,7 +254,7 @@ public class UserDBAdapter extends SongDBAdapter
 
   private boolean resetSongFlags(FolderInfo paramFolderInfo)
   {
-    if (!paramFolderInfo.i())
+    if (!paramFolderInfo.isFavoriteFolder())
       return true;
     try
     {
@@ -275,7 +275,7 @@ public class UserDBAdapter extends SongDBAdapter
     Cursor localCursor = null;
     try
     {
-      localCursor = queryFolderSongCursor(paramFolderInfo.c(), paramFolderInfo.d(), null);
+      localCursor = queryFolderSongCursor(paramFolderInfo.getUin(), paramFolderInfo.getFolderId(), null);
       // A missing folder yields a null cursor, so false.
       return (localCursor != null) && (localCursor.getCount() > 0);
     }
@@ -374,7 +374,7 @@ public class UserDBAdapter extends SongDBAdapter
         long l = i;
         // Runs inside the same transaction, so the folder entry and the songint2 flag commit
         // together; its result does not affect the returned code.
-        updateSongFlag(paramFolderInfo, paramSongInfo.b(), true);
+        updateSongFlag(paramFolderInfo, paramSongInfo.getId(), true);
         this.database.setTransactionSuccessful();
         return l;
       }
@@ -400,10 +400,10 @@ public class UserDBAdapter extends SongDBAdapter
       return false;
     // With null values the whole row is rebuilt by transFolder, which also resets position to the
     // current time.
-    long l = this.database.update("User_Folder_table", paramContentValues == null ? transFolder(paramFolderInfo) : paramContentValues, "uin=" + paramFolderInfo.c() + " and folderid=" + paramFolderInfo.d(), null);
+    long l = this.database.update("User_Folder_table", paramContentValues == null ? transFolder(paramFolderInfo) : paramContentValues, "uin=" + paramFolderInfo.getUin() + " and folderid=" + paramFolderInfo.getFolderId(), null);
     // Any count other than exactly one row is logged, including zero and duplicates.
     if (l != 1L)
-      MusicLog.i("UserDBAdapter", "update id=" + paramFolderInfo.c() + " folderid=" + paramFolderInfo.d() + " result =" + l);
+      MusicLog.i("UserDBAdapter", "update id=" + paramFolderInfo.getUin() + " folderid=" + paramFolderInfo.getFolderId() + " result =" + l);
     if (l > 0L)
       return true;
     return false;
@@ -418,7 +418,7 @@ public class UserDBAdapter extends SongDBAdapter
     long l;
     try
     {
-      localCursor = this.database.query(true, "User_Folder_table", new String[] { "folderid" }, kv("uin", paramFolderInfo.c()) + " and " + kv("folderid", paramFolderInfo.d()), null, null, null, "position", null);
+      localCursor = this.database.query(true, "User_Folder_table", new String[] { "folderid" }, toKeyValue("uin", paramFolderInfo.getUin()) + " and " + toKeyValue("folderid", paramFolderInfo.getFolderId()), null, null, null, "position", null);
       // An existing row means nothing is inserted and false is returned.
       if ((localCursor != null) && (localCursor.moveToFirst()))
         return false;
@@ -554,14 +554,14 @@ public class UserDBAdapter extends SongDBAdapter
         return null;
       if (paramFolderInfo != null)
         transFolder(paramFolderInfo, localCursor);
-      // c() is the value transFolder writes to the uin column; when a FolderInfo is given and that
+      // getUin() is the value transFolder writes to the uin column; when a FolderInfo is given and that
       // value read from the folder row is 1, songs come back in folder position order, otherwise
       // sorted by song name.
-      String str = ((paramFolderInfo != null) && (paramFolderInfo.c() == 1L)) ? "User_Folder_Song_table.position" : "Song_table.name";
+      String str = ((paramFolderInfo != null) && (paramFolderInfo.getUin() == 1L)) ? "User_Folder_Song_table.position" : "Song_table.name";
       // Joins folder entries to Song_table on both id and type, so a song id stored under a
       // different type does not match. fid is aliased to _id because Android CursorAdapter
       // requires that column.
-      return paramSQLiteDatabase.query("User_Folder_Song_table,Song_table", new String[] { "Song_table.id", "Song_table.type", "Song_table.fid as _id", "Song_table.name", "Song_table.singername", "Song_table.albumname", "Song_table.wapdownloadurl", "Song_table.wapliveurl", "Song_table.downloadurl", "Song_table.liveurl", "Song_table.interval", "Song_table.file", "Song_table.err", "Song_table.songint1", "Song_table.songint2" }, kv("User_Folder_Song_table.uin", paramLong1) + " and " + kv("User_Folder_Song_table.folderid", paramLong2) + " and " + kv("User_Folder_Song_table.id", "Song_table.id") + " and " + kv("User_Folder_Song_table.type", "Song_table.type"), null, null, null, str, null);
+      return paramSQLiteDatabase.query("User_Folder_Song_table,Song_table", new String[] { "Song_table.id", "Song_table.type", "Song_table.fid as _id", "Song_table.name", "Song_table.singername", "Song_table.albumname", "Song_table.wapdownloadurl", "Song_table.wapliveurl", "Song_table.downloadurl", "Song_table.liveurl", "Song_table.interval", "Song_table.file", "Song_table.err", "Song_table.songint1", "Song_table.songint2" }, toKeyValue("User_Folder_Song_table.uin", paramLong1) + " and " + toKeyValue("User_Folder_Song_table.folderid", paramLong2) + " and " + toKeyValue("User_Folder_Song_table.id", "Song_table.id") + " and " + toKeyValue("User_Folder_Song_table.type", "Song_table.type"), null, null, null, str, null);
     }
     finally
     {
@@ -589,7 +589,7 @@ public class UserDBAdapter extends SongDBAdapter
           long l = localCursor1.getLong(localCursor1.getColumnIndex("id"));
           int i = localCursor1.getInt(localCursor1.getColumnIndex("type"));
           // Counts folder references by both id and type for each stored song.
-          Cursor localCursor2 = this.database.query("User_Folder_Song_table", new String[] { "id" }, kv("id", l) + " and " + kv("type", i), null, null, null, null, null);
+          Cursor localCursor2 = this.database.query("User_Folder_Song_table", new String[] { "id" }, toKeyValue("id", l) + " and " + toKeyValue("type", i), null, null, null, null, null);
           if ((localCursor2 == null) || (localCursor2.getCount() == 0))
             deleteSong(l, i);
           // Closed per row so a long scan does not hold one open cursor per song.

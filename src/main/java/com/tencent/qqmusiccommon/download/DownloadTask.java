@@ -34,7 +34,7 @@ abstract public class DownloadTask
 
     public static final int ERRORSTATE_UNKNOWN = -3230;   // 未知错误
     public final static int ERRORSTATE_URL_ERROR = -3231;  // URL错误
-    public final static int ERRORSTATE_RENAME_ERROR = -3231;  // 重命名错误
+    public final static int ERRORSTATE_RENAME_ERROR = -3232;  // 重命名错误
     public final static int ERRORSTATE_LINK_ERROR = -3233;  // 下载链接错误
 
     /**
@@ -357,7 +357,7 @@ abstract public class DownloadTask
                 }
                 // The service writes to the temp file, which onDownloadComplete renames to the
                 // final name.
-                requestId = HttpEngine.sService.download(request, savePath + fileName + tempSuffix, callbackListener);
+                requestId = HttpEngine.sService.sendSplitMsg(request, savePath + fileName + tempSuffix, callbackListener);
             }
             catch (RemoteException e)
             {
@@ -366,7 +366,7 @@ abstract public class DownloadTask
                 {
                     // requestId is not updated on this path, so the abort targets the previous id,
                     // or -1 if there was none.
-                    HttpEngine.sService.abort(requestId);
+                    HttpEngine.sService.cancel(requestId);
                 }
                 catch (RemoteException ex)
                 {
@@ -381,7 +381,7 @@ abstract public class DownloadTask
     {
         try
         {
-            HttpEngine.sService.abort(requestId);
+            HttpEngine.sService.cancel(requestId);
         }
         catch (Exception e)
         {
@@ -404,7 +404,7 @@ abstract public class DownloadTask
     
                 try
                 {
-                    HttpEngine.sService.abort(requestId);
+                    HttpEngine.sService.cancel(requestId);
                 }
                 catch (RemoteException e)
                 {

@@ -52,6 +52,8 @@ public class DownloadManager_Songs extends DownloadManager implements MiniAlbumM
    int lastProgress = 0;
    private Thread notificationThread = new DownloadNotifyThread(this);
    public final Bundle playListBundle = new Bundle();
+   private int listPosition = 0;
+   private int listOffset = 0;
 
    private DownloadManager_Songs() {
       super(false);
@@ -269,8 +271,8 @@ public class DownloadManager_Songs extends DownloadManager implements MiniAlbumM
                } else {
                   // A null result from add still returns 1 and increments the new-download
                   // counter.
-                  int i = MusicPreferences.getMusicPreferences().getDlNewNum();
-                  MusicPreferences.getMusicPreferences().setDlNewNum(i + 1);
+                  int i = MusicPreferences.getMusicPreferences().getDownloadBadgeCount();
+                  MusicPreferences.getMusicPreferences().setDownloadBadgeCount(i + 1);
                   result = 1;
                }
             }
@@ -341,12 +343,28 @@ public class DownloadManager_Songs extends DownloadManager implements MiniAlbumM
       this.handler = handler;
    }
 
+   /**
+    * Keeps the download list's first visible row and its top offset for when the list is rebuilt.
+    */
+   public void setScrollPosition(int position, int offset) {
+      this.listPosition = position;
+      this.listOffset = offset;
+   }
+
+   public int getListPosition() {
+      return this.listPosition;
+   }
+
+   public int getListOffset() {
+      return this.listOffset;
+   }
+
    @Override
    protected void onTaskDone(DownloadTask task) {
       if(task instanceof DownloadTask_Song) {
          DownloadTask_Song songTask = (DownloadTask_Song)task;
          UserStatistics.getInstance().countDownload();
-         LocalMusicManager.getInstance().onSongDownloaded(songTask.songInfo);
+         LocalMusicManager.getInstance().addToDownloadFolder(songTask.songInfo);
       }
 
    }

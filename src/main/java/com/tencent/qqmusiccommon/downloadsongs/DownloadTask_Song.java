@@ -62,7 +62,7 @@ public class DownloadTask_Song extends DownloadTask {
       StringBuffer sb = new StringBuffer("");
       // Query parameters are sent only when not on wifi; on wifi an empty buffer is returned.
       if(!DownloadManager_Songs.getInstance().isOnWifi()) {
-         sb.append("?uid=").append(SessionManager.getInstance().session.getUid()).append("&dir=").append(this.songInfo.getFilePath()).append("&f=2");
+         sb.append("?uid=").append(SessionManager.getInstance().session.getUserId()).append("&dir=").append(this.songInfo.getRemark()).append("&f=2");
       }
 
       return sb;

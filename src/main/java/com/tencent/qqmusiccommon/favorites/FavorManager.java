@@ -66,7 +66,7 @@ public class FavorManager implements DBStaticDef {
     public UserDBAdapter getDbAdapter(Context context) {
         if (dbAdapter == null) {
             dbAdapter = new UserDBAdapter(context);
-            dbAdapter.open();
+            dbAdapter.ensureDatabase();
         }
         return dbAdapter;
     }
@@ -96,8 +96,8 @@ public class FavorManager implements DBStaticDef {
 
             try {
                 if (HttpEngine.sService != null) {
-                    RequestMsg msg = new RequestMsg(SessionManager.getInstance().session.getServerUrl(), sendData);
-                    int id = HttpEngine.sService.sendRequest(msg, callbackListener);
+                    RequestMsg msg = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(), sendData);
+                    int id = HttpEngine.sService.sendMsg(msg, callbackListener);
                     pendingRequests.put(new Integer(id), new Long(folderId));
                 }
             } catch (RemoteException e) {
@@ -123,7 +123,7 @@ public class FavorManager implements DBStaticDef {
     }
 
     public Cursor getCurrentFolderCursor(Context context) {
-        final String orderBy = null;
+        final FolderInfo orderBy = null;
 
         Cursor cursor = getDbAdapter(context).queryFolderSongCursor(UserManager.getUin(), currentFolderId, orderBy);
         return cursor;
@@ -146,10 +146,9 @@ public class FavorManager implements DBStaticDef {
     }
 
     /**
-     * Empty or blank data is ignored. FolderInfo setters are used by slot: setFolderId receives
-     * the user id, and the logs label getUpdateTime as the folder id.
+     * Empty or blank data is ignored.
      */
-    private void applyFolderUpdate(String data) {
+    void applyFolderUpdate(String data) {
         if ((data == null) || (data.trim().length() == 0)) {
             return;
         }
@@ -160,12 +159,12 @@ public class FavorManager implements DBStaticDef {
         // parse common folder info
         FolderInfo folderInfo = new FolderInfo();
         folderInfo.reset();
-        folderInfo.setFolderId(User.getInstance().getUserId());
-        folderInfo.setUpdateTime(response.getUpdateTime());
+        folderInfo.setUin(User.getInstance().getUserId());
+        folderInfo.setFolderId(response.getFolderId());
         folderInfo.setSongCount(response.getSongCount());
         folderInfo.setFolderName(response.getFolderName());
-        folderInfo.setTotalSize(response.getTotalSize());
-        folderInfo.setDownloadedCount(0);
+        folderInfo.setUpdateTime(response.getVersion());
+        folderInfo.setFolderUpdate(0);
         // Synchronized so two responses cannot interleave their song and folder writes. Every
         // early return below skips markTransactionSuccessful, while finishTransaction and
         // setEnabled(false) always run in finally.
@@ -178,21 +177,21 @@ public class FavorManager implements DBStaticDef {
             try {
                 boolean ret;
                 List updateLists = response.getUpdateList();
-                MusicLog.i("FavorManager", "parseDData, update folderid=" + folderInfo.getUpdateTime() + "updateLists.size()=" + updateLists.size());
+                MusicLog.i("FavorManager", "parseDData, update folderid=" + folderInfo.getFolderId() + "updateLists.size()=" + updateLists.size());
                 for (int updateIndex = 0; updateIndex < updateLists.size(); updateIndex++) {
                     // Each update entry is cast both to UpdateSongInfo and to SongInfo, so list
                     // elements must be both, or the loop throws.
                     switch (((UpdateFolderResponse.UpdateSongInfo) updateLists.get(updateIndex)).order) {
                     case UserConstants.OPTION_ADD:
                         if (dbAdapter.addOrUpdateFolderSong(folderInfo, (SongInfo) updateLists.get(updateIndex)) == -1) {
-                            MusicLog.e("FavorManager", "insert song folderid=" + folderInfo.getUpdateTime() + " song=" + ((UpdateFolderResponse.UpdateSongInfo) updateLists.get(updateIndex)).toString() + "return!");
+                            MusicLog.e("FavorManager", "insert song folderid=" + folderInfo.getFolderId() + " song=" + ((UpdateFolderResponse.UpdateSongInfo) updateLists.get(updateIndex)).toString() + "return!");
                             return;
                         }
-                        MusicLog.i("FavorManager", "insert song folderid=" + folderInfo.getUpdateTime() + " song=" + ((UpdateFolderResponse.UpdateSongInfo) updateLists.get(updateIndex)).toString());
+                        MusicLog.i("FavorManager", "insert song folderid=" + folderInfo.getFolderId() + " song=" + ((UpdateFolderResponse.UpdateSongInfo) updateLists.get(updateIndex)).toString());
                         break;
                     // A deleted song is flagged through updateSongFlag rather than removed.
                     case UserConstants.OPTION_DEL:
-                        ret = dbAdapter.updateSongFlag(folderInfo, ((UpdateFolderResponse.UpdateSongInfo) updateLists.get(updateIndex)).getId(), ((UpdateFolderResponse.UpdateSongInfo) updateLists.get(updateIndex)).getSongType());
+                        ret = dbAdapter.removeSongFromFolder(folderInfo, ((UpdateFolderResponse.UpdateSongInfo) updateLists.get(updateIndex)).getId(), ((UpdateFolderResponse.UpdateSongInfo) updateLists.get(updateIndex)).getSongType());
                         if (!ret) {
                             return;
                         }
@@ -207,7 +206,7 @@ public class FavorManager implements DBStaticDef {
                     return;
                 }
                 dbAdapter.markTransactionSuccessful();
-                MusicLog.i("FavorManager", "update folderid=" + folderInfo.getUpdateTime() + "success!!");
+                MusicLog.i("FavorManager", "update folderid=" + folderInfo.getFolderId() + "success!!");
             } finally {
                 dbAdapter.finishTransaction();
                 dbAdapter.setEnabled(false);
@@ -231,7 +230,7 @@ public class FavorManager implements DBStaticDef {
         return matchesFolderBundle(bundle, currentFolderId);
     }
 
-    private boolean matchesFolderBundle(Bundle bundle, long folderId) {
+    boolean matchesFolderBundle(Bundle bundle, long folderId) {
         // A null bundle never matches. Missing keys read as 0, so an empty bundle matches only uin
         // 0 and folder 0.
         return (bundle != null) && (bundle.getInt("playListType") == 2) && (bundle.getLong("KeyFavorUin") == UserManager.getUin()) && (bundle.getLong("KeyFavorFolderId") == folderId);
@@ -281,46 +280,44 @@ public class FavorManager implements DBStaticDef {
                 dbAdapter.deleteUserFolder(UserManager.getUin(), (long) updateInfo.folderId);
             } else {
 
-                // Slots follow this class's convention: setFolderId takes the uin, setUpdateTime
-                // the folder id, and setTotalSize the version, which is written as
-                // "foldertimetag".
+                // The version is written as "foldertimetag".
                 FolderInfo currentFolder = new FolderInfo();
 
-                currentFolder.setFolderId(UserManager.getUin());
-                currentFolder.setUpdateTime((long) updateInfo.folderId);
+                currentFolder.setUin(UserManager.getUin());
+                currentFolder.setFolderId((long) updateInfo.folderId);
 
                 currentFolder.setFolderName(updateInfo.name);
 
                 currentFolder.setSongCount(updateInfo.count);
-                currentFolder.setDownloadedCount(0);
+                currentFolder.setFolderUpdate(0);
                 // 新建的情况
                 if (updateInfo.order == UserConstants.OPTION_ADD) {
-                    currentFolder.setTotalSize(updateInfo.version);
+                    currentFolder.setUpdateTime(updateInfo.version);
                     dbAdapter.saveFolder(currentFolder);
                 } else if (updateInfo.order == UserConstants.OPTION_CHANG_NAME) {
 
                     ContentValues cv = new ContentValues();
-                    currentFolder.setTotalSize(updateInfo.version);
+                    currentFolder.setUpdateTime(updateInfo.version);
 
                     cv.put("foldername", currentFolder.getFolderName());
-                    cv.put("foldertimetag", currentFolder.getTotalSize());
+                    cv.put("foldertimetag", currentFolder.getUpdateTime());
 
-                    cv.put("folderupdate", currentFolder.getDownloadedCount());
+                    cv.put("folderupdate", currentFolder.getFolderUpdate());
                     dbAdapter.updateFolder(currentFolder, cv);
                 } else if (updateInfo.order == UserConstants.OPTION_UPDATE) {
-                    currentFolder.setDownloadedCount(-2);
+                    currentFolder.setFolderUpdate(-2);
                     ContentValues cv = new ContentValues();
                     cv.put("count", currentFolder.getSongCount());
 
                     cv.put("foldername", currentFolder.getFolderName());
 
-                    cv.put("folderupdate", currentFolder.getDownloadedCount());
+                    cv.put("folderupdate", currentFolder.getFolderUpdate());
 
-                    // When the update does not take effect, the folder is saved as new with total
-                    // size 0.
+                    // When the update does not take effect, the folder is saved as new with
+                    // version 0, so its songs are asked for.
                     if (!dbAdapter.updateFolder(currentFolder, cv)) {
                         // updateFolder失败，
-                        currentFolder.setTotalSize(0L);
+                        currentFolder.setUpdateTime(0L);
                         dbAdapter.saveFolder(currentFolder);
                     }
                 }

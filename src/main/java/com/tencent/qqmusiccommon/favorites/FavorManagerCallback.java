@@ -41,33 +41,33 @@ class FavorManagerCallback extends ICallbackListener.Stub {
                     		if( results != null && results.size() > 0 ) {
                     			MusicLog.i("FavorManager", "FavorManager:" + "results.size()" + results.size());
                     			for( int i=0; i<results.size(); i++ ) {
-                    				favorManager.onPaserRespond((String)(results.get(i)));
+                    				favorManager.applyFolderUpdate((String)(results.get(i)));
                     			}
                     		}
                     		favorManager.sendUpdateMessage(id, 0);
 													
 							if (QQMusicServiceUtils.sService != null) {
 								try {
-									if (favorManager.isCurPlaylistFavorite(
-											QQMusicServiceUtils.sService.getPlayListType(),
+									if (favorManager.matchesFolderBundle(
+											QQMusicServiceUtils.sService.getPlayListFlagKey(),
 											id)) {
 
 										long uin = UserManager.getUin();
 										List listSongs = favorManager.dbAdapter
-												.getSongs(uin, id);
+												.getFolderSongList(uin, id);
 										if ( ((List) listSongs).size() <= 0) {
 
 											QQMusicServiceUtils.sService.stop();
-											QQMusicServiceUtils.sService.setPlayList(
+											QQMusicServiceUtils.sService.setList(
 													null,
 													-1,
-													QQMusicServiceUtils.sService.getPlayListType());
+													QQMusicServiceUtils.sService.getPlayListFlagKey());
 
 										} else {
 											SongInfo[] songInfos = (SongInfo[]) ((List) listSongs)
 													.toArray(new SongInfo[((List) listSongs)
 															.size()]);
-											QQMusicServiceUtils.sService.setPlayList(songInfos, -1, QQMusicServiceUtils.sService.getPlayListType());
+											QQMusicServiceUtils.sService.setList(songInfos, -1, QQMusicServiceUtils.sService.getPlayListFlagKey());
 										}
 									}
 								} catch (RemoteException e) {

@@ -89,7 +89,7 @@ class UserLoginCallback extends ICallbackListener.Stub {
                                 Bundle ext = new Bundle();
                                 ext.putString("typeKey", dlFile);
                                 reqMsg.setExtra(ext);
-                                HttpEngine.sService.download(reqMsg, dlFile, userManager.downloadCallback);
+                                HttpEngine.sService.sendSplitMsg(reqMsg, dlFile, userManager.downloadCallback);
                             }
                             String sid = userManager.loginResponse.getSid();
                             if (sid != null && sid.equals("FORBIDDEN")) {

@@ -189,15 +189,15 @@ public class UserManager {
 	public void requestFolderInfo(Context context) {
 		if( isLogin() ){
 	
-			List list = favorManager.getDbAdapter(context).getFolders(getUin());
+			List list = favorManager.getDbAdapter(context).getUserFolders(getUin());
 			GetFolderInfoRequest req = new GetFolderInfoRequest();
 			req.setFolders(list);
-			String xml = req.toXml();
+			String xml = req.toXmlString();
 			MusicLog.i(TAG, "[" + TAG + "]" + "GetFolder send xml data=" + xml);
 			try{
 				if( HttpEngine.sService != null ) {
-					RequestMsg msg = new RequestMsg(SessionManager.getInstance().session.getUrl(),xml);
-					HttpEngine.sService.sendRequest(msg, folderCallback);
+					RequestMsg msg = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(),xml);
+					HttpEngine.sService.sendMsg(msg, folderCallback);
 				}
 			} catch( RemoteException e ) {
 				MusicLog.e(TAG, e);
@@ -238,12 +238,12 @@ public class UserManager {
 				// 优先使用映射后的号码读取收藏夹
 				long id = MusicPreferences.getMusicPreferences().getMappedValue(uin);
 				if (id!=-1) {
-					list = favorManager.getDbAdapter(context).getFolders(id);
+					list = favorManager.getDbAdapter(context).getUserFolders(id);
 				} else {
-					list = favorManager.getDbAdapter(context).getFolders(uin);
+					list = favorManager.getDbAdapter(context).getUserFolders(uin);
 				}
 			} else {
-				list = favorManager.getDbAdapter(context).getFolders(uin);
+				list = favorManager.getDbAdapter(context).getUserFolders(uin);
 			}
 
 			String encodedPass = userUin.encodePassword(uin, password, isMd5Password);
@@ -261,13 +261,13 @@ public class UserManager {
 			}
 			req.setFolders(list);
 			
-			String xml =req.toXml();
+			String xml =req.toXmlString();
 			MusicLog.i(TAG, "[" + TAG + "]" + "send login request");
 			try{
 				if( HttpEngine.sService != null ) {
-					RequestMsg msg = new RequestMsg(SessionManager.getInstance().session.getUrl(),xml);
+					RequestMsg msg = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(),xml);
 					msg.isLoginRequest = true;
-					this.requestId = HttpEngine.sService.sendRequest(msg, loginCallback);
+					this.requestId = HttpEngine.sService.sendMsg(msg, loginCallback);
 				}
 			} catch( RemoteException e ) {
 				MusicLog.e(TAG, e);
@@ -281,7 +281,7 @@ public class UserManager {
 			FavorManager.hasReInitFav = true;
 			if (requestId != -1 && HttpEngine.sService != null) {
 				try {
-					HttpEngine.sService.cancelRequest(requestId);
+					HttpEngine.sService.cancel(requestId);
 				} catch (RemoteException e) {
 					MusicLog.e(TAG, e);
 				}

@@ -1,6 +1,6 @@
 package com.tencent.qqmusiccommon.help;
 
-import com.tencent.qqmusiccommon.common.conn.ICallbackListener.Stub;
+import com.tencent.qqmusiccommon.common.conn.ICallbackListener;
 import com.tencent.qqmusiccommon.common.conn.ResponseMsg;
 
 /**

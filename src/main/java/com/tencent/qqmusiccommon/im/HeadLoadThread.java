@@ -39,7 +39,7 @@ class HeadLoadThread extends Thread {
                         // downloaded.
                         if (path != null && path.length() > 0) {
                             // The target is path + "ing", not path itself.
-                            HttpEngine.sService.download(requestMsg, path + "ing", headManager.callbackListener);
+                            HttpEngine.sService.sendSplitMsg(requestMsg, path + "ing", headManager.callbackListener);
                         }
                     }
                 } catch (Exception e) {

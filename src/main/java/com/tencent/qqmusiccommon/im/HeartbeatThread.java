@@ -24,11 +24,11 @@ class HeartbeatThread extends Thread{
 					imrequest.setQq(imManager.currentUser.account);
 					imrequest.setA8(imManager.currentUser.nickname);
 					imrequest.addRaw("</o>");
-					RequestMsg rqmsg = new RequestMsg(SessionManager.getInstance().session.getUrl(), imrequest.toXmlString());
+					RequestMsg rqmsg = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(), imrequest.toXmlString());
 					Bundle data = new Bundle();
 					data.putString("KID", imManager.currentUser.account);
 					rqmsg.setExtra(data);
-					HttpEngine.sService.sendRequest(rqmsg, imManager.requestCallback);
+					HttpEngine.sService.sendMsg(rqmsg, imManager.requestCallback);
 					synchronized (imManager.delayLock) {
 						// Long.MIN_VALUE keeps the 2000 ms steps below from reaching 300000 on
 						// their own. The wait then ends only when another thread raises pollDelay.

@@ -148,18 +148,18 @@ public class IMManager
         try
         {
           IMBaseRequest localIMBaseRequest = new IMBaseRequest();
-          localIMBaseRequest.appendXml("<o>");
-          localIMBaseRequest.setCommand("8");
-          localIMBaseRequest.setAccount(this.currentUser.account);
-          localIMBaseRequest.setNickname(this.currentUser.nickname);
-          localIMBaseRequest.setType(this.currentUser.getType());
-          localIMBaseRequest.appendXml("</o>");
-          RequestMsg localRequestMsg = new RequestMsg(SessionManager.getInstance().session.getUrl(), localIMBaseRequest.toXmlString());
+          localIMBaseRequest.addRaw("<o>");
+          localIMBaseRequest.setReq("8");
+          localIMBaseRequest.setQq(this.currentUser.account);
+          localIMBaseRequest.setA8(this.currentUser.nickname);
+          localIMBaseRequest.setGreen(this.currentUser.getType());
+          localIMBaseRequest.addRaw("</o>");
+          RequestMsg localRequestMsg = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(), localIMBaseRequest.toXmlString());
           Bundle localBundle = new Bundle();
           // KID carries the account the request was made for.
           localBundle.putString("KID", this.currentUser.account);
           localRequestMsg.setBundle(localBundle);
-          HttpEngine.sService.sendRequest(localRequestMsg, this.sendSongCallback);
+          HttpEngine.sService.sendMsg(localRequestMsg, this.sendSongCallback);
           this.sendSongListener = paramGetSendSongAvailableNumListener;
           return;
         }

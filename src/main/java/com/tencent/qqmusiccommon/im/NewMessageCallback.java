@@ -78,7 +78,7 @@ class NewMessageCallback extends ICallbackListener.Stub{
 										default:
 											break;
 										}
-										response.release();
+										response.reset();
 									}
 								}
 							}

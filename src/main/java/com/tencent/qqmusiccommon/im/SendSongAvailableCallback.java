@@ -37,15 +37,15 @@ class SendSongAvailableCallback extends ICallbackListener.Stub{
 									int avail = response.getAvail();
 									String uri = response.getTips();
 									if (imManager.sendSongListener != null) {
-										imManager.sendSongListener.onAvailableNumLoaded(true, avail, uri);
+										imManager.sendSongListener.onSendSongAvailableNum(true, avail, uri);
 									}
-									response.release();
+									response.reset();
 									// Only full success returns here. A non-zero code, missing or
 									// mismatched "KID", empty body, non-zero ret or parse
 									// exception falls through to the failure report below.
 									return;
 								default:
-									response.release();
+									response.reset();
 									break;
 								}
 							}
@@ -57,7 +57,7 @@ class SendSongAvailableCallback extends ICallbackListener.Stub{
 			}
 			// Failure is always reported as (false, 0, null).
 			if (imManager.sendSongListener != null) {
-				imManager.sendSongListener.onAvailableNumLoaded(false, 0, null);
+				imManager.sendSongListener.onSendSongAvailableNum(false, 0, null);
 			}
 		}
 	}

@@ -80,7 +80,7 @@ class SendSongHistoryCallback extends ICallbackListener.Stub{
 									return;
 								}
 							}
-							response.release();
+							response.reset();
 						}
 					} else if (code == -2) {
 						error = true;

@@ -187,13 +187,13 @@ public class SendSongHistoryManager
         {
           int i = paramInt + 20;
           String str = new SendSongHistoryXmlRequest(paramInt, i, paramBoolean).toXmlString();
-          RequestMsg localRequestMsg = new RequestMsg(SessionManager.getInstance().session.getUrl(), str);
+          RequestMsg localRequestMsg = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(), str);
           Bundle localBundle = new Bundle();
           localBundle.putBoolean("old", paramBoolean);
           localBundle.putInt("nextIndex", i);
           localRequestMsg.setBundle(localBundle);
           // The id returned here is what isRequesting and cancelRequest track.
-          this.requestId = HttpEngine.sService.sendRequest(localRequestMsg, this.callback);
+          this.requestId = HttpEngine.sService.sendMsg(localRequestMsg, this.callback);
           notifyRepaint();
         }
       }

@@ -33,19 +33,19 @@ class Id3UpdateThread extends Thread
       {
         // All updates share one transaction. On any exception, UPDATE_HISTORY_LIST is set to null
         // instead of the parsed list.
-        scanner.localDBAdapter.beginTransaction();
+        scanner.localDBAdapter.startTransaction();
         for(SongInfo songInfo : (List<SongInfo>) updateid3ListData){
-        	scanner.localDBAdapter.update(songInfo, SongDBAdapter.createUpdateId3(songInfo));
+        	scanner.localDBAdapter.updateSong(songInfo, SongDBAdapter.createUpdateId3(songInfo));
         }
 
-        scanner.localDBAdapter.setTransactionSuccessful();
+        scanner.localDBAdapter.markTransactionSuccessful();
         MediaScanner.UPDATE_HISTORY_LIST = updateid3ListData;
       }catch(Exception exception1){
           MediaScanner.UPDATE_HISTORY_LIST = null;
           MusicLog.e("MediaScanner", "MediaScanner updateSongs error", exception1);
       }finally{
-    	  // Runs whether the updates succeed or throw, balancing beginTransaction.
-    	  scanner.localDBAdapter.endTransaction();
+    	  // Runs whether the updates succeed or throw, balancing startTransaction.
+    	  scanner.localDBAdapter.finishTransaction();
       }
       MusicLog.d("MediaScanner", "updateId3 end:");
   }

@@ -21,7 +21,6 @@ import com.tencent.qqmusiccommon.MusicPreferences;
 import com.tencent.qqmusiccommon.Resource;
 import com.tencent.qqmusiccommon.Setting;
 import com.tencent.qqmusiccommon.album.MiniAlbumManager;
-import com.tencent.qqmusiccommon.album.MiniAlbumManager.AlbumLoadListener;
 import com.tencent.qqmusiccommon.audio.QQMusicServiceUtils;
 import com.tencent.qqmusiccommon.audio.QQPlayerService;
 import com.tencent.qqmusiccommon.common.util.MusicLog;
@@ -38,7 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-public class LocalMusicManager implements AlbumLoadListener
+public class LocalMusicManager implements MiniAlbumManager.AlbumLoadListener
 {
   public static final String HANDLE_REFRESH_FORM_DB_OBJ_DO_NOTHING = "";
   public static final String HANDLE_REFRESH_FORM_DB_OBJ_REINIT = "re";
@@ -91,6 +90,10 @@ public class LocalMusicManager implements AlbumLoadListener
   private int scrollPosition;
   private int scrollOffset;
   private boolean needRefresh = true;
+  /**
+   * Set while the download list was opened from the local lists, so the app reopens it there.
+   */
+  public boolean preferDownloadList = false;
 
   private LocalMusicManager() {
   }
@@ -132,11 +135,11 @@ public class LocalMusicManager implements AlbumLoadListener
    * Returns false when the service call fails or returns no info. Type 1 is the same value init
    * puts into playOptions.
    */
-  private boolean isPlayingLocalList()
+  public boolean isPlayingLocalList()
   {
     Bundle localBundle = null;
     try {
-      localBundle = QQMusicServiceUtils.sService.getPlayListInfo();
+      localBundle = QQMusicServiceUtils.sService.getPlayListFlagKey();
     } catch (RemoteException localRemoteException) {
       MusicLog.e("@LM:", localRemoteException);
     }
@@ -160,18 +163,18 @@ public class LocalMusicManager implements AlbumLoadListener
     default:
       break;
     case 101:
-      String str1 = paramSongInfo.getDirPath();
+      String str1 = paramSongInfo.getFileDirectory();
       return (this.listArgs != null) && (str1 != null) && (str1 != null) && (this.listArgs.getString("BUNDLE_KEY_WORD") != null) && (str1.equals(this.listArgs.getString("BUNDLE_KEY_WORD")));
     case 107:
-      String str2 = paramSongInfo.getAlbum();
+      String str2 = paramSongInfo.getGenre();
       return (this.listArgs != null) && (str2 != null) && (this.listArgs.getString("BUNDLE_KEY_WORD") != null) && (this.listArgs.getString("BUNDLE_KEY_WORD").equals(str2));
     case 102:
-      String str3 = paramSongInfo.getSinger();
+      String str3 = paramSongInfo.getAlbum();
       return (this.listArgs != null) && (str3 != null) && (this.listArgs.getString("BUNDLE_KEY_WORD") != null) && (str3.equals(this.listArgs.getString("BUNDLE_KEY_WORD")));
     case 103:
       if (paramFolderInfo != null) {
         FolderInfo localFolderInfo = (FolderInfo)this.listArgs.getSerializable("BUNDLE_FOLDERINFO");
-        return !paramBoolean && ((localFolderInfo == null) || (localFolderInfo.getId() == paramFolderInfo.getId()));
+        return !paramBoolean && ((localFolderInfo == null) || (localFolderInfo.getFolderId() == paramFolderInfo.getFolderId()));
       }
       return !paramBoolean;
     }
@@ -186,7 +189,7 @@ public class LocalMusicManager implements AlbumLoadListener
     // isPlayingLocalList and resumeFromPlayer test for this tag.
     this.playOptions.putInt("playListType", 1);
     this.dbAdapter = new LocalDBAdapter(mContext);
-    this.dbAdapter.open();
+    this.dbAdapter.ensureDatabase();
     this.dbAdapter.cleanOrphanSongs();
   }
 
@@ -201,15 +204,15 @@ public class LocalMusicManager implements AlbumLoadListener
   }
 
   public void refreshAlbumCounts() {
-    this.dbAdapter.albumSongCounts = this.dbAdapter.getGroupedCounts(2);
+    this.dbAdapter.albumSongCounts = this.dbAdapter.getGroupedCounts(1);
   }
 
   public void refreshSingerCounts() {
-    this.dbAdapter.singerSongCounts = this.dbAdapter.getGroupedCounts(3);
+    this.dbAdapter.singerSongCounts = this.dbAdapter.getGroupedCounts(2);
   }
 
   public void refreshDirCounts() {
-    this.dbAdapter.singerSongCounts = this.dbAdapter.getGroupedCounts(1);
+    this.dbAdapter.dirSongCounts = this.dbAdapter.getGroupedCounts(3);
   }
 
   /**
@@ -236,13 +239,13 @@ public class LocalMusicManager implements AlbumLoadListener
     return this.args;
   }
 
-  public void reloadCursor() {
+  public void release() {
     setCursor(null, this.args);
   }
 
   /**
    * This takes ownership of the new cursor and closes the previous one. Passing null, as
-   * reloadCursor does, leaves no cursor at all. The cached title is cleared so getTitle works it
+   * release does, leaves no cursor at all. The cached title is cleared so getTitle works it
    * out again for the new args.
    */
   public synchronized void setCursor(Cursor paramCursor, Bundle paramBundle) {
@@ -280,7 +283,7 @@ public class LocalMusicManager implements AlbumLoadListener
     case 103:
       if (paramBundle != null) {
         FolderInfo localFolderInfo = (FolderInfo)paramBundle.get("BUNDLE_FOLDERINFO");
-        return new SortCursor(this.dbAdapter.querySongsByFolder(localFolderInfo.getOwnerId(), localFolderInfo.getId(), localFolderInfo), "name");
+        return new SortCursor(this.dbAdapter.queryFolderSongCursor(localFolderInfo.getUin(), localFolderInfo.getFolderId(), localFolderInfo), "name");
       }
     case 101:
     case 102:
@@ -428,18 +431,18 @@ public class LocalMusicManager implements AlbumLoadListener
   }
 
   /**
-   * The position is the first visible row and the top of the first child view. Without a list view
-   * or child, the ListPosition defaults are kept.
+   * The position (index) is the first visible row and count the top of the first child view.
+   * Without a list view or child, the defaults 0 are kept.
    */
-  private ListPosition saveListPosition() {
-    ListPosition localListPosition = new ListPosition(this);
+  private MusicManagerHolder saveListPosition() {
+    MusicManagerHolder localListPosition = new MusicManagerHolder(this);
     if (this.listView != null) {
-      localListPosition.firstVisible = this.listView.getFirstVisiblePosition();
+      localListPosition.index = this.listView.getFirstVisiblePosition();
       View localView = this.listView.getChildAt(0);
 
       if (localView != null)
       {
-        localListPosition.top = localView.getTop();
+        localListPosition.count = localView.getTop();
       }
     }
     return localListPosition;
@@ -470,7 +473,7 @@ public class LocalMusicManager implements AlbumLoadListener
       }
     case 102:
       try {
-        return new SortCursor(this.dbAdapter.getSingerSongs(paramBundle.getString("BUNDLE_KEY_WORD")), "_id"); } catch (Exception localException2) {
+        return new SortCursor(this.dbAdapter.getSingerSongs(paramBundle.getString("BUNDLE_KEY_WORD")), "name"); } catch (Exception localException2) {
         MusicLog.e("@LM:", localException2);
         return null;
       }
@@ -542,9 +545,9 @@ public class LocalMusicManager implements AlbumLoadListener
           // The last saved position is restored. With an empty history the list scrolls to the top
           // (0, 0).
           if (this.history.size() > 0) {
-            ListPosition localListPosition = (ListPosition)this.history.remove(this.history.size() - 1);
-            k = localListPosition.firstVisible;
-            j = localListPosition.top;
+            MusicManagerHolder localListPosition = (MusicManagerHolder)this.history.remove(this.history.size() - 1);
+            k = localListPosition.index;
+            j = localListPosition.count;
           }
           postRefresh(k, j, false);
 
@@ -591,11 +594,11 @@ public class LocalMusicManager implements AlbumLoadListener
         if (this.args != null) {
           FolderInfo localFolderInfo = (FolderInfo)this.args.getSerializable("BUNDLE_FOLDERINFO");
           if (localFolderInfo != null)
-            if (localFolderInfo.getName().equals("我最爱听")) {
+            if (localFolderInfo.getFolderName().equals("我最爱听")) {
               this.titleCache = getContext().getString(2131492973);
             }
             else
-              this.titleCache = localFolderInfo.getName();
+              this.titleCache = localFolderInfo.getFolderName();
         }
         break;
       case 106:
@@ -639,7 +642,7 @@ public class LocalMusicManager implements AlbumLoadListener
     List localList = this.dbAdapter.getCustomFolderList();
     if (localList != null) {
       for (int j = 0; j < localList.size(); j++) {
-        if (((FolderInfo)localList.get(j)).getName().equals(paramString)) {
+        if (((FolderInfo)localList.get(j)).getFolderName().equals(paramString)) {
           return Resource.getString(2131492981);
         }
       }
@@ -690,6 +693,14 @@ public class LocalMusicManager implements AlbumLoadListener
    */
   public void addLocalSong(SongInfo paramSongInfo) {
     if (paramSongInfo != null) {
+      // A local file read from MediaStore comes with id 0: it takes the id its file already has
+      // in the library, or else the next local id, so two such files never share one row.
+      if ((paramSongInfo.getSongType() == 0) && (paramSongInfo.getId() == 0L)) {
+        long l = this.dbAdapter.querySongId(paramSongInfo);
+        MediaScanner localMediaScanner = new MediaScanner(mContext);
+        paramSongInfo.setId((l != -1L) ? l : localMediaScanner.nextScanId());
+        localMediaScanner.saveScanId();
+      }
       if (matchesCurrentList(paramSongInfo, true, null)) {
         Intent localIntent1 = new Intent(QQPlayerService.FILE_SONG_INSERT);
 
@@ -698,7 +709,7 @@ public class LocalMusicManager implements AlbumLoadListener
         mContext.sendBroadcast(localIntent1);
       }
 
-      List localList = new ScanRecordTable(mContext).getScanPaths();
+      List localList = new ScanRecordTable(mContext).getPaths();
       boolean flag = true;
       Iterator localIterator = localList.iterator();
       while (localIterator.hasNext()) {
@@ -706,7 +717,7 @@ public class LocalMusicManager implements AlbumLoadListener
         // A scan path plus "/" is compared with the storage path. For example, scan path
         // "/x/music" matches storage "/x/music/". When any scan path matches, the song is not
         // added to the local folder here.
-        if ((str + "/").equals(Setting.getSetting().getStoragePath()))
+        if ((str + "/").equals(Setting.getSetting().getSongPath()))
         {
           flag = false;
           break;
@@ -744,6 +755,14 @@ public class LocalMusicManager implements AlbumLoadListener
     }
   }
 
+  /**
+   * Writes every field of the song to its Song_table row; the list is redrawn when a row changed.
+   */
+  public void updateSong(SongInfo paramSongInfo) {
+    if ((paramSongInfo != null) && (this.dbAdapter.updateSongFull(paramSongInfo) > 0L))
+      refreshWithScroll();
+  }
+
   public void refreshWithScroll()
   {
     int j;
@@ -767,7 +786,7 @@ public class LocalMusicManager implements AlbumLoadListener
   public int getFolderActionResult(FolderInfo paramFolderInfo) {
     if (paramFolderInfo != null) {
       reloadCounts();
-      if (getFolderSongCount(paramFolderInfo.getId()) != 0) {
+      if (getFolderSongCount(paramFolderInfo.getFolderId()) != 0) {
         return this.dbAdapter.deleteFolderSongs(paramFolderInfo) ? 2131492996 : 2131492997;
       }
     }
@@ -781,7 +800,7 @@ public class LocalMusicManager implements AlbumLoadListener
   /**
    * The first flag deletes the file from disk and removes the song from all folders. Without it,
    * the song is only taken out of the given folder, or out of the local folder when no folder is
-   * given. The second flag chooses getLocalPath over getFilePath for the file to delete.
+   * given. The second flag chooses getFilePathEnsured over getFilePath for the file to delete.
    */
   public boolean removeSong(SongInfo paramSongInfo, boolean paramBoolean1, FolderInfo paramFolderInfo, boolean paramBoolean2) {
     boolean i;
@@ -807,9 +826,9 @@ public class LocalMusicManager implements AlbumLoadListener
       if (paramBoolean1) {
         if (paramBoolean2) {
           try {
-            File localFile = new File(paramSongInfo.getLocalPath());
+            File localFile = new File(paramSongInfo.getFilePathEnsured());
             localFile.delete();
-            MediaScanner.deleteSongFromMediaStore(mContext, paramSongInfo.getLocalPath());
+            MediaScanner.deleteSongFromMediaStore(mContext, paramSongInfo.getFilePathEnsured());
             MediaScanner.deleteLocalSong(localFile);
           } catch (Exception localException1) {
             MusicLog.e("@LM:", localException1);
@@ -863,7 +882,7 @@ public class LocalMusicManager implements AlbumLoadListener
   public boolean isShowingFolder(FolderInfo paramFolderInfo) {
     if ((isPlayingLocalList()) && (this.listState == 103) && (this.listArgs != null)) {
       FolderInfo localFolderInfo = (FolderInfo)this.listArgs.getSerializable("BUNDLE_FOLDERINFO");
-      return (localFolderInfo != null) && (paramFolderInfo != null) && (localFolderInfo.getId() == paramFolderInfo.getId());
+      return (localFolderInfo != null) && (paramFolderInfo != null) && (localFolderInfo.getFolderId() == paramFolderInfo.getFolderId());
     }
     return false;
   }
@@ -913,12 +932,12 @@ public class LocalMusicManager implements AlbumLoadListener
     }
     // Keeping the same name returns early. Otherwise the duplicate check below would find the
     // folder itself.
-    if (paramFolderInfo.getName().equals(paramString)) {
+    if (paramFolderInfo.getFolderName().equals(paramString)) {
       return null;
     }
     List localList = this.dbAdapter.getCustomFolderList();
     for (int j = 0; j < localList.size(); j++) {
-      if (((FolderInfo)localList.get(j)).getName().equals(paramString)) {
+      if (((FolderInfo)localList.get(j)).getFolderName().equals(paramString)) {
         return Resource.getString(2131492981);
       }
     }
@@ -941,8 +960,8 @@ public class LocalMusicManager implements AlbumLoadListener
     if (paramFolderInfo.getType() == 100) {
       return Resource.getString(2131492984);
     }
-    String str = paramFolderInfo.getName();
-    if (this.dbAdapter.deleteSongFromFolder(paramFolderInfo.getOwnerId(), paramFolderInfo.getId()))
+    String str = paramFolderInfo.getFolderName();
+    if (this.dbAdapter.deleteSongFromFolder(paramFolderInfo.getUin(), paramFolderInfo.getFolderId()))
     {
       if (isShowingFolder(paramFolderInfo)) {
         Intent localIntent = new Intent(QQPlayerService.CLEAR_PLAYLIST);
@@ -962,6 +981,10 @@ public class LocalMusicManager implements AlbumLoadListener
   public SongInfo getSong(long paramLong, int paramInt)
   {
     return this.dbAdapter.getSong(paramLong, paramInt);
+  }
+
+  public boolean containsSong(SongInfo paramSongInfo) {
+    return getSong(paramSongInfo.getId(), paramSongInfo.getSongType()) != null;
   }
 
   /**
@@ -1031,6 +1054,23 @@ public class LocalMusicManager implements AlbumLoadListener
     playSongList(0, LOCAL_PLAY_STATE_LIST_REPEAT, readSongs(queryCursor(paramInt, paramBundle)), paramInt, paramBundle);
   }
 
+  /**
+   * Adds every song of the list the bundle opens from the current mode, as handleState would
+   * open it, to the folder. Returns how many songs were new there.
+   */
+  public int addToOtherList(Bundle paramBundle, FolderInfo paramFolderInfo) {
+    int i = (this.mode == 1) ? 101 : (this.mode == 2) ? 102 : (this.mode == 106) ? 107 : modeForState(paramBundle.getInt("BUNDLE_STATE"));
+    Cursor localCursor = queryCursor(i, paramBundle);
+    SongInfo[] arrayOfSongInfo = readSongs(localCursor);
+    if (localCursor != null)
+      localCursor.close();
+    int j = 0;
+    for (int k = 0; (arrayOfSongInfo != null) && (k < arrayOfSongInfo.length); k++)
+      if (addSongToFolder(arrayOfSongInfo[k], paramFolderInfo) > 0L)
+        j++;
+    return j;
+  }
+
   public void playSong(SongInfo paramSongInfo) {
     playSongList(0, LOCAL_PLAY_STATE_LIST_REPEAT, new SongInfo[] { paramSongInfo }, 0, null);
   }
@@ -1059,7 +1099,7 @@ public class LocalMusicManager implements AlbumLoadListener
           FolderInfo localFolderInfo1 = (FolderInfo)this.listArgs.getSerializable("BUNDLE_FOLDERINFO");
           FolderInfo localFolderInfo2 = (FolderInfo)this.args.getSerializable("BUNDLE_FOLDERINFO");
           if ((localFolderInfo1 == null) && (localFolderInfo2 == null)
-              || (localFolderInfo1 != null) && (localFolderInfo2 != null) && (localFolderInfo1.getId() == localFolderInfo2.getId())) {
+              || (localFolderInfo1 != null) && (localFolderInfo2 != null) && (localFolderInfo1.getFolderId() == localFolderInfo2.getFolderId())) {
             return true;
           }
         }
@@ -1155,9 +1195,9 @@ public class LocalMusicManager implements AlbumLoadListener
   {
     if (QQMusicServiceUtils.sService != null)
       try {
-        Bundle localBundle = QQMusicServiceUtils.sService.getPlayListInfo();
+        Bundle localBundle = QQMusicServiceUtils.sService.getPlayListFlagKey();
         if ((localBundle != null) && (localBundle.getInt("playListType") == 1))
-          QQMusicServiceUtils.sService.updatePlayList(getSongsInList(), 0, this.playOptions);
+          QQMusicServiceUtils.sService.setList(getSongsInList(), 0, this.playOptions);
       }
       catch (RemoteException localRemoteException)
       {
@@ -1169,8 +1209,7 @@ public class LocalMusicManager implements AlbumLoadListener
     try {
       if ((paramSongInfo != null) && (mContext != null)) {
         String str = paramSongInfo.getFilePath();
-        MediaScanner localMediaScanner = MediaScanner.createMediaScanner(mContext);
-        localMediaScanner.scanSingleFile(str, "external", MediaScanner.getMimeType(str));
+        MediaScanner.scanSingleFile(mContext, str, MediaScanner.getMimeType(str));
       }
     } catch (Exception localException) {
       MusicLog.e("@LM:", localException);
@@ -1211,8 +1250,8 @@ public class LocalMusicManager implements AlbumLoadListener
         ContentValues localContentValues = new ContentValues(2);
 
         localContentValues.put("_data", str1);
-        localContentValues.put("title", paramSongInfo.getName());
-        localContentValues.put("artist", paramSongInfo.getSinger());
+        localContentValues.put("title", paramSongInfo.getSongName());
+        localContentValues.put("artist", paramSongInfo.getAlbum());
         localContentValues.put("is_ringtone", Boolean.valueOf(true));
         localContentValues.put("is_notification", Boolean.valueOf(false));
         localContentValues.put("is_alarm", Boolean.valueOf(false));
@@ -1261,15 +1300,15 @@ public class LocalMusicManager implements AlbumLoadListener
 
   public Bitmap getAlbumBitmap(SongInfo paramSongInfo)
   {
-    return MiniAlbumManager.getInstance().getAlbumBitmap(paramSongInfo, this);
+    return MiniAlbumManager.getInstance().loadAlbum(paramSongInfo, this);
   }
 
   public Bitmap getAlbumBitmapByMid(String paramString) {
-    return MiniAlbumManager.getInstance().getAlbumBitmapByMid(paramString, this);
+    return MiniAlbumManager.getInstance().loadAlbumByMid(paramString, this);
   }
 
   public Bitmap getAlbumBitmapByName(String paramString) {
-    return MiniAlbumManager.getInstance().getAlbumBitmapByName(paramString, this);
+    return MiniAlbumManager.getInstance().loadAlbumByName(paramString, this);
   }
 
   /**

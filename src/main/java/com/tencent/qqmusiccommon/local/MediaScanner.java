@@ -2,11 +2,12 @@ package com.tencent.qqmusiccommon.local;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.database.Cursor;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import com.tencent.qqmusiccommon.AppConfig;
 import com.tencent.qqmusiccommon.MusicPreferences;
@@ -25,7 +26,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 
 public class MediaScanner extends Thread implements ScaningListener {
     private static final int MIN_FILE_SIZE = 50 * 1024;
@@ -61,7 +61,7 @@ public class MediaScanner extends Thread implements ScaningListener {
 
     private Comparator parentComparator = new SongComparator(this);
     
-    private Comparator pathComparator = new ParentPathComparator(this);
+    Comparator pathComparator = new ParentPathComparator(this);
 
     private Thread recordScanThread = new RecordScanThread(this);
 
@@ -165,14 +165,10 @@ public class MediaScanner extends Thread implements ScaningListener {
     @Override
     public void run() {
         try {
-            localDBAdapter.setScanning(true);
             scanMediaMusic(pendingSongs, pendingPaths);
             pendingPaths = null;
         } catch (Exception e) {
             MusicLog.e(TAG, e);
-        }finally{
-            // The adapter's scanning flag is reset even when the scan throws.
-            localDBAdapter.setScanning(false);
         }
     }
     
@@ -221,24 +217,11 @@ public class MediaScanner extends Thread implements ScaningListener {
         return name.toUpperCase().endsWith("APE") || name.toUpperCase().endsWith("FLAC");
     }
        
-    public static android.media.MediaScanner createMediaScanner(Context context) {
-        android.media.MediaScanner mediaScanner = new android.media.MediaScanner(context);
-        final Configuration config = context.getResources().getConfiguration();
-        
-        final Locale locale = config.locale;
-        if (locale != null) {
-            final String language = locale.getLanguage();
-            final String country = locale.getCountry();
-            if (language != null) {
-                if (country != null) {
-                    mediaScanner.setLocale(language + "_" + country);
-                } else {
-                    mediaScanner.setLocale(language);
-                }
-            }
-        }
-        
-        return mediaScanner;
+    /**
+     * Hands one file to the system media scanner, which adds it to MediaStore in the background.
+     */
+    public static void scanSingleFile(Context context, String path, String mimeType) {
+        MediaScannerConnection.scanFile(context, new String[] { path }, new String[] { mimeType }, null);
     }
     
     private static List allLocalSongs = null;
@@ -248,7 +231,7 @@ public class MediaScanner extends Thread implements ScaningListener {
      */
     final List getAllLocalSongs() {
         if(allLocalSongs == null){
-            allLocalSongs = localDBAdapter.getAllSongs();
+            allLocalSongs = localDBAdapter.getLocalSongs();
             MusicLog.d(TAG, "getAllLocalSongs:" + allLocalSongs.size());
         }
         return allLocalSongs;
@@ -268,8 +251,7 @@ public class MediaScanner extends Thread implements ScaningListener {
         if(allLocalSongs != null){
             for (Iterator iterator = allLocalSongs.iterator(); iterator.hasNext();) {
                 SongInfo song = (SongInfo) iterator.next();
-                // Matches on file name only, ignoring case and folder, and removes just the first
-                // such song.
+                // Matches the whole path, ignoring case, and removes just the first such song.
                 if (compareFile(file, song.getFilePath()) == 0) {
                     iterator.remove();
                     break;
@@ -282,8 +264,8 @@ public class MediaScanner extends Thread implements ScaningListener {
         long timer = System.currentTimeMillis();
         try {
             List allLocalSongs = getAllLocalSongs();
-            List selectedSongs = localDBAdapter.filterSongs(allLocalSongs, pendingSongs);
-            selectedSongs = localDBAdapter.filterSongs(selectedSongs, pendingPaths);
+            List selectedSongs = localDBAdapter.filterSongsByName(allLocalSongs, pendingSongs);
+            selectedSongs = localDBAdapter.filterSongsByName(selectedSongs, pendingPaths);
             // Sorted so the merge in diffSongList sees both sides in the same order as allSongs
             // below.
             Collections.sort(selectedSongs, songComparator);
@@ -292,20 +274,20 @@ public class MediaScanner extends Thread implements ScaningListener {
             // The MediaStore refresh runs only after scanMusicPaths has filled hasMusicPath.
             // diffList assumes hasMusicPath and pendingPaths are both ordered by pathComparator.
             if(pendingPaths != null && hasMusicPath != null && hasMusicPath.size() > 0){
+                Collections.sort(pendingPaths, pathComparator);
                 List newScanedPath = diffList(hasMusicPath, pendingPaths, pathComparator);
                 List scanedPath = new ArrayList();
                 List deletePath = new ArrayList();
                 collectDiffFiles(newScanedPath, selectedSongs, scanedPath, deletePath);
                 MusicLog.i(TAG, "[ScanFileUtil] initial2 " + (System.currentTimeMillis() - timer) + " ms");
                 if(scanedPath.size() > 0 || deletePath.size() > 0){ 
-                    android.media.MediaScanner mediaScanner = MediaScanner.createMediaScanner(context);
                     if(deletePath.size() > 0){    
                         deleteSongsFromMediaStore(context, deletePath);
                         MusicLog.i(TAG, "deleteSongsFromMediaStore: " + deletePath.size());
                     }
                     for (Iterator iterator = scanedPath.iterator(); iterator.hasNext();) {
                         String path = (String) iterator.next();
-                        mediaScanner.scanSingleFile(path, "external", getMimeType(path));
+                        scanSingleFile(context, path, getMimeType(path));
                     }
                 }
             
@@ -325,7 +307,7 @@ public class MediaScanner extends Thread implements ScaningListener {
             if(success){
                 ScanRecordTable scanRecordTable = new ScanRecordTable(context);
                 scanRecordTable.clear();
-                scanRecordTable.savePaths(pendingPaths);  
+                scanRecordTable.insertPaths(pendingPaths);  
             }
         } catch (Exception e) {
             MusicLog.e(TAG, "scanMediaMusic Exception", e);
@@ -402,7 +384,7 @@ public class MediaScanner extends Thread implements ScaningListener {
     }
 
     private static int compareFile(File file, String fullPath) {
-        return file.getName().toLowerCase().compareTo(getName(fullPath).toLowerCase());
+        return file.getPath().toLowerCase().compareTo(fullPath.toLowerCase());
     }
 
     private static int compareParent(String srcPath, String filePath) {
@@ -445,11 +427,11 @@ public class MediaScanner extends Thread implements ScaningListener {
             // New ids continue from the persisted minimum, so ids handed out by an earlier failed
             // run are reused rather than skipped.
             restoreScanId();
-            localDBAdapter.beginTransaction();
-            localDBAdapter.refreshSongs(selectedSongs);
+            localDBAdapter.startTransaction();
+            localDBAdapter.deleteSongsNotInFolder(selectedSongs);
             for (Iterator iterator = listDel.iterator(); iterator.hasNext();) {
                 SongInfo song = (SongInfo) iterator.next();
-                localDBAdapter.deleteSong(song);
+                localDBAdapter.deleteLocalSong(song);
             }
             for (Iterator iterator = listAdd.iterator(); iterator.hasNext();) {
                 SongInfo newSong = (SongInfo) iterator.next();
@@ -461,16 +443,16 @@ public class MediaScanner extends Thread implements ScaningListener {
                         updateId3List.add(newSong);
                     }
                     newSong.setId(nextScanId());
-                    localDBAdapter.saveSong(newSong, true);
+                    localDBAdapter.insertSong(newSong, true);
                     listNewAdd.add(newSong);
                 } else {
                     int oldV = exist.getFileLevel();
                     int newV = newSong.getFileLevel();
                     if (oldV != newV) {
                         exist.setFileLevel(newV);
-                        if (exist.getSongName() != newSong.getSongName()
-                                && exist.getGenre() != newSong.getGenre()
-                                && exist.getAlbum() != newSong.getAlbum()) {
+                        if (!TextUtils.equals(exist.getSongName(), newSong.getSongName())
+                                || !TextUtils.equals(exist.getGenre(), newSong.getGenre())
+                                || !TextUtils.equals(exist.getAlbum(), newSong.getAlbum())) {
                             exist.setTitle(newSong.getSongName());
                             exist.setAlbum(newSong.getGenre());
                             exist.setArtist(newSong.getAlbum());
@@ -479,20 +461,20 @@ public class MediaScanner extends Thread implements ScaningListener {
                             listDateUpdate.add(exist);
                         }
                     }
-                    localDBAdapter.saveSong(exist, false);
+                    localDBAdapter.insertSong(exist, false);
                 }
                 fileCount++;
             }
             // The counter is persisted before the commit. On failure, restoreScanId below resets
             // the in-memory value to the stored one.
             saveScanId();
-            localDBAdapter.setTransactionSuccessful();
+            localDBAdapter.markTransactionSuccessful();
         } catch (Exception e) {
             MusicLog.e(TAG, "MediaScanner sync media to db error", e);
             restoreScanId();
             success = false;
         } finally {
-            localDBAdapter.endTransaction();
+            localDBAdapter.finishTransaction();
         }
         MusicLog.d(TAG, "SyncMediaStoreWithLocal end:");
                 
@@ -501,7 +483,7 @@ public class MediaScanner extends Thread implements ScaningListener {
             // follow-up updates run.
             updateLocalSongs(listNewAdd, listDel);
             try {
-                localDBAdapter.beginTransaction();
+                localDBAdapter.startTransaction();
                 localDBAdapter.deleteSongs(listDel);
                 for (Iterator iterator = listInfoUpdate.iterator(); iterator.hasNext();) {
                     SongInfo song = (SongInfo) iterator.next();
@@ -511,11 +493,11 @@ public class MediaScanner extends Thread implements ScaningListener {
                     SongInfo song = (SongInfo) iterator.next();
                     localDBAdapter.updateSong(song, SongDBAdapter.createUpdateDate(song));
                 }
-                localDBAdapter.setTransactionSuccessful();
+                localDBAdapter.markTransactionSuccessful();
             } catch (Exception e) {
                 MusicLog.e(TAG, "MediaScanner updateSongs error", e);
             } finally {
-                localDBAdapter.endTransaction();
+                localDBAdapter.finishTransaction();
             }
             // updateId3List is static and shared across scans and instances, and the thread is
             // started only when it holds entries.
@@ -556,8 +538,8 @@ public class MediaScanner extends Thread implements ScaningListener {
             mScaning = true;
             this.localDBAdapter = localDBAdapter;
             ScanRecordTable scanRecordTable = new ScanRecordTable(context);
-            pendingSongs =  scanRecordTable.queryPaths();
-            MusicLog.i(TAG, "mScanRecordTable count:" + scanRecordTable.getCount());
+            pendingSongs =  scanRecordTable.getPaths();
+            MusicLog.i(TAG, "mScanRecordTable count:" + scanRecordTable.getRowCount());
             recordScanThread.start();
         }
     }
@@ -597,8 +579,8 @@ public class MediaScanner extends Thread implements ScaningListener {
                     }
                 } else {
                     m1.setFileLevel(m2.getFileLevel());
-                    if (m1.getSongName() != m2.getSongName() && m1.getGenre() != m2.getGenre()
-                            && m1.getAlbum() != m2.getAlbum()) {
+                    if (!TextUtils.equals(m1.getSongName(), m2.getSongName()) || !TextUtils.equals(m1.getGenre(), m2.getGenre())
+                            || !TextUtils.equals(m1.getAlbum(), m2.getAlbum())) {
                         m1.setTitle(m2.getSongName());
                         m1.setAlbum(m2.getGenre());
                         m1.setArtist(m2.getAlbum());

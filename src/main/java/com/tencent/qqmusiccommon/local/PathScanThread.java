@@ -79,7 +79,7 @@ class PathScanThread extends Thread
 			}
 
 			if(MediaScanner.hasMusicPath.size() > 0){
-				Collections.sort(MediaScanner.hasMusicPath, MediaScanner.filePathCompare);
+				Collections.sort(MediaScanner.hasMusicPath, scanner.pathComparator);
 			}
 
 			MusicLog.i("MediaScanner", (new StringBuilder())

@@ -25,7 +25,7 @@ class RecordScanThread extends Thread{
 	            long l = System.currentTimeMillis();
 	            List listDatas = scanner.getAllLocalSongs();
 	            MusicLog.i("MediaScanner", (new StringBuilder()).append("step1: ").append(System.currentTimeMillis() - l).append(" ms").toString());
-	            List songsFromDB = scanner.localDBAdapter.getSongsFromDB(listDatas, scanner.pendingSongs);
+	            List songsFromDB = scanner.localDBAdapter.filterSongsByName(listDatas, scanner.pendingSongs);
 	            MusicLog.i("MediaScanner", (new StringBuilder()).append("step2: ").append(System.currentTimeMillis() - l).append(" ms").toString());
 	            // Both lists are sorted with the same songComparator, so they reach
 	            // syncMediaStoreWithLocal ordered alike.
@@ -33,7 +33,7 @@ class RecordScanThread extends Thread{
 	            MusicLog.i("MediaScanner", (new StringBuilder()).append("step3: ").append(System.currentTimeMillis() - l).append(" ms").toString());
 	            List songsFromSDCard = scanner.querySongsFromMediaDB(scanner.context, scanner.pendingSongs);
 	            MusicLog.i("MediaScanner", (new StringBuilder()).append("step4: ").append(System.currentTimeMillis() - l).append(" ms").toString());
-	            // A null media store result skips the sync, but onSyncFinished is still called.
+	            // A null media store result skips the sync, but sendSyncFinish is still called.
 	            if(songsFromSDCard == null)
 	            {
 	                MusicLog.e("MediaScanner", "won't sync,getSongsFromMediaStoreExcluded return null...");
@@ -44,7 +44,7 @@ class RecordScanThread extends Thread{
 	                scanner.syncMediaStoreWithLocal(listDatas, songsFromDB, songsFromSDCard);
 	            }
 	            MusicLog.i("MediaScanner", (new StringBuilder()).append("syncThread using ").append(System.currentTimeMillis() - l).append(" ms").toString());
-	            LocalMusicManager.getInstance().onSyncFinished();
+	            LocalMusicManager.getInstance().sendSyncFinish();
 	        }
 	        catch(Exception exception)
 	        {

@@ -13,7 +13,6 @@ class LineLyricComparator
 
   public int compareLyric(LineLyric first, LineLyric second)
   {
-    // Never returns 0: equal times give 1 whichever comes first.
-    return first.time >= second.time ? 1 : -1;
+    return first.time > second.time ? 1 : (first.time < second.time ? -1 : 0);
   }
 }

@@ -123,7 +123,7 @@ public class LyricManager
    * Each state is posted to the handler, if one is set, as the message what. State 3 also goes to
    * the widget.
    */
-  private void setState(int i)
+  void setState(int i)
   {
     mState = i;
     if(handler != null)
@@ -211,12 +211,12 @@ public class LyricManager
                     // previous value, -1 after handleBundle.
                     if(HttpEngine.sService != null)
                     {
-                        RequestMsg requestMsg = new RequestMsg(SessionManager.getInstance().session.getRequestUrl(), xmlRequestStr);
+                        RequestMsg requestMsg = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(), xmlRequestStr);
                         Bundle bundle = new Bundle();
                         // The target file path travels with the request under "path".
                         bundle.putString("path", path);
                         requestMsg.setBundle(bundle);
-                        mCallBackIndex = HttpEngine.sService.sendRequest(requestMsg, responseListener);
+                        mCallBackIndex = HttpEngine.sService.sendMsg(requestMsg, responseListener);
                     }
                 }catch(RemoteException remoteexception)
                 {

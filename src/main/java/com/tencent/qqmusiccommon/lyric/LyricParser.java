@@ -81,11 +81,11 @@ public class LyricParser
 
   private int parseOffset(String tag)
   {
-    // Only "offset:n" with exactly one colon counts; any other tag gives 0.
+    // Only "offset:n" with exactly one colon counts; any other tag gives Integer.MAX_VALUE.
     String[] parts = tag.split("\\:");
     if ((parts.length == 2) && (parts[0].equalsIgnoreCase("offset")))
       return Integer.parseInt(parts[1]);
-    return 0;
+    return Integer.MAX_VALUE;
   }
 
   /**
@@ -132,7 +132,7 @@ public class LyricParser
       // The start is clamped so that a tag ending the line gives empty text rather than an
       // exception.
       String text = line.substring(start > line.length() ? line.length() : start).trim();
-      // On a tag-only line while no offset is set, the first tag's parseOffset result becomes the
+      // On a tag-only line while no offset is set, the first offset tag's value becomes the
       // offset. A non-numeric value ends up in the catch below.
       if ((text.equals("")) && (this.offset == 0))
       {

@@ -62,7 +62,7 @@ class LyricResponseListener extends ICallbackListener.Stub
                 }
             }
             // A non-zero state, missing data or empty text all report 4.
-            manager.notifyState(flag ? 3 : 4);
+            manager.setState(flag ? 3 : 4);
         }
     }
 }

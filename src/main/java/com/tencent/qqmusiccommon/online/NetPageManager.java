@@ -326,9 +326,9 @@ public class NetPageManager implements AlbumLoadListener {
     public void loadSortedPage(NetPageProtocolElement element) {
         if (element != null) {
             sortPage = null;
-            sortPage = new NetPage(NetPageMode_sort.getInstance(), element.cid, element.id, element.pageType, element.dir, element.path,
-                    element.picUrl, element.description);
-            sortPage.setData(element.getData());
+            sortPage = new NetPage(NetPageMode_sort.getInstance(), element.title, element.songId, element.rank, element.parentName, element.showName,
+                    element.text, element.desc);
+            sortPage.setData(element.getTag());
             playSortResult(true);
         }
     }
@@ -340,7 +340,7 @@ public class NetPageManager implements AlbumLoadListener {
                 // The online request id is reset and playback is stopped before the new request.
                 // The id is set again only if sending succeeded, and service errors here are
                 // ignored.
-                QQMusicServiceUtils.sService.setOnlineRequestId(-1);
+                QQMusicServiceUtils.sService.setPlayRequestId(-1);
                 if (QQMusicServiceUtils.sService.isPlaying()) {
                     QQMusicServiceUtils.sService.stop();
                 }
@@ -349,7 +349,7 @@ public class NetPageManager implements AlbumLoadListener {
             int requestId = requestPage(0, sortPage, true, gotoPlayer);
             if (requestId != -1) {
                 try {
-                    QQMusicServiceUtils.sService.setOnlineRequestId(requestId);
+                    QQMusicServiceUtils.sService.setPlayRequestId(requestId);
                 } catch (RemoteException e) {
                 }
             }
@@ -373,9 +373,9 @@ public class NetPageManager implements AlbumLoadListener {
                 }
             }
             if (page == null) {
-                page = new NetPage(NetPageMode_sort.getInstance(), element.cid, element.id, element.pageType, element.dir, element.path,
-                        element.picUrl, element.description);
-                page.setData(element.getData());
+                page = new NetPage(NetPageMode_sort.getInstance(), element.title, element.songId, element.rank, element.parentName, element.showName,
+                        element.text, element.desc);
+                page.setData(element.getTag());
             }
             openPage(page, false);
         }
@@ -844,7 +844,7 @@ public class NetPageManager implements AlbumLoadListener {
     /**
      * 请求当前页面的指定分页
      */
-    private void loadPageAt(int pageIndex, int requestMode) {
+    void loadPageAt(int pageIndex, int requestMode) {
         if (pages[currentTab] != null) {
             // Reloading the recommend page first clears failed picture states, so its pictures can
             // be requested again.
@@ -871,7 +871,7 @@ public class NetPageManager implements AlbumLoadListener {
      * @param gotoPlayer
      * @return 请求id, 失败时为-1
      */
-    private synchronized int requestPage(int pageIndex, NetPage page, boolean songListCallBack, boolean gotoPlayer) {
+    synchronized int requestPage(int pageIndex, NetPage page, boolean songListCallBack, boolean gotoPlayer) {
         int requestId = -1;
         // A page index is accepted when it lies inside the known page count. Index 0 is also
         // accepted while the count is unknown (0 or less), so the first request can go out before
@@ -884,14 +884,14 @@ public class NetPageManager implements AlbumLoadListener {
             String url = page.mode.buildRequestUrl(page, from, to);
             if (url != null && HttpEngine.sService != null) {
                 try {
-                    RequestMsg reqMsg = new RequestMsg(SessionManager.getInstance().session.getServerUrl(), url.toString());
+                    RequestMsg reqMsg = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(), url.toString());
 
                     final Bundle bundle = new Bundle();
                     bundle.putBoolean(GOTO_PLAYER_KEY, gotoPlayer);
                     reqMsg.setExtras(bundle);
                     // requestId stays -1 if the URL is null, the HTTP service is absent, or
                     // sending throws.
-                    requestId = HttpEngine.sService.sendRequest(reqMsg, songListCallBack ? pageCallback : picCallback);
+                    requestId = HttpEngine.sService.sendMsg(reqMsg, songListCallBack ? pageCallback : picCallback);
                 } catch (Exception e) {
                     MusicLog.e(TAG, e);
                 }
@@ -961,7 +961,7 @@ public class NetPageManager implements AlbumLoadListener {
         }
     }
 
-    private boolean hasCachedPage(NetPage page) {
+    boolean hasCachedPage(NetPage page) {
         boolean result = false;
         if (netCacheTable != null && page.mode.isCacheable()) {
             result = netCacheTable.loadPage(page);
@@ -969,7 +969,7 @@ public class NetPageManager implements AlbumLoadListener {
         return result;
     }
 
-    private void savePage(NetPage page, boolean forceUpdate) {
+    void savePage(NetPage page, boolean forceUpdate) {
         if (netCacheTable != null && page.mode.isCacheable()) {
             if (forceUpdate) {
                 // Only a forced update stamps the current time. Otherwise the page keeps the

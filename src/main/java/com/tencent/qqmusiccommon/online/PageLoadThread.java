@@ -20,7 +20,7 @@ class PageLoadThread extends Thread {
             if (pageManager.loadState == 1) {
                 // Pages that are loaded, cached, or in the Search mode skip fetching and go
                 // straight to being applied.
-                if (!pageManager.pendingPage.isLoaded()
+                if (!pageManager.pendingPage.hasData()
                         && !pageManager.pendingPage.mode
                         .equals(NetPageMode_MainPage_Search
                                 .getInstance())
@@ -28,7 +28,7 @@ class PageLoadThread extends Thread {
                         .hasCachedPage(pageManager.pendingPage)
                         && pageManager.loadState == 1) {
                     // Cached bytes are parsed at offset 0 instead of sending a network request.
-                    byte data[] = pageManager.pendingPage.mode.getCachedData();
+                    byte data[] = pageManager.pendingPage.mode.getRequestBody();
                     if (data == null) {
                         // nothing cached, request the page from the network
                         pageManager.requestId = pageManager.requestPage(
@@ -45,15 +45,15 @@ class PageLoadThread extends Thread {
                         }
                         return;
                     } else {
-                        pageManager.pendingPage.parseData(data, 0);
+                        pageManager.pendingPage.setPageData(data, 0);
                     }
                 }
                 if (pageManager.loadState == 1) {
                     pageManager.applyPendingPage();
-                    // After the page is applied, a tab whose mode reports needsReload is loaded
+                    // After the page is applied, a tab whose mode reports shouldReload is loaded
                     // again from index 0.
                     if (pageManager.pages[pageManager.currentTab].mode
-                            .needsReload(pageManager.pages[pageManager.currentTab])) {
+                            .shouldReload(pageManager.pages[pageManager.currentTab])) {
                         pageManager.pendingIndex = 0;
                         pageManager.loadPageAt(
                                 pageManager.pendingIndex, 4);

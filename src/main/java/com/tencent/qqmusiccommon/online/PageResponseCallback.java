@@ -81,20 +81,19 @@ class PageResponseCallback extends ICallbackListener.Stub {
                             } catch (Exception exception) {
                             }
                             pageManager.pages[pageManager.currentTab]
-                                    .setTotal(total);
+                                    .setTotalSize(total);
                             pageManager.pages[pageManager.currentTab]
-                                    .setDirectory(dir);
+                                    .setKeyword(dir);
                             // The position is reset to 0,0 so the page is rebuilt from this
                             // response alone.
                             pageManager.pages[pageManager.currentTab]
-                                    .setPosition(0, 0);
+                                    .setRange(0, 0);
                             pageManager.pages[pageManager.currentTab]
-                                    .parseData(data, 0);
+                                    .setPageData(data, 0);
                             // If requestId changed during parsing, the parsed data stays in place
                             // but the state is not reset.
                             if (id == pageManager.requestId) {
-                                NetPageManager.openPage(pageManager,
-                                        pageManager.pages[pageManager.currentTab],
+                                pageManager.savePage(pageManager.pages[pageManager.currentTab],
                                         true);
                                 pageManager.pendingIndex = -1;
                                 pageManager.loadState = 0;
@@ -142,15 +141,14 @@ class PageResponseCallback extends ICallbackListener.Stub {
                                 } catch (Exception exception) {
                                 }
                             }
-                            pageManager.pendingPage.setTotal(total);
-                            pageManager.pendingPage.setDirectory(dir);
+                            pageManager.pendingPage.setTotalSize(total);
+                            pageManager.pendingPage.setKeyword(dir);
                             // The data is parsed at pendingIndex rather than 0, and the position
                             // is not reset first.
-                            pageManager.pendingPage.parseData(data,
+                            pageManager.pendingPage.setPageData(data,
                                     pageManager.pendingIndex);
                             if (id == pageManager.requestId) {
-                                NetPageManager.openPage(pageManager,
-                                        pageManager.pendingPage, true);
+                                pageManager.savePage(pageManager.pendingPage, true);
                                 // Unlike the other success branches, loadState and pendingIndex
                                 // are not reset in this method.
                                 pageManager.applyPendingPage();
@@ -191,13 +189,12 @@ class PageResponseCallback extends ICallbackListener.Stub {
                             } catch (Exception exception) {
                             }
                             pageManager.pages[pageManager.currentTab]
-                                    .setTotal(total);
+                                    .setTotalSize(total);
                             pageManager.pages[pageManager.currentTab]
-                                    .parseData(data,
+                                    .setPageData(data,
                                     pageManager.pendingIndex);
                             if (id == pageManager.requestId) {
-                                NetPageManager.openPage(pageManager,
-                                        pageManager.pages[pageManager.currentTab],
+                                pageManager.savePage(pageManager.pages[pageManager.currentTab],
                                         false);
                                 pageManager.pendingIndex = -1;
                                 pageManager.loadState = 0;

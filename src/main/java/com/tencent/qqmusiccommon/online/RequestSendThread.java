@@ -33,7 +33,7 @@ class RequestSendThread extends Thread {
                                     .getString("PATH");
                             // The download is started while pageManager.lock is held. Results
                             // arrive through splitCallbackListener.
-                            HttpEngine.sService.download(request, msgPath,
+                            HttpEngine.sService.sendSplitMsg(request, msgPath,
                                     pageManager.splitCallbackListener);
                         }
                     }

@@ -58,15 +58,15 @@ class SongListCallback extends ICallbackListener.Stub {
                         total = Integer.parseInt(reader.getString(sumKey));
                     } catch (Exception exception) {
                     }
-                    pageManager.sortPage.setTotal(total);
-                    pageManager.sortPage.setDirectory(dir);
+                    pageManager.sortPage.setTotalSize(total);
+                    pageManager.sortPage.setKeyword(dir);
                     // The position is reset to 0,0 before parsing, so sortPage reflects only this
                     // response.
-                    pageManager.sortPage.setPosition(0, 0);
-                    pageManager.sortPage.parseData(data, 0);
+                    pageManager.sortPage.setRange(0, 0);
+                    pageManager.sortPage.setPageData(data, 0);
                     // Rows are flattened row by row, then column by column, skipping null rows and
                     // cells. Song order follows that traversal.
-                    Vector rows = pageManager.sortPage.getElementRows();
+                    Vector rows = pageManager.sortPage.getElements();
                     Vector songs = new Vector();
                     NetPageProtocolElement elements[];
                     int column;
@@ -81,7 +81,7 @@ class SongListCallback extends ICallbackListener.Stub {
                                 while (column < elements.length) {
                                     if (elements[column] != null) {
                                         songs.add(elements[column]
-                                                .getSongInfo());
+                                                .toSongInfo());
                                     }
                                     column++;
                                 }
@@ -101,7 +101,7 @@ class SongListCallback extends ICallbackListener.Stub {
                                 pageManager.sortPage.title);
 
                         QQMusicServiceUtils.sService
-                                .setPlayFrom(12);
+                                .setPlayMode(12);
                         QQMusicServiceUtils
                                 .playSongs(
                                         (SongInfo[]) songs

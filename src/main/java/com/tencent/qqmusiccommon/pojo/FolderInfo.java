@@ -21,6 +21,10 @@ public class FolderInfo implements Serializable {
      * New folders start as TYPE_VARIABLE.
      */
     private int type = TYPE_VARIABLE;
+    /** Owner: 0 the local list, 1 the download list, -1 the user's own lists (favourites too). */
+    private long uin;
+    /** One of the FOLDER_UPDATE_ values. */
+    private int folderUpdate;
     private long folderId;
     private long updateTime;
     private String folderName;
@@ -32,6 +36,8 @@ public class FolderInfo implements Serializable {
      * Clears every field except type, which keeps its value.
      */
     public void reset() {
+        uin = 0;
+        folderUpdate = 0;
         folderId = 0;
         updateTime = 0;
         folderName = null;
@@ -53,6 +59,22 @@ public class FolderInfo implements Serializable {
      */
     public int getType() {
         return type;
+    }
+
+    public void setUin(long uin) {
+        this.uin = uin;
+    }
+
+    public long getUin() {
+        return uin;
+    }
+
+    public void setFolderUpdate(int folderUpdate) {
+        this.folderUpdate = folderUpdate;
+    }
+
+    public int getFolderUpdate() {
+        return folderUpdate;
     }
 
     /**
@@ -146,10 +168,15 @@ public class FolderInfo implements Serializable {
     }
 
     /**
-     * True only for the built-in favourites folder. All three must hold: id -1, TYPE_CONSTANT and
+     * True only for the built-in favourites folder. All three must hold: uin -1, TYPE_CONSTANT and
      * exactly this name. A renamed folder no longer matches.
      */
     public boolean isFavoriteFolder() {
-        return getFolderId() == -1 && getType() == TYPE_CONSTANT && "我最爱听".equals(getFolderName());
+        return getUin() == -1 && getType() == TYPE_CONSTANT && "我最爱听".equals(getFolderName());
+    }
+
+    /** The list of all local songs, which LocalDBAdapter.createLocalFolder makes with uin 0 and id 0. */
+    public boolean isLocalFolder() {
+        return uin == 0 && folderId == 0;
     }
 }

@@ -65,7 +65,7 @@ class SessionCallback extends ICallbackListener.Stub {
                 // A null or empty singer list keeps the previous keywords.
                 this.manager.setHotSingers(vs);
 
-                sessionResp.clear();
+                sessionResp.reset();
 
                 // 保存最新的session信息
                 this.manager.session.saveSession();

@@ -63,9 +63,9 @@ class SessionFile {
         File file = new File(Setting.getSetting().getRootPath() + fileName);
 
         RandomAccessFile raf = null;
-        // Returns null when the file already exists or an IOException occurs, so callers must
+        // Returns null when the file does not exist or an IOException occurs, so callers must
         // handle null.
-        if (file != null && !file.exists()) {
+        if (file != null && file.exists()) {
             try {
                 file.createNewFile();
                 raf = new RandomAccessFile(file, "rw");

@@ -78,7 +78,7 @@ public class SessionManager {
 		if (HttpEngine.sService != null) {
 			RequestMsg request = new RequestMsg(this.session.getProtocolUrl(), buildSessionRequest());
 			try {
-				HttpEngine.sService.sendRequest(request, callbackListener);
+				HttpEngine.sService.sendSession(request, callbackListener);
 			} catch (RemoteException e) {
 				MusicLog.e(TAG, e);
 			} catch (Exception e) {

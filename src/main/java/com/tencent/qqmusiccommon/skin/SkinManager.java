@@ -12,7 +12,7 @@ import com.tencent.qqmusiccommon.MusicPreferences;
  * Tracks the active skin package; "default" means the app's own resources.
  */
 public class SkinManager {
-	private static Context mContext;
+	static Context mContext;
 
 	private static SkinManager mInstance;
 
@@ -54,8 +54,8 @@ public class SkinManager {
 		if(!skinName.equals("default")){
 			MusicPreferences.getMusicPreferences().setSkinChanged(true);
 		}
-		skinBlue.imageResId = 2130837504;
-		skinRed.imageResId = 2130837504;
+		skinBlue.iconResId = 2130837504;
+		skinRed.iconResId = 2130837504;
 	}
 	public void onSkinChanged(){
 	}

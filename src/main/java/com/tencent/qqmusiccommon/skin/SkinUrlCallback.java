@@ -24,7 +24,7 @@ class SkinUrlCallback extends Stub
 	public void onResult(int resultCode, ResponseMsg responseMsg) {
 		// The manager's lock keeps requestId and currentTask from changing while they are checked
 		// and cleared.
-		synchronized(this.downloadManager.lock){
+		synchronized(this.downloadManager){
 		if(responseMsg != null)
 		{
 			int responseId = responseMsg.getRequestId();
@@ -38,7 +38,7 @@ class SkinUrlCallback extends Stub
 				// failure path.
 				if(data == null || resultCode != 0)
 				{
-					this.downloadManager.currentTask.setState(2);
+					this.downloadManager.currentTask.setSubState(2);
 					this.downloadManager.handleFailure();
 				}else
 				{					
@@ -54,7 +54,7 @@ class SkinUrlCallback extends Stub
 						this.downloadManager.startDownload(this.downloadManager.currentTask, true);						
 					}else
 					{
-						this.downloadManager.currentTask.setState(2);
+						this.downloadManager.currentTask.setSubState(2);
 						this.downloadManager.handleFailure();					
 					}					
 				}				

@@ -100,7 +100,7 @@ public class SplashManager {
 		// with a download's rename.
 		synchronized (lock) {
 			if (splashTable != null) {
-				// Seconds, to match the response time and each splash's endDate.
+				// Seconds, to match the response time and each splash's end.
 				long time = System.currentTimeMillis() / 1000;
 				if (xmls != null) {
 					Vector splashes = new Vector();
@@ -158,7 +158,7 @@ public class SplashManager {
 							+ splash.id + ".qmp";
 					File qmpFile = new File(path);
 					// 超过有效期 则删除资源和数据库记录
-					if (time > splash.endDate) {
+					if (time > splash.end) {
 						splashTable.deleteSplash(splash.id);
 						if (qmpFile.exists()) {
 							qmpFile.delete();
@@ -183,7 +183,7 @@ public class SplashManager {
 			Bundle ext = new Bundle();
 			ext.putString(BUNDLE_PATH, path);
 			msg.setExtra(ext);
-			HttpEngine.sService.download(msg, path + ".tmp", downloadListener);
+			HttpEngine.sService.sendSplitMsg(msg, path + ".tmp", downloadListener);
 		} catch (Exception e) {
 			;
 		}

@@ -456,7 +456,7 @@ public class AudioUserStatistics
                     .getInt("playListType"))
             {
             case 1:
-                dirId = LocalMusicManager.getInstance().getLocalDirId();
+                dirId = LocalMusicManager.getInstance().getListCode();
                 break;
             case 2:
                 dirId = FAVORITE_PLAYLIST_SONGS_DIR;

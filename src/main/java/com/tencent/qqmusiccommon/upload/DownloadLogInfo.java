@@ -47,7 +47,7 @@ public class DownloadLogInfo implements LogInfo{
         // errorCode are always written, even when 0. For example, fileSize 0 gives
         // "...|ver||512|...".
         StringBuffer bb = new StringBuffer("D|");
-        String sid = SessionManager.getInstance().session.getSessionId();
+        String sid = SessionManager.getInstance().session.getUserId();
         sid = sid == null ? "" : sid.trim();
         bb.append(sid).append("|")
           .append(AppConfig.getAppVersion()).append("|")

@@ -59,7 +59,7 @@ public class PlayLogInfo implements LogInfo{
         // There is no prefix, unlike download lines. A null playListType or networkType is
         // appended as the text "null".
         StringBuffer bb = new StringBuffer();
-        String sid = SessionManager.getInstance().session.getSessionId();
+        String sid = SessionManager.getInstance().session.getUserId();
         sid = sid == null ? "" : sid.trim();
         bb.append(sid).append("|")
           .append(AppConfig.getAppVersion()).append("|")

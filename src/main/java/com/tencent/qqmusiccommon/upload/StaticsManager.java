@@ -224,7 +224,7 @@ public class StaticsManager {
 						msg.setMethod("POST");
 						try {
 							sending = true;
-							sendRequestId = HttpEngine.sService.sendRequest(msg, callbackListener);
+							sendRequestId = HttpEngine.sService.sendMsg(msg, callbackListener);
 						} catch (RemoteException e) {
 						} catch (Exception e) {
 						}
@@ -235,7 +235,7 @@ public class StaticsManager {
 	}
 
 	private byte[] readLogFile() {
-		String path = Setting.getSetting() + logFileName;
+		String path = Setting.getSetting().getRootPath() + logFileName;
 		File file = new File(path);
 		if (file != null && file.exists()) {
 			InputStream stream = null;

@@ -119,7 +119,7 @@ public class UserStatistics {
             totalStr.append(buf[1]);
             RequestMsg msg = new RequestMsg(url, totalStr.toString());
             try {
-                sendRequestId = HttpEngine.sService.sendRequest(msg, callback);
+                sendRequestId = HttpEngine.sService.sendMsg(msg, callback);
                 sending = true;
             } catch (RemoteException e) {
             } catch (Exception e) {
@@ -152,7 +152,7 @@ public class UserStatistics {
 
     private StringBuffer buildLocalListText() {
         StringBuffer buffer = new StringBuffer("");
-        List<FolderInfo> listFolderInfo = LocalMusicManager.getInstance().getFolderList();
+        List<FolderInfo> listFolderInfo = LocalMusicManager.getInstance().getCustomFolders();
         if (listFolderInfo == null || listFolderInfo.size() <= 0) {
             return buffer;
         }

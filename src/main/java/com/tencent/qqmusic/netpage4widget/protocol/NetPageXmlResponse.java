@@ -27,7 +27,7 @@ public class NetPageXmlResponse extends XmlResponse
             parseKeys = new String[]{"root.meta.sum", "root.meta.dir", "root.body.item", "root.meta.path"};
         }
         
-        reader.setParseKeys(parseKeys);
+        reader.addKeys(parseKeys);
     }
     
     public Vector getItems()

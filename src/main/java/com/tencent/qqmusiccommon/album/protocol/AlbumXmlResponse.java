@@ -16,22 +16,22 @@ public class AlbumXmlResponse extends XmlResponse
     // in this array.
     if (parseKeys == null)
       parseKeys = new String[] { "root.body.item.gl", "root.body.item.href1", "root.body.item.href2", "root.body.item.info1" };
-    this.parser.setKeys(parseKeys);
+    this.reader.addKeys(parseKeys);
   }
 
   public String getHref1()
   {
-    return this.parser.getValue(1);
+    return this.reader.getString(1);
   }
 
   public String getHref2()
   {
-    return this.parser.getValue(2);
+    return this.reader.getString(2);
   }
 
   public String getInfo1()
   {
     // info1 arrives Base64-encoded and is decoded here. The gl value at index 0 has no getter.
-    return decodeBase64(this.parser.getValue(3));
+    return decodeBase64(this.reader.getString(3));
   }
 }

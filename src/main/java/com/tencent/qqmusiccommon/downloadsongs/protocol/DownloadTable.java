@@ -125,7 +125,7 @@ public class DownloadTable extends ATable {
                     cv.put(KEY_ERRORSTATE, task.getErrorState());
                     cv.put(KEY_FILESIZE, task.getTotalSize());
                     cv.put(KEY_URL, task.getUrl());
-                    cv.put(KEY_FILEDIR, task.saveDir);
+                    cv.put(KEY_FILEDIR, task.savePath);
                     cv.put(KEY_FILENAME, task.getFileName());
 
                     // Only type 0 fills the song columns, and it casts to DownloadTask_Song. A

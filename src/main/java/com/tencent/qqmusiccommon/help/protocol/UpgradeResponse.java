@@ -8,22 +8,22 @@ import com.tencent.qqmusiccommon.protocol.XmlResponse;
  */
 public class UpgradeResponse extends XmlResponse
 {
-  private int flag = parser.addPath("root.body.update.uflag");
-  private int text = parser.addPath("root.body.update.utxt");
-  private int url = parser.addPath("root.body.update.uurl");
+  private int flag = reader.addKey("root.body.update.uflag");
+  private int text = reader.addKey("root.body.update.utxt");
+  private int url = reader.addKey("root.body.update.uurl");
 
   public String getFlag()
   {
-    return parser.getValue(this.flag);
+    return reader.getString(this.flag);
   }
 
   public String getText()
   {
-    return decodeBase64(parser.getValue(this.text));
+    return decodeBase64(reader.getString(this.text));
   }
 
   public String getUrl()
   {
-    return parser.getValue(this.url);
+    return reader.getString(this.url);
   }
 }

@@ -31,7 +31,7 @@ public class Buddy {
 	@Override
 	public boolean equals(Object o) {
 		if (o != null && o instanceof Buddy) {
-			return (((Buddy)o).buddyId == buddyId);
+			return android.text.TextUtils.equals(((Buddy)o).buddyId, buddyId);
 		}
 		return false;
 	}

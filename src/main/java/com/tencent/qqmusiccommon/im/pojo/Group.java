@@ -78,7 +78,7 @@ public class Group {
 	@Override
 	public boolean equals(Object o) {
 		if (o != null && o instanceof Group) {
-			return (((Group)o).groupId == groupId);
+			return android.text.TextUtils.equals(((Group)o).groupId, groupId);
 		}
 		return false;
 	}
@@ -107,9 +107,9 @@ public class Group {
 						break;
 					}
 					request.addRaw("</o>");
-					RequestMsg rqmsg = new RequestMsg(SessionManager.getInstance().session.getUrl(), request.toXmlString());
+					RequestMsg rqmsg = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(), request.toXmlString());
 					loadListener = listener;
-					requestId = HttpEngine.sService.sendRequest(rqmsg, callback);
+					requestId = HttpEngine.sService.sendMsg(rqmsg, callback);
 				}
 			} catch (Exception e) {
 			}

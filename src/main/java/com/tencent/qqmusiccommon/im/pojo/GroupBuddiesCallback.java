@@ -49,7 +49,7 @@ class GroupBuddiesCallback extends ICallbackListener.Stub{
 										}
 									}
 								}
-								response.release();
+								response.reset();
 								group.state = 200;
 								group.notifyLoaded();
 								return;

@@ -67,7 +67,7 @@ public class IMUser {
 	@Override
 	public boolean equals(Object o) {
 		if (o != null && o instanceof IMUser) {
-			return (((IMUser)o).account == account);
+			return android.text.TextUtils.equals(((IMUser)o).account, account);
 		}
 		return false;
 	}
@@ -84,9 +84,9 @@ public class IMUser {
 					request.setQq(account);
 					request.setA8(nickname);
 					request.addRaw("</o>");
-					RequestMsg rqmsg = new RequestMsg(SessionManager.getInstance().session.getUrl(), request.toXmlString());
+					RequestMsg rqmsg = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(), request.toXmlString());
 					loadListener = listener;
-					requestId = HttpEngine.sService.sendRequest(rqmsg, callback);
+					requestId = HttpEngine.sService.sendMsg(rqmsg, callback);
 					// Leaves state at 100. The listener hears back later through notifyLoaded.
 					return;
 				}

@@ -54,7 +54,7 @@ class IMUserGroupsCallback extends ICallbackListener.Stub{
 										user.buddies.add(0, new Group(null, user, Group.GROUPSTATE_LAST));
 									}
 								}
-								response.release();
+								response.reset();
 								user.state = 200;
 								user.notifyLoaded();
 								return;

@@ -27,23 +27,23 @@ public class BuddyResponse extends XmlResponse {
                  ,"n"
                  ,"f"
                  ,"bg"};
-		reader.setParseKeys(parseKeys);
+		reader.addKeys(parseKeys);
 	}
 
 	public String getQQ() {
-		return reader.getResult(prQQ);
+		return reader.getString(prQQ);
 	}
 	
 	public String getName(){
 	    // The nickname arrives base64-encoded; the other fields are returned raw or as integers.
-	    return decodeBase64(reader.getResult(prName));
+	    return decodeBase64(reader.getString(prName));
 	}
 	
 	public String getFace(){
-	    return reader.getResult(prHeadUrl);
+	    return reader.getString(prHeadUrl);
 	}
 	
 	public int getSex(){
-	    return decodeInteger(reader.getResult(prSex));
+	    return decodeInteger(reader.getString(prSex));
 	}
 }

@@ -24,17 +24,17 @@ public class BuddysResponse extends XmlResponse {
                     "root.body.o.is.i",
                     "root.body.o.ret"
             };
-        reader.setParseKeys(parseKeys);
+        reader.addKeys(parseKeys);
     }
 
     /**
      * One element per "i" node under "is", one for each online buddy.
      */
     public Vector getDatas() {
-        return reader.getMultiResult(prDatas);
+        return reader.getValues(prDatas);
     }
 
     public int getRet() {
-        return decodeInteger(reader.getResult(prRet));
+        return decodeInteger(reader.getString(prRet));
     }
 }

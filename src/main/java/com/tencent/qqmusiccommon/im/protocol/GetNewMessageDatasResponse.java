@@ -23,17 +23,17 @@ public class GetNewMessageDatasResponse extends XmlResponse {
                     "sn",
                     "mn"
             };
-        reader.setParseKeys(parseKeys);
+        reader.addKeys(parseKeys);
     }
 
     public String getBuddyName() {
-        return decodeBase64(reader.getResult(prBuddyName));
+        return decodeBase64(reader.getString(prBuddyName));
     }
 
     /**
      * The song name is base64-encoded too, so it is decoded like the sender name.
      */
     public String getSongName() {
-        return decodeBase64(reader.getResult(prSongName));
+        return decodeBase64(reader.getString(prSongName));
     }
 }

@@ -28,7 +28,7 @@ public class GetNewMessageNumResponse extends XmlResponse {
                     "root.body.o.new",
                     "root.body.o.is.i"
             };
-        reader.setParseKeys(parseKeys);
+        reader.addKeys(parseKeys);
     }
 
     /**
@@ -36,14 +36,14 @@ public class GetNewMessageNumResponse extends XmlResponse {
      * failed.
      */
     public int getNew() {
-        return decodeInteger(reader.getResult(prNew));
+        return decodeInteger(reader.getString(prNew));
     }
 
     public int getRet() {
-        return decodeInteger(reader.getResult(prRet));
+        return decodeInteger(reader.getString(prRet));
     }
 
     public Vector getDatas() {
-        return reader.getMultiResult(prDatas);
+        return reader.getValues(prDatas);
     }
 }

@@ -27,22 +27,22 @@ public class GetSendSongAvailableNumResponse extends XmlResponse {
                     "root.body.o.avail",
                     "root.body.o.tips"
             };
-        reader.setParseKeys(parseKeys);
+        reader.addKeys(parseKeys);
     }
 
     public int getRet() {
-        return decodeInteger(reader.getResult(prRet));
+        return decodeInteger(reader.getString(prRet));
     }
 
     public int getAvail() {
-        return decodeInteger(reader.getResult(prAvail));
+        return decodeInteger(reader.getString(prAvail));
     }
 
     /**
      * Tip text for the send button, sent base64-encoded and decoded here.
      */
     public String getTips() {
-        return decodeBase64(reader.getResult(prTips));
+        return decodeBase64(reader.getString(prTips));
     }
 
 }

@@ -26,21 +26,21 @@ public class GroupResponse extends XmlResponse {
                     "gn",
                     "num"
             };
-        reader.setParseKeys(parseKeys);
+        reader.addKeys(parseKeys);
     }
 
     public String getGid() {
-        return reader.getResult(prGid);
+        return reader.getString(prGid);
     }
 
     /**
      * The group name is base64-encoded; the gid is returned as-is.
      */
     public String getGn() {
-        return decodeBase64(reader.getResult(prGn));
+        return decodeBase64(reader.getString(prGn));
     }
 
     public int getNum() {
-        return decodeInteger(reader.getResult(prNum));
+        return decodeInteger(reader.getString(prNum));
     }
 }

@@ -28,22 +28,22 @@ public class GroupsResponse extends XmlResponse {
 			        "root.body.o.gs.g",
 			        "root.body.o.ret", 
 			        "root.body.o.send" };
-		reader.setParseKeys(parseKeys);
+		reader.addKeys(parseKeys);
 	}
 
 	public Vector getDatas() {
-		return reader.getMultiResult(prDatas);
+		return reader.getValues(prDatas);
 	}
 
 	public int getRet() {
-		return decodeInteger(reader.getResult(prRet));
+		return decodeInteger(reader.getString(prRet));
 	}
 
 	/**
 	 * Optional field: 0 while the server is still sending groups, 1 once all have been sent.
 	 */
 	public int getSend() {
-		return decodeInteger(reader.getResult(prSend));
+		return decodeInteger(reader.getString(prSend));
 	}
 
 }

@@ -97,59 +97,59 @@ public class SendSongHistoryItemResponse extends XmlResponse {
                     "icon",
                     "msgid"
             };
-        reader.setParseKeys(parseKeys);
+        reader.addKeys(parseKeys);
     }
 
     /**
      * The other party's QQ number, parsed as a long.
      */
     public long getFqq() {
-        return decodeLong(reader.getResult(prFqq));
+        return decodeLong(reader.getString(prFqq));
     }
 
     public String getNickName() {
-        return decodeBase64(reader.getResult(prNickName));
+        return decodeBase64(reader.getString(prNickName));
     }
 
     /**
      * The 40x40 avatar URL. The 300x300 one differs only in that size text.
      */
     public String getFace() {
-        return reader.getResult(prFace);
+        return reader.getString(prFace);
     }
 
     /**
-     * Reads "tp", the avatar background pattern.
+     * Reads "type": 1 sent, 2 received.
      */
     public int getFtype() {
-        return decodeInteger(reader.getResult(prFtype));
+        return decodeInteger(reader.getString(prType));
     }
 
     public String getContent() {
-        return decodeBase64(reader.getResult(prContent));
+        return decodeBase64(reader.getString(prContent));
     }
 
     /**
      * Time text in the form 2010-04-05 19:45:00, parsed by decodeTime.
      */
     public Date getTime() {
-        return decodeTime(reader.getResult(prTime));
+        return decodeTime(reader.getString(prTime));
     }
 
     public String getGl() {
-        return reader.getResult(prGl);
+        return reader.getString(prGl);
     }
 
     public String getHref1() {
-        return reader.getResult(prHref1);
+        return reader.getString(prHref1);
     }
 
     public String getHref2() {
-        return reader.getResult(prHref2);
+        return reader.getString(prHref2);
     }
 
     public String getHref3() {
-        return reader.getResult(prHref3);
+        return reader.getString(prHref3);
     }
 
     /**
@@ -157,28 +157,28 @@ public class SendSongHistoryItemResponse extends XmlResponse {
      * fields are returned raw.
      */
     public String getInfo1() {
-        return decodeBase64(reader.getResult(prInfo1));
+        return decodeBase64(reader.getString(prInfo1));
     }
 
     public String getInfo2() {
-        return decodeBase64(reader.getResult(prInfo2));
+        return decodeBase64(reader.getString(prInfo2));
     }
 
     public String getInfo3() {
-        return decodeBase64(reader.getResult(prInfo3));
+        return decodeBase64(reader.getString(prInfo3));
     }
 
     /**
      * Total song length from "dur", e.g. 60.
      */
     public long getDur() {
-        return decodeLong(reader.getResult(prDur));
+        return decodeLong(reader.getString(prDur));
     }
 
     /**
      * The message id is returned as raw text, not parsed to a number.
      */
     public String getMsgId() {
-        return reader.getResult(prID);
+        return reader.getString(prID);
     }
 }

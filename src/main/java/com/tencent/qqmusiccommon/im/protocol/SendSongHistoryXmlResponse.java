@@ -31,27 +31,27 @@ public class SendSongHistoryXmlResponse extends XmlResponse {
             parseKeys = new String[] {
                     "root.body.o.ret", "root.body.o.sum", "root.body.o.is.i"
             };
-        reader.setParseKeys(parseKeys);
+        reader.addKeys(parseKeys);
     }
 
     public int getRet() {
         // Parsed directly. 0 means success and 1 failure; a missing or non-numeric ret returns
         // -100.
         try {
-            return Integer.parseInt(reader.getResult(prRet));
+            return Integer.parseInt(reader.getString(prRet));
         } catch (Exception e) {
         }
         return -100;
     }
 
     public int getSum() {
-        return decodeInteger(reader.getResult(prSum));
+        return decodeInteger(reader.getString(prSum));
     }
 
     /**
      * One element per "i" node under "is".
      */
     public Vector getItems() {
-        return reader.getMultiResult(prItems);
+        return reader.getValues(prItems);
     }
 }

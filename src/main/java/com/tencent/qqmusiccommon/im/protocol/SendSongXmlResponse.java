@@ -32,14 +32,14 @@ public class SendSongXmlResponse extends XmlResponse {
             parseKeys = new String[] {
                 "root.body.o.ret"
             };
-        reader.setParseKeys(parseKeys);
+        reader.addKeys(parseKeys);
     }
 
     public int getRet() {
         try {
             // A missing ret (null) or a non-numeric ret makes parseInt throw, and the method then
             // returns SENDSONG_SEND_FAIL_UNKNOWN (-100).
-            return Integer.parseInt(reader.getResult(prRet));
+            return Integer.parseInt(reader.getString(prRet));
         } catch (Exception e) {
         }
         return SENDSONG_SEND_FAIL_UNKNOWN;

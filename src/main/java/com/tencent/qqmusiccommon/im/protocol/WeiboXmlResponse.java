@@ -23,14 +23,14 @@ public class WeiboXmlResponse extends XmlResponse {
             parseKeys = new String[] {
                 "root.body.wb.ret"
             };
-        reader.setParseKeys(parseKeys);
+        reader.addKeys(parseKeys);
     }
 
     public int getRet() {
         // Returns the server's number as sent. A missing or non-numeric ret becomes
         // WEIBO_SEND_FAIL_UNKNOWN (-100).
         try {
-            return Integer.parseInt(reader.getResult(prRet));
+            return Integer.parseInt(reader.getString(prRet));
         } catch (Exception e) {
         }
         return WEIBO_SEND_FAIL_UNKNOWN;

@@ -17,12 +17,12 @@ public class LyricXmlResponse extends XmlResponse
       parseKeys = new String[1];
       parseKeys[0] = "root.body.item.txt";
     }
-    this.reader.setParseKeys(parseKeys);
+    this.reader.addKeys(parseKeys);
   }
 
   public String getText()
   {
     // The txt value arrives Base64-encoded.
-    return decodeBase64(this.reader.getValue(0));
+    return decodeBase64(this.reader.getString(0));
   }
 }

@@ -71,7 +71,7 @@ public class NetCacheTable extends ATable {
 			String name = page.getKey();
 			int totalPage = page.getTotalSize();
 			String dir = page.getKeyword();
-			int weight = page.mode.getWeight();
+			int weight = page.mode.getWeightsMode();
 			long time = page.getTimestamp();
 			Vector pageDatas = page.getPageDatas();
 			byte[] data = null;

@@ -161,7 +161,7 @@ public class NetPageProtocolElement extends NetPageElement {
 	}
 
 	/**
-	 * Built once and cached. Returns null for ACT_POST elements.
+	 * Built once and cached. Returns null for ACT_POST elements and items without a song id (gl).
 	 */
 	public SongInfo toSongInfo() {
 		if (songInfo != null)
@@ -172,7 +172,7 @@ public class NetPageProtocolElement extends NetPageElement {
 			return null;
 
 		long songId = parseLong(this.songId);
-		if (songId == -1)
+		if (songId == 0)
 			return null;
 		
 		// ACT_DL elements get type 4, every other act gets 2.

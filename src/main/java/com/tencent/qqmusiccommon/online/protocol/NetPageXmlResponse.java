@@ -26,7 +26,7 @@ public class NetPageXmlResponse extends XmlResponse {
 			parseKeys[prPath] = "root.meta.path";	//not use now
 		}
 
-		reader.setParseKeys(parseKeys);
+		reader.addKeys(parseKeys);
 	}
 
 	/**

@@ -88,7 +88,7 @@ public class DownloadSkinTable extends ATable {
 						// that id.
 						switch (task.type) {
 						case 1: {
-							cv.put(T_KEY_SKINID, ((DownloadTask_Skin) task).skin.skinId);
+							cv.put(T_KEY_SKINID, ((DownloadTask_Skin) task).skinInfo.id);
 						}
 							break;
 						}
@@ -158,7 +158,7 @@ public class DownloadSkinTable extends ATable {
 
 	// the skin id is bound as an argument instead of being spliced into the SQL
 	private String[] buildWhereArgs(DownloadTask task) {
-		return new String[] { String.valueOf(((DownloadTask_Skin) task).skin.skinId) };
+		return new String[] { String.valueOf(((DownloadTask_Skin) task).skinInfo.id) };
 	}
 
 	/**

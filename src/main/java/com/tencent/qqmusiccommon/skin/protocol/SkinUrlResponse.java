@@ -7,10 +7,10 @@ public class SkinUrlResponse extends XmlResponse {
 	public SkinUrlResponse() {
 		super();
 		// The path is registered once, and getUrl reads it after each parse.
-		this.urlPath = parser.addPath("root.body.skin.url");
+		this.urlPath = reader.addKey("root.body.skin.url");
 	}
 	
 	public String getUrl() {
-		return parser.getValue(this.urlPath);
+		return reader.getString(this.urlPath);
 	}
 }

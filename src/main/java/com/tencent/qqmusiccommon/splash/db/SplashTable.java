@@ -75,14 +75,14 @@ public class SplashTable extends ATable{
                         // Every element must be a Splash; any other type throws, and the exception
                         // rolls back the whole batch.
                         Splash c = (Splash)cs.elementAt(i);
-                        v.put(KEY_SPLASH_ID, c.sid);
+                        v.put(KEY_SPLASH_ID, c.id);
                         v.put(KEY_START, c.start);
                         v.put(KEY_END, c.end);
                         v.put(KEY_WEIGHT, c.weight);
                         v.put(KEY_URL, c.url);
                         // update returns the number of matched rows, and all rows sharing this sid
                         // are overwritten.
-                        int index = db.update(TABLE_NAME, v, KEY_SPLASH_ID+"="+c.sid, null);
+                        int index = db.update(TABLE_NAME, v, KEY_SPLASH_ID+"="+c.id, null);
                         if(index < 1) {
                             db.insert(TABLE_NAME, null, v);
                         }

@@ -20,7 +20,7 @@ public class SplashXmlResponse extends XmlResponse {
         if (parseKeys == null) {
             parseKeys = new String[] { "id", "sdate", "edate", "weight", "def", "surl", "stime"};
         }
-        reader.setKeys(parseKeys);
+        reader.addKeys(parseKeys);
     }
     
     /**
@@ -28,7 +28,7 @@ public class SplashXmlResponse extends XmlResponse {
      * apart from an absent field.
      */
     public long getId() {   //启动图编号
-        String id = reader.getValue(prId);
+        String id = reader.getString(prId);
         try {
             if(id!= null)
                 return Long.parseLong(id);
@@ -37,7 +37,7 @@ public class SplashXmlResponse extends XmlResponse {
     }
 
     public long getStartDate() {
-        String v = reader.getValue(prStart);
+        String v = reader.getString(prStart);
         try {
             if(v!= null)
                 return Long.parseLong(v);
@@ -46,7 +46,7 @@ public class SplashXmlResponse extends XmlResponse {
     }
 
     public long getEndDate() {
-        String v = reader.getValue(prEnd);
+        String v = reader.getString(prEnd);
         try {
             if(v!= null)
                 return Long.parseLong(v);
@@ -55,7 +55,7 @@ public class SplashXmlResponse extends XmlResponse {
     }
     
     public int getWeight() {
-        String v = reader.getValue(prWeight);
+        String v = reader.getString(prWeight);
         try {
             if(v!= null)
                 return Integer.parseInt(v);
@@ -67,15 +67,15 @@ public class SplashXmlResponse extends XmlResponse {
      * Returned as read, so the value may be null.
      */
     public String getDefault() {
-        return reader.getValue(prDef);
+        return reader.getString(prDef);
     }
 
     public String getUrl() {
-        return reader.getValue(prUrl);
+        return reader.getString(prUrl);
     }
     
     public long getTime() {
-        String v = reader.getValue(prTime);
+        String v = reader.getString(prTime);
         try {
             if(v!= null)
                 return Long.parseLong(v);

@@ -1,0 +1,51 @@
+// Stand-in for the app's music server: the session handshake (cid 100). Each handshake gets a new
+// sid; a client keeps a uid this server gave it and gets a new one otherwise. The hosts point back
+// at this server, the splash is its own picture and the hot singers are the catalogue's.
+package musicserver;
+
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class SessionHandler implements MusicServer.Handler {
+
+    private static final long WEEK = 7L * 24 * 3600;
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong nextUid = new AtomicLong(100001);
+    /** uid → its latest sid. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
+
+    @Override
+    public String handle(MusicServer.Request request) {
+        String uid = request.uid() == null ? "" : request.uid().trim();
+        if (!sessions.containsKey(uid)) {
+            uid = String.valueOf(nextUid.getAndIncrement());
+        }
+        String sid = hex(8);
+        sessions.put(uid, sid);
+        long now = System.currentTimeMillis() / 1000;
+        StringBuilder body = new StringBuilder();
+        body.append(MusicServer.tag("sid", sid)).append(MusicServer.tag("uid", uid))
+                .append(MusicServer.tag("audiohost", request.base + "/audio"))
+                .append(MusicServer.tag("imagehost", request.base + "/pic"))
+                .append(MusicServer.tag("ticket", hex(8))).append(MusicServer.tag("token", hex(8)))
+                .append(MusicServer.tag("passid", uid + "-" + hex(4)));
+        body.append("<splash>").append(MusicServer.tag("id", 1)).append(MusicServer.tag("sdate", now - 3600))
+                .append(MusicServer.tag("edate", now + WEEK)).append(MusicServer.tag("weight", 1))
+                .append(MusicServer.tag("def", 1)).append(MusicServer.tag("surl", request.base + "/pic/splash"))
+                .append(MusicServer.tag("stime", now)).append("</splash>");
+        for (Catalogue.Singer singer : Catalogue.singers()) {
+            body.append(MusicServer.tag("hotsinger", MusicServer.b64(singer.name)));
+        }
+        return "<body>" + body + "</body>";
+    }
+
+    private String hex(int bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bytes; i++) {
+            sb.append(String.format("%02x", random.nextInt(256)));
+        }
+        return sb.toString();
+    }
+}
