@@ -114,8 +114,8 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 	
 
 	/**
-	 * State 10 restarts the task. A paused task in state 0 or 30 is resumed with true, and every
-	 * other task gets false.
+	 * State 10 restarts the task. A paused task in state 0 or 30 is started again, and every other
+	 * task is stopped.
 	 */
 	void processTask(DownloadTask task) {
 		if(null == task){

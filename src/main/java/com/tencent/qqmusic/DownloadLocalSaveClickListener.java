@@ -19,7 +19,7 @@ class DownloadLocalSaveClickListener implements DialogInterface.OnClickListener 
         // Works on the activity's selection at click time. info is only used for the local delete.
         boolean flag = DownloadManager_Songs.getInstance().delete(activity.currentSong, true);
         if (activity.currentSong.getState() == 40) {
-            // The non-short-circuit & means deleteSong runs even if the removal failed; both must
+            // The non-short-circuit & means removeSong runs even if the removal failed; both must
             // succeed for the success toast.
             boolean flag1 = flag & LocalMusicManager.getInstance().removeSong(info, true, true);
             activity.showToastResId(flag1 ? 0x7f0c0082 : 0x7f0c0083);

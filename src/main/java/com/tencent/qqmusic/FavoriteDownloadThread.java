@@ -69,9 +69,9 @@ class FavoriteDownloadThread
                     SongInfo localSongInfo3 = (SongInfo) localVector.elementAt(k);
                     localDownloadManager_Songs.addSong(localSongInfo3, true);
                 }
-                // The task count is read again after adding, and the room left is compared with
-                // the full candidate count.
-                int m = 500 - DownloadManager_Songs.getInstance().getTaskCount() < localVector.size() ? 1 : 0;
+                // The limit is reached when the room left before adding (j) is below the candidate
+                // count.
+                int m = j < localVector.size() ? 1 : 0;
                 // Name of the first candidate inside 《》, or empty brackets when there are no
                 // candidates.
                 String str = "《" + ((localVector != null) && (localVector.size() != 0) && (localVector.elementAt(0) != null)

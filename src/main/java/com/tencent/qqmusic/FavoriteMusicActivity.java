@@ -89,7 +89,7 @@ public class FavoriteMusicActivity extends ModelMusicList implements
     }
 
     @Override
-    public void setMessageCount(final int count) {
+    protected void setCountBadge(final int count) {
         TextView tvCount = (TextView) findViewById(R.id.message_count);
         if (tvCount != null) {
             if(count <= 0)
@@ -142,9 +142,9 @@ public class FavoriteMusicActivity extends ModelMusicList implements
         
         int count = IMManager.getInstance().getNewMessageCount();
         // The badge shows at most two digits, e.g. 150 new messages shows "99".
-        setMessageCount(count > 99 ? 99 : count);
+        setCountBadge(count > 99 ? 99 : count);
         
-        updateMessageState();
+        setupUserPanel();
     }
 
     private void initViews() {
@@ -352,7 +352,7 @@ public class FavoriteMusicActivity extends ModelMusicList implements
                 reloadList();
             }
         } else if (updatestatus == -2) {
-            updatePlayButton();
+            showLogoutDialog();
         } else {
             if (dbfolderId == 0)
                 showMessageDialog(2131493041);

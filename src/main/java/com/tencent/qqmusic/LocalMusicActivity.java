@@ -132,7 +132,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.local_list);
-        super.dismissProgressDialog();
+        super.initListView();
         
         setTitle(R.string.local_music);
         bundleAdapter = new LocalMusicListAdapter(this, this, android.R.layout.simple_list_item_1);

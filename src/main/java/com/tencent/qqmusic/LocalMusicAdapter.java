@@ -207,7 +207,7 @@ class LocalMusicAdapter extends MusicCursorAdapter{
 								isPlaying = true;
 							}
 						}
-					} catch (RemoteException e) {
+					} catch (Exception e) {
 						MusicLog.e("LocalMusicActivity", e);
 					}
             		//设置这个列表item的标题、歌手的字体颜色

@@ -15,7 +15,7 @@ class LoginPasswordWatcher implements TextWatcher {
 		// Once the typed text differs from the stored saved password, the flag is cleared. It is
 		// never set back to true here.
 		if (activity.hasSavedPassword && activity.passwordEdit.getText() != null
-				&& !activity.passwordEdit.getText().equals(activity.userManager.getUserUin().getDisplayPassword(activity.getApplicationContext()))) activity.hasSavedPassword = false;
+				&& !activity.passwordEdit.getText().toString().equals(activity.userManager.getUserUin().getDisplayPassword(activity.getApplicationContext()))) activity.hasSavedPassword = false;
 	}
 
 	@Override

@@ -342,8 +342,9 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 	
 	public void switchPageType(int type) {
 		if (NetPageManager.getInstance().getCurrentTab() != type) {
-			// Resets the list state and saves the scroll position before the tab changes, under
-			// the same lock refreshAdapters uses. Nothing happens when the tab is already current.
+			// Cancels the pending page request, whose reply would otherwise land in the new tab's
+			// page, and saves the scroll position before the tab changes, under the same lock
+			// refreshAdapters uses. Nothing happens when the tab is already current.
 			synchronized(pageLock) {
 				NetPageManager.getInstance().cancelRequest();
 				saveScrollPosition();
@@ -586,7 +587,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 				NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 				mNM.cancel(1);
 			}
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		super.onStop();

@@ -99,7 +99,8 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
             textview.setTextColor(activity.getResources().getInteger(2131296296));
             NetPage netpage = NetPageManager.getInstance().getCurrentPage();
             TextView textview1 = (TextView)view.findViewById(2131230787);
-            // On search results the second line shows file size plus description instead of the artist.
+            // On search results the second line shows file size plus description instead of the
+            // artist.
             if(netpage != null && netpage.mode.equals(NetPageMode_searchResult.getInstance()))
                 textview1.setText(Util.getStringByM(netpageprotocolelement.endTime) + " " + netpageprotocolelement.desc);
             else
@@ -136,8 +137,8 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
             NetPage netpage = NetPageManager.getInstance().getCurrentPage();
             view.findViewById(2131230913).setVisibility(netpage != null && netpage.hasNextPage() ? 0 : 4);
             TextView textview = (TextView)view.findViewById(2131230912);
-            // Without a page, or before the page is marked ready (a song list), the text is cleared so a reused footer does
-            // not keep an old count.
+            // Without a page, or before the page is marked ready (a song list), the text is cleared
+            // so a reused footer does not keep an old count.
             if(netpage != null && netpage.ready)
                 textview.setText("\u5DF2\u663E\u793A" + netpage.getElementCount() + "\u9996\uFF0C\u5171" + netpage.getTotalSize() + "\u9996\u6B4C\u66F2");
             else
@@ -186,7 +187,7 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
                 tablerow.setOnClickListener(activity.refreshClickListener);
                 ADView adview = new ADView(activity);
                 // The ADView is tagged with the element and the row with the ADView, so
-                // rowClickListener can reach both from the clicked row.
+                // refreshClickListener can reach both from the clicked row.
                 adview.setTag(netpageelement);
                 tablerow.setTag(adview);
                 adview.addView(tablerow);
@@ -332,7 +333,7 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
             }
             // A banner not loaded yet is requested, and the manager's default bitmap fills the
             // background until it arrives.
-            Bitmap bitmap = NetPageManager.getInstance().getPic(netpageprotocolelement.text);
+            Bitmap bitmap = NetPageManager.getInstance().getPic(netpageprotocolelement.singerName);
             if(bitmap == null)
                 view.setBackgroundDrawable(new BitmapDrawable(NetPageManager.getInstance().getDefaultAdBitmap()));
             else
@@ -494,7 +495,7 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
     }
 
     /**
-     * Binds a grid cell and tags it with the element for itemTouchListener. The first loadBitmap
+     * Binds a grid cell and tags it with the element for listTouchListener. The first loadBitmap
      * flag is false on the rank and radio main pages, and true otherwise or when there is no
      * current page.
      */

@@ -15,8 +15,8 @@ class PlayStateReceiver extends BroadcastReceiver{
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Play state changes, metadata changes and missing-file errors all trigger the same play
-		// state refresh. Other actions are ignored.
+		// Play state changes, metadata changes and missing-file errors all redraw the list rows,
+		// which mark the playing song. Other actions are ignored.
 		if (QQPlayerService.PLAYSTATE_CHANGED.equals(intent.getAction())) {
 			activity.refreshAdapters();
 		} else if (QQPlayerService.META_CHANGED.equals(intent.getAction())) {

@@ -266,7 +266,7 @@ public class QQMusicServiceUtils implements PlayerState {
 				QQMusicServiceUtils.sService.setList(songs, 0, bund);
 				QQMusicServiceUtils.sService.playPos(playIndex);
 				QQMusicServiceUtils.sService.setListLoadingState(-1);
-			} catch (RemoteException e) {
+			} catch (Exception e) {
 				MusicLog.e(TAG, e);
 			}
 		}

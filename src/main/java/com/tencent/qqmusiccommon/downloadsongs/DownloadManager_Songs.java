@@ -469,7 +469,7 @@ public class DownloadManager_Songs extends DownloadManager implements MiniAlbumM
          if(first == null) {
             try {
                QQMusicServiceUtils.sService.setPlayMode(13);
-            } catch (RemoteException ex) {
+            } catch (Exception ex) {
                ex.printStackTrace();
             }
          }
