@@ -1,5 +1,6 @@
 package com.tencent.qqmusic;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,6 +16,16 @@ class DisclaimerClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
+        Intent intent = savedScreenIntent(activity);
+        // FLAG_ACTIVITY_CLEAR_TOP: activities above an existing instance of the target are cleared
+        // rather than a copy being stacked.
+        intent.setFlags(0x4000000);
+        activity.finish();
+        activity.startActivity(intent);
+    }
+
+    /** The screen saved at the last exit; AppStarterActivity opens it too when no disclaimer is due. */
+    static Intent savedScreenIntent(Activity activity) {
         Intent intent = null;
         // The saved app index picks the screen to open. Indexes 4 and 20 also restore the saved
         // sub-tab. An unknown index falls back to the online screen with parent index 4.
@@ -46,10 +57,6 @@ class DisclaimerClickListener implements View.OnClickListener {
                 intent.putExtra("AppParentIndex", 4);
                 break;
         }
-        // FLAG_ACTIVITY_CLEAR_TOP: activities above an existing instance of the target are cleared
-        // rather than a copy being stacked.
-        intent.setFlags(0x4000000);
-        activity.finish();
-        activity.startActivity(intent);
+        return intent;
     }
 }

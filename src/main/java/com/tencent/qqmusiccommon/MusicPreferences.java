@@ -160,12 +160,24 @@ public class MusicPreferences {
         prefs.edit().putBoolean("disclaimerChecked", checked).apply();
     }
 
+    public boolean getOpenTimes44() {
+        return prefs.getBoolean("disclaimerChecked", false);
+    }
+
     public void updateLastOpenTime() {
         prefs.edit().putLong("lastOpenTime", System.currentTimeMillis()).apply();
     }
 
+    public long getLastOpenTime() {
+        return prefs.getLong("lastOpenTime", 0L);
+    }
+
     public void markGuideFinished() {
         prefs.edit().putBoolean("guideFinished", true).apply();
+    }
+
+    public boolean isGuideFinished() {
+        return prefs.getBoolean("guideFinished", false);
     }
 
     public void markFirstStartDone() {

@@ -41,6 +41,37 @@ public class SplashManager {
 	public void release(){
 		
 	}
+
+	/**
+	 * The downloaded picture for the start screen: of the splashes valid now, the one of the
+	 * highest weight; else the downloaded default picture; null when there is none.
+	 */
+	public String getSplashFile() {
+		synchronized (lock) {
+			String file = null;
+			if (splashTable != null) {
+				long time = System.currentTimeMillis() / 1000;
+				int weight = Integer.MIN_VALUE;
+				Vector splashes = splashTable.getSplashes();
+				for (int i = 0; i < splashes.size(); ++i) {
+					Splash splash = (Splash) splashes.elementAt(i);
+					String path = Setting.getSetting().getSplashPath() + splash.id + ".qmp";
+					if (splash.start <= time && time <= splash.end && splash.weight > weight
+							&& new File(path).exists()) {
+						file = path;
+						weight = splash.weight;
+					}
+				}
+			}
+			String[] logos = new File(Setting.getSetting().getLogoPath()).list();
+			for (int i = 0; file == null && logos != null && i < logos.length; ++i) {
+				if (logos[i].endsWith(".qmp")) {
+					file = Setting.getSetting().getLogoPath() + logos[i];
+				}
+			}
+			return file;
+		}
+	}
 	
 	private SplashManager(){}
 
