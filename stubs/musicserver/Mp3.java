@@ -5,7 +5,7 @@ package musicserver;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
-final class Mp3 {
+public final class Mp3 {
     // MPEG-1 Layer III, no CRC, 32 kbit/s, 32 kHz, no padding, mono, original: 144 bytes per
     // frame of 1152 samples (36 ms).
     private static final byte[] HEADER = {(byte) 0xFF, (byte) 0xFB, (byte) 0x18, (byte) 0xC4};
@@ -16,7 +16,7 @@ final class Mp3 {
     private Mp3() {
     }
 
-    static byte[] make(Catalogue.Song song) {
+    public static byte[] make(Catalogue.Song song) {
         ByteArrayOutputStream tags = new ByteArrayOutputStream();
         frame(tags, "TIT2", song.title);
         frame(tags, "TPE1", song.singer.name);

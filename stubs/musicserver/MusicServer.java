@@ -1,6 +1,7 @@
 // Stand-in for the app's music server (which cannot be had): an in-process HTTP server on
 // 127.0.0.1 that answers the XML protocol by <cid> from the Catalogue, serves audio and pictures
-// with Range, and keeps the statistics and feedback posts it receives.
+// with Range, keeps the statistics and feedback posts it receives, and hands binary requests to the
+// handler routed at their path.
 package musicserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -31,6 +33,11 @@ public final class MusicServer {
     /** Answers one protocol request: returns the inner XML of the reply's root, or null for 404. */
     public interface Handler {
         String handle(Request request) throws Exception;
+    }
+
+    /** Answers a binary request posted to its path: the body and the server's base address in, the reply's bytes out. */
+    public interface RawHandler {
+        byte[] handle(byte[] body, String base) throws Exception;
     }
 
     /** A protocol request: the POST body (envelope included) and the server's own base address. */
@@ -94,6 +101,7 @@ public final class MusicServer {
     }
 
     private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<String, Handler>();
+    private static final Map<String, RawHandler> RAW = new ConcurrentHashMap<String, RawHandler>();
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<String, byte[]>();
     private static final List<String> STATISTICS = new ArrayList<String>();
     private static final List<Map<String, String>> FEEDBACKS = new ArrayList<Map<String, String>>();
@@ -102,6 +110,11 @@ public final class MusicServer {
 
     static {
         register("100", new SessionHandler());
+        SettingHandlers.register();
+        PageHandlers.register();
+        ImHandlers.register();
+        AccountHandlers.register();
+        PluginHandler.register();
     }
 
     private MusicServer() {
@@ -148,6 +161,10 @@ public final class MusicServer {
         HANDLERS.put(cid, handler);
     }
 
+    public static void route(String path, RawHandler handler) {
+        RAW.put(path, handler);
+    }
+
     /** Serves these bytes (GET or POST, Range) at the path, e.g. "/files/skin.apk". */
     public static void file(String path, byte[] data) {
         FILES.put(path, data);
@@ -160,7 +177,7 @@ public final class MusicServer {
         }
     }
 
-    /** The received feedback forms, field by field. */
+    /** The received feedback forms, field by field (URL-decoded). */
     public static List<Map<String, String>> feedbacks() {
         synchronized (STATISTICS) {
             return new ArrayList<Map<String, String>>(FEEDBACKS);
@@ -216,6 +233,8 @@ public final class MusicServer {
                 } else {
                     reply(ex, 200, "text/xml; charset=UTF-8", xml(inner));
                 }
+            } else if (RAW.containsKey(path)) {
+                reply(ex, 200, "application/octet-stream", RAW.get(path).handle(in, base));
             } else {
                 serveFile(ex, path);
             }
@@ -277,7 +296,11 @@ public final class MusicServer {
     private static void keepStatistics(byte[] in) throws IOException {
         List<String> lines = new ArrayList<String>();
         if (in.length > 5 && in[0] == '@') {
-            String log = new String(readAll(new GZIPInputStream(new ByteArrayInputStream(in, 5, in.length - 5))), StandardCharsets.UTF_8);
+            byte[] raw = readAll(new GZIPInputStream(new ByteArrayInputStream(in, 5, in.length - 5)));
+            if (raw.length != java.nio.ByteBuffer.wrap(in, 1, 4).getInt()) {
+                throw new IOException("log length " + raw.length + " is not the framed length");
+            }
+            String log = new String(raw, StandardCharsets.UTF_8);
             for (String line : log.split("\r?\n")) {
                 if (!line.isEmpty()) {
                     lines.add(line);
@@ -299,7 +322,7 @@ public final class MusicServer {
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                fields.put(pair.substring(0, eq), pair.substring(eq + 1));
+                fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
         synchronized (STATISTICS) {

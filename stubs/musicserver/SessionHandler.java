@@ -1,6 +1,7 @@
 // Stand-in for the app's music server: the session handshake (cid 100). Each handshake gets a new
 // sid; a client keeps a uid this server gave it and gets a new one otherwise. The hosts point back
-// at this server, the splash is its own picture and the hot singers are the catalogue's.
+// at this server, the splash pictures are its own (dated, SettingHandlers) and the hot singers are
+// the catalogue's.
 package musicserver;
 
 import java.security.SecureRandom;
@@ -10,7 +11,6 @@ import java.util.concurrent.atomic.AtomicLong;
 
 final class SessionHandler implements MusicServer.Handler {
 
-    private static final long WEEK = 7L * 24 * 3600;
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong nextUid = new AtomicLong(100001);
     /** uid → its latest sid. */
@@ -31,10 +31,7 @@ final class SessionHandler implements MusicServer.Handler {
                 .append(MusicServer.tag("imagehost", request.base + "/pic"))
                 .append(MusicServer.tag("ticket", hex(8))).append(MusicServer.tag("token", hex(8)))
                 .append(MusicServer.tag("passid", uid + "-" + hex(4)));
-        body.append("<splash>").append(MusicServer.tag("id", 1)).append(MusicServer.tag("sdate", now - 3600))
-                .append(MusicServer.tag("edate", now + WEEK)).append(MusicServer.tag("weight", 1))
-                .append(MusicServer.tag("def", 1)).append(MusicServer.tag("surl", request.base + "/pic/splash"))
-                .append(MusicServer.tag("stime", now)).append("</splash>");
+        body.append(SettingHandlers.splashes(request.base, now));
         for (Catalogue.Singer singer : Catalogue.singers()) {
             body.append(MusicServer.tag("hotsinger", MusicServer.b64(singer.name)));
         }

@@ -33,6 +33,7 @@ import com.tencent.qqmusiccommon.local.LocalMusicManager;
 import com.tencent.qqmusiccommon.lyric.LyricManager;
 import com.tencent.qqmusiccommon.online.NetPageManager;
 import com.tencent.qqmusiccommon.session.SessionManager;
+import com.tencent.qqmusiccommon.skin.DownloadManager_Skins;
 import com.tencent.qqmusiccommon.skin.SkinManager;
 import com.tencent.qqmusiccommon.splash.SplashManager;
 import com.tencent.qqmusiccommon.upload.StaticsManager;
@@ -84,6 +85,7 @@ public class AppStarterActivity extends Activity {
         com.tencent.qqmusic.netpage4widget.NetPageManager.programStart(context);
         DownloadManager_Songs.programStart(context);
         SkinManager.programStart(context);
+        DownloadManager_Skins.programStart();
         SplashManager.programStart(context);
         UserStatistics.programStart(context);
         StaticsManager.programStart(context);

@@ -27,6 +27,8 @@ class DisclaimerClickListener implements View.OnClickListener {
     /** The screen saved at the last exit; AppStarterActivity opens it too when no disclaimer is due. */
     static Intent savedScreenIntent(Activity activity) {
         Intent intent = null;
+        // Entering the app: media buttons act from now until the exit clears the flag.
+        AppConfig.mIsLogin = true;
         // The saved app index picks the screen to open. Indexes 4 and 20 also restore the saved
         // sub-tab. An unknown index falls back to the online screen with parent index 4.
         int i = MusicPreferences.getMusicPreferences().getAppIndex();
@@ -44,7 +46,6 @@ class DisclaimerClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                AppConfig.mIsLogin = true;
                 intent = new Intent(activity, PlayerActivity.class);
                 break;
 

@@ -114,20 +114,20 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 	
 
 	/**
-	 * State 10 restarts the task. A paused task in state 0 or 30 is started again, and every other
-	 * task is stopped.
+	 * State 10 pauses the task. A waiting task (paused in state 0 or 30) is started at once, ahead
+	 * of the running one, and every other task is started again (resumed or retried).
 	 */
 	void processTask(DownloadTask task) {
 		if(null == task){
 			return;
 		}
 		if (task.getState() == 10) {
-			DownloadManager_Songs.getInstance().restart(task);
-		} else if (task.getState() != 0 && task.getState() != 30 || !task.isPaused()) {
 			DownloadManager_Songs.getInstance().stop(task);
-		} else {
-			// paused task in state 0 or 30 is resumed
+		} else if (task.getState() != 0 && task.getState() != 30 || !task.isPaused()) {
 			DownloadManager_Songs.getInstance().start(task, false);
+		} else {
+			// a waiting task in state 0 or 30 jumps the queue
+			DownloadManager_Songs.getInstance().start(task, true);
 		}
 	}
 

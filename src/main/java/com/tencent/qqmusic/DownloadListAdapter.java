@@ -76,13 +76,13 @@ class DownloadListAdapter extends TmpCustomArrayAdapter {
 		activity.listView.setVisibility(View.VISIBLE);
 		activity.emptyView.setVisibility(View.GONE);
 
-		// The convert view is reused only when its tagged task passes the state check; otherwise a
+		// The convert view is reused only when its tagged task has this row's view type; otherwise a
 		// fresh layout is inflated.
 		if (convertView != null) {
 			Object obj = convertView.getTag();
 			if (obj != null) {
 				try {
-					canReuse = ((DownloadTask) obj).getState() == itemtype;
+					canReuse = (((DownloadTask) obj).getState() == 40 ? 1 : 0) == itemtype;
 				} catch (Exception e) {
 					MusicLog.e("@dl:", e);
 				}
@@ -115,12 +115,13 @@ class DownloadListAdapter extends TmpCustomArrayAdapter {
 
 	/**
 	 * Always inflated fresh, never taken from the convert view, and swaps the list for the empty
-	 * view.
+	 * view. The list is only made invisible: it stays laid out, so the rows of tasks added later
+	 * are bound and show it again.
 	 */
 	private View createPlaceholderView() {
 		View rtview = LayoutInflater.from(activity).inflate(
 				R.layout.download_placeholder, null);
-		activity.listView.setVisibility(View.GONE);
+		activity.listView.setVisibility(View.INVISIBLE);
 		activity.emptyView.setVisibility(View.VISIBLE);
 
 		return rtview;

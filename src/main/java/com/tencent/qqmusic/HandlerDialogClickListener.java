@@ -3,7 +3,7 @@ package com.tencent.qqmusic;
 import android.content.DialogInterface;
 
 /**
- * Listener handed to the file-not-found dialog that OnLineMusicHandler builds.
+ * Listener handed to the page-load failure dialog that OnLineMusicHandler builds.
  */
 class HandlerDialogClickListener implements DialogInterface.OnClickListener {
 	OnLineMusicHandler handler;

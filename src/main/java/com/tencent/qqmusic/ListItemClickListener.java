@@ -13,9 +13,8 @@ class ListItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Plays the song adapter's item at the clicked position, passing false as the other list
-		// clicks do.
+		// Plays the cover's song alone (true, as for the other items outside the list rows).
 		NetPageProtocolElement item= (NetPageProtocolElement)activity.coverFlowAdapter.getItem(position);
-		activity.playSong(item.toSongInfo(), false);
+		activity.playSong(item.toSongInfo(), true);
 	}
 }

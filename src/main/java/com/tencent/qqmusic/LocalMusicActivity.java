@@ -567,6 +567,17 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
     }
     
     /**
+     * The full scan's folder choice: the folders holding music, all ticked; OK scans the ticked
+     * ones (LocalMusicScanClickListener), Cancel ends the scan.
+     */
+    void showScanListDialog(List paths)
+    {
+        progressDialog.dismiss();
+        scanListDialog = new ScanListDialog(this, paths, actionClickListener);
+        scanListDialog.show();
+    }
+
+    /**
      * 开始扫描.
      */
     void startScan(List paths)

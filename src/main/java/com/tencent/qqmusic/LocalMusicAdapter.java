@@ -211,8 +211,8 @@ class LocalMusicAdapter extends MusicCursorAdapter{
 						MusicLog.e("LocalMusicActivity", e);
 					}
             		//设置这个列表item的标题、歌手的字体颜色
-            		localmusicviewholder.titleView.setTextColor(playingTitleColor);
-            		localmusicviewholder.artistView.setTextColor(playingArtistColor);
+            		localmusicviewholder.titleView.setTextColor(isPlaying ? playingTitleColor : defaultTextColor);
+            		localmusicviewholder.artistView.setTextColor(isPlaying ? playingArtistColor : defaultTextColor);
         		}
         	}
         	else {

@@ -2,6 +2,8 @@ package com.tencent.qqmusic;
 
 import android.view.View;
 
+import com.tencent.qqmusiccommon.local.MediaScanner;
+
 import java.util.ArrayList;
 
 class LocalMusicScanClickListener
@@ -15,8 +17,8 @@ class LocalMusicScanClickListener
   }
 
   /**
-   * Scans the selected paths. With nothing selected only a toast is shown, and without a scan
-   * result nothing happens.
+   * Scans the ticked folders: the scanner is given the others, which it records and skips. With
+   * nothing ticked only a toast is shown, and without a folder choice nothing happens.
    */
   public void onClick(View view)
   {
@@ -25,7 +27,10 @@ class LocalMusicScanClickListener
       ArrayList selected = this.activity.scanListDialog.getSelectedItems();
       if ((selected != null) && (selected.size() != 0))
       {
-        ArrayList paths = this.activity.scanListDialog.getSelectedPaths();
+        ArrayList paths = new ArrayList(MediaScanner.getMediaPath());
+        paths.removeAll(this.activity.scanListDialog.getSelectedPaths());
+        this.activity.scanListDialog.dismiss();
+        this.activity.progressDialog.show();
         this.activity.startScan(paths);
       }
       else

@@ -33,16 +33,16 @@ class LocalMusicScanHandler extends Handler
 			// 根据媒体路径开始扫描
           case 1:
               List mediaPath = MediaScanner.getMediaPath();
-              // With media paths, the record table is created lazily and an empty folder list is
-              // scanned, only while a progress dialog exists. With none, the external storage root
-              // is scanned.
+              // With media paths, the record table is created lazily and the folders are offered
+              // for choice, only while a progress dialog exists. With none, the external storage
+              // root is scanned.
               if (mediaPath != null && mediaPath.size() > 0) {
                   if (this.activity.scanRecordTable == null) {
                       this.activity.scanRecordTable = new ScanRecordTable(this.activity);
                   }
                   
                   if ( this.activity.progressDialog != null)
-                	  this.activity.startScan(new ArrayList());
+                	  this.activity.showScanListDialog(mediaPath);
               } else {
                   List paths = new ArrayList();
                   paths.add(Environment.getExternalStorageDirectory().getAbsolutePath());

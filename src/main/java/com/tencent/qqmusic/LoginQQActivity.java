@@ -19,8 +19,8 @@ import com.tencent.qqmusiccommon.favorites.UserManagerListener;
 
 /**
  * The QQ login form: number, password and, once the server asks for one, the verify code from its
- * picture. A login that passes UserManager.checkLoginParams is sent and LogingActivity waits for
- * its answer (request code 1); on success both close with RESULT_OK. The extras (parentApp,
+ * picture. A login that passes UserManager.checkLoginParams is sent by LogingActivity, which waits
+ * for its answer (request code 1); on success both close with RESULT_OK. The extras (parentApp,
  * songInfo, toApp) are handed on. Managed dialogs: 1 set up a Samsung account, 2 no network.
  */
 public class LoginQQActivity extends ModelActivity implements UserManagerListener {
@@ -125,9 +125,9 @@ public class LoginQQActivity extends ModelActivity implements UserManagerListene
         }
         userManager.getUserUin().setAutoLogin(autoLoginBox.isChecked());
         hideSoftInput();
-        userManager.startLogin(getApplicationContext());
         Intent intent = new Intent(this, LogingActivity.class);
         intent.putExtras(buildIntentExtras());
+        intent.putExtra("login", true);
         startActivityForResult(intent, 1);
     }
 

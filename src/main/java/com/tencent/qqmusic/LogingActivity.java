@@ -13,9 +13,9 @@ import com.tencent.qqmusiccommon.favorites.UserManager;
 import com.tencent.qqmusiccommon.favorites.UserManagerListener;
 
 /**
- * Waits for the answer to the login LoginQQActivity has sent, with the "loging" animation and a
- * progress dialog that can be cancelled. Success closes it with RESULT_OK; an error shows its
- * dialog, whose buttons go back to the login form.
+ * Sends the login LoginQQActivity has checked (the "login" extra) and waits for its answer, with
+ * the "loging" animation and a progress dialog that can be cancelled. Success closes it with
+ * RESULT_OK; an error shows its dialog, whose buttons go back to the login form.
  */
 public class LogingActivity extends ModelActivity implements UserManagerListener {
 
@@ -32,12 +32,15 @@ public class LogingActivity extends ModelActivity implements UserManagerListener
         // An AnimationDrawable starts only once its view is attached to the window.
         handler.postDelayed(new AnimationRestartRunnable(this, (AnimationDrawable) splash.getBackground()), 200L);
         findViewById(R.id.LoginMsg).setOnClickListener(new LogingRetryClickListener(this));
-        // Listens from the start, so an answer that comes quickly is not missed.
+        // Listens before the login is sent, so an answer that comes quickly is not missed.
         UserManager.getUserManager().addListener(this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.favor_message_loging));
         progressDialog.setOnCancelListener(new LogingCancelListener(this));
         progressDialog.show();
+        if (login && savedInstanceState == null) {
+            UserManager.getUserManager().startLogin(getApplicationContext());
+        }
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.tencent.qqmusic;
 
 import android.content.DialogInterface;
 
-import com.tencent.qqmusiccommon.online.NetPageManager;
+import com.tencent.qqmusiccommon.favorites.UserManager;
 
 class LogingCancelListener implements DialogInterface.OnCancelListener {
     final LogingActivity activity;
@@ -13,8 +13,8 @@ class LogingCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-		// Cancels the pending network request before the progress dialog goes away.
-		NetPageManager.getInstance().cancelRequest();
+		// Cancels the pending login request before the progress dialog goes away.
+		UserManager.getUserManager().cancelLogin();
 		activity.dismissProgressDialog();
     }
 };

@@ -140,6 +140,7 @@ public abstract class ModelActivity
         super.onCreate(savedInstanceState);
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before any content view is set.
         requestWindowFeature(1);
+        changeSkin(getLayoutInflater());
         registerReceivers();
         // The unsupported-IP notice takes precedence, so at most one message is queued per create.
         // The upgrade condition must stay identical to the one in runScheduledTask.

@@ -170,6 +170,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 			handler.sendEmptyMessage(2);
 		}
 		QQMusicServiceUtils.bindToService(this, this);	
+		handler.post(new OnLineMusicActivityPluginRunnable(this));
 		// Every play from this screen carries list type 4. playSong passes the same 4 when asking
 		// whether a song already holds the player.
 		playParams.putInt("playListType", 4);
@@ -306,7 +307,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 			NetPageManager.getInstance().setCurrentTab(0);
 		} else {
 			findViewById(R.id.boottip).setVisibility(View.GONE);
-			int tab = MusicPreferences.getMusicPreferences().getLastTab();
+			int tab = MusicPreferences.getMusicPreferences().getAppSubIndex();
 			if (tab == 0) {
 				tab = 1;
 			}
@@ -369,7 +370,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 				
 				int result = DownloadManager_Songs.getInstance().addSong(ms, false);
 				
-				// Only results 1 (already queued) and 2 (started) show a toast. The progress is
+				// Only results 1 (added) and 2 (queue full) show a toast. The progress is
 				// updated for every result.
 				if (result == 1
 						||result == 2){
@@ -1104,7 +1105,8 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 		if (main) {
 			showBottomBar();
 			
-			if (NetPageManager.getInstance().getCurrentPage().mode.equals(NetPageMode_MainPage_Commend.getInstance())){
+			NetPage page = NetPageManager.getInstance().getCurrentPage();
+			if (page != null && page.mode.equals(NetPageMode_MainPage_Commend.getInstance())){
 				int pixelSize = (int) getResources().getDimension(R.dimen.xml_dimen_mainpage_commend_list_divider_height);
 				listView.setDividerHeight(pixelSize);
 			} else {

@@ -26,8 +26,10 @@ class SendSongCallbackListener extends ICallbackListener.Stub {
     public void onResult(int itag, ResponseMsg responsemsg) {
         // Drops responses for any request but the current one, such as one whose dialog was
         // cancelled and whose index was reset to -1.
-        if (responsemsg.getCallbackIndex() != SendSongActivity.mCallBackIndex) {
-            return;
+        synchronized (SendSongActivity.class) {
+            if (responsemsg.getCallbackIndex() != SendSongActivity.mCallBackIndex) {
+                return;
+            }
         }
         if (itag != 0) {
             if (itag == -2) {

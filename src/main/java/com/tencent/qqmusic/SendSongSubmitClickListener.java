@@ -32,8 +32,11 @@ class SendSongSubmitClickListener implements View.OnClickListener {
                     RequestMsg requestmsg = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(), s);
                     requestmsg.isPost = true;
                     // The returned index is kept in the static mCallBackIndex before the sending
-                    // progress is shown.
-                    SendSongActivity.mCallBackIndex = HttpEngine.sService.sendMsg(requestmsg, activity.callbackListener);
+                    // progress is shown, under the lock the callback reads it with, so a reply that
+                    // comes back at once waits for it.
+                    synchronized (SendSongActivity.class) {
+                        SendSongActivity.mCallBackIndex = HttpEngine.sService.sendMsg(requestmsg, activity.callbackListener);
+                    }
                     activity.checkUpgradeDialog();
                 }
             } catch (RemoteException remoteexception) {

@@ -27,13 +27,13 @@ class SettingHandler extends Handler {
                         return;
 
                     case 1: // '\001'
-                        // This order is the on-screen order. Type values are not sequential, and
-                        // type 3 is not added.
+                        // This order is the on-screen order. Type values are not sequential.
                         activity.adapter.clear();
                         activity.adapter.add(new SettingItem(activity, 6));
                         activity.adapter.add(new SettingItem(activity, 0));
                         activity.adapter.add(new SettingItem(activity, 2));
                         activity.adapter.add(new SettingItem(activity, 1));
+                        activity.adapter.add(new SettingItem(activity, 3));
                         activity.adapter.add(new SettingItem(activity, 7));
                         activity.adapter.add(new SettingItem(activity, 5));
                         activity.adapter.add(new SettingItem(activity, 4));

@@ -20,8 +20,10 @@ class WeiboCallbackListener extends ICallbackListener.Stub {
     public void onResult(int i, ResponseMsg responsemsg) {
         // Drops responses to earlier or cancelled requests, since cancelling resets the stored
         // index to -1.
-        if (responsemsg.getCallbackIndex() != WeiboActivity.mCallBackIndex) {
-            return;
+        synchronized (WeiboActivity.class) {
+            if (responsemsg.getCallbackIndex() != WeiboActivity.mCallBackIndex) {
+                return;
+            }
         }
         // Any nonzero transport result is reported as -100, and so is a response with no body.
         switch (i) {

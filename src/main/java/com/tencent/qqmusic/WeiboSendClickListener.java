@@ -31,8 +31,11 @@ class WeiboSendClickListener implements View.OnClickListener {
                 requestmsg.isPost = true;
                 // The returned index is stored before the dialog shows. WeiboCallbackListener
                 // drops responses whose index differs, and WeiboCancelListener cancels by this
-                // index.
-                WeiboActivity.mCallBackIndex = HttpEngine.sService.sendMsg(requestmsg, activity.callbackListener);
+                // index. It is stored under the lock the callback reads it with, so a reply that
+                // comes back at once waits for it.
+                synchronized (WeiboActivity.class) {
+                    WeiboActivity.mCallBackIndex = HttpEngine.sService.sendMsg(requestmsg, activity.callbackListener);
+                }
                 MusicLog.e("TEST", (new StringBuilder()).append("mCallBackIndex:").append(WeiboActivity.mCallBackIndex).toString());
                 activity.showProgressDialog();
             }

@@ -151,4 +151,9 @@ public class AppConfig {
     public static String getAudioHost() {
         return server() + "/audio";
     }
+
+    /** The companion-app plugin server (Jce handshake and report). */
+    public static String getPluginUrl() {
+        return server() + "/plugin";
+    }
 }

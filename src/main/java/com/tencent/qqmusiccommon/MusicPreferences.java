@@ -142,10 +142,6 @@ public class MusicPreferences {
         return getInt("appSubIndex");
     }
 
-    public int getLastTab() {
-        return getInt("lastTab");
-    }
-
     public void setDownloadTab(int tab) {
         putInt("downloadTab", tab);
     }

@@ -14,6 +14,8 @@ import android.view.View;
 
 import com.tencent.qqmusic.common.MusicApplication;
 
+import musicserver.Catalogue;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,9 +33,10 @@ import java.nio.file.StandardCopyOption;
 
 /**
  * The start command (README, "Start"); no test, it asserts nothing. It starts the app on
- * Robolectric as Android does from the launcher, with the stand-in music server running, lets it
- * settle, prints the screen it reached with the texts on it and saves its picture as
- * target/start-screen.png. Then it goes on as a user would (through the guide; past the disclaimer
+ * Robolectric as Android does from the launcher, with the stand-in music server running and a few
+ * songs on external storage (Music/&lt;singer&gt;/&lt;title&gt;.mp3, which the system's media scan
+ * after the start brings into the local library), lets it settle, prints the screen it reached
+ * with the texts on it and saves its picture as target/start-screen.png. Then it goes on as a user would (through the guide; past the disclaimer
  * with its 90-day box ticked; OK on a first-start notice) and keeps the app's data (preferences,
  * databases, the qqmusic folder on external storage) in target/start-data, so the next run starts
  * as a later start does. Delete that folder for a fresh install.
@@ -56,8 +59,12 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        for (Catalogue.Song song : Catalogue.songs().subList(0, 6)) {
+            AppHost.putSong("Music/" + song.singer.name, song.id);
+        }
         AppHost.launch();
         AppHost.settle(() -> !(AppHost.current() instanceof AppStarterActivity), 10000);
+        AppHost.mediaScan();
         AppHost.settle(() -> false, 2000);
         Activity screen = AppHost.current();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -115,10 +115,12 @@ public class AlbumLoader implements ImageLoadListener {
      * 通知成功读取图片
      */
     public void notifyLoadSuccess() {
-        for (int i = 0; i < this.listeners.size(); i++) {
-            ((ImageLoadListener) this.listeners.get(i)).onLoadSuccess("");
-        }
+        // Cleared first: a listener that asks again from its callback waits for the next step.
+        Object[] notified = this.listeners.toArray();
         this.listeners.clear();
+        for (int i = 0; i < notified.length; i++) {
+            ((ImageLoadListener) notified[i]).onLoadSuccess("");
+        }
     }
 
     /**

@@ -61,7 +61,7 @@ public class DownloadNotificationGenerator implements DownloadNotificationTempla
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, DownloadActivity.class), 0);
-		notification.setLatestEventInfo(context, notification.tickerText, Resource.getString(R.string.download_notify_text) + taskNum + Resource.getString(R.string.download_notify_text), pendingIntent);
+		notification.setLatestEventInfo(context, notification.tickerText, Resource.getString(R.string.download_notify_text) + taskNum + Resource.getString(R.string.download_notify_text_tail), pendingIntent);
 		
 		return notification;
 	}

@@ -202,11 +202,13 @@ public class NetPageProtocolElement implements NetPageElement {
 		
 		// Type 2 maps to SongInfo type 4; every other type maps to 2.
 		songInfo = new SongInfo((this.type == 2 ? 4 : 2), id);
+        // The fields as the online page's element fills them: info2 the singer, info3 the album,
+        // href1/href2 the mobile stream addresses, href3 the Wi-Fi one.
         songInfo.setTitle(name);
-        songInfo.setSingerName(singer);
-        songInfo.setAlbumName(albumName);
-        songInfo.setArtist(artist);
-        songInfo.setAlbum(album);
+        songInfo.setSingerName(album);
+        songInfo.setAlbumName(artist);
+        songInfo.setArtist(singer);
+        songInfo.setAlbum(albumName);
         songInfo.setAlbumId(cover);
         songInfo.setRemark(dirPath);
         // Scaled by 1000, for example 128 becomes 128000.

@@ -16,11 +16,19 @@ class QQPlayerImageLoadListener
   public void onLoadSuccess(String url)
   {
     // A loaded image triggers a refresh only while the grid widget is shown (updateWidget). Load
-    // failures are ignored.
-    if (this.service.updateWidget)
+    // failures are ignored. The refresh runs on the service's thread: the loaders call back while
+    // holding their own locks, which the refresh takes too.
+    this.service.mainHandler.post(new Runnable()
     {
-      this.service.refreshWidget(this.service, QQPlayerService.song_index);
-    }
+      @Override
+      public void run()
+      {
+        if (service.updateWidget)
+        {
+          service.refreshWidget(service, QQPlayerService.song_index);
+        }
+      }
+    });
   }
 
   @Override

@@ -194,8 +194,9 @@ public class QQPlayerService extends Service implements NetPageListener,
 	public void onLoadSuccess(int subCmd, Vector data) {
 		loading = false;
 
-		int len = data.size();
-		// An empty result keeps the previous songs; the update time is refreshed either way.
+		int len = data == null ? 0 : data.size();
+		// An empty result (null when no song was built) keeps the previous songs; the update time
+		// is refreshed either way.
 		if(len > 0) {
 			songs = new SongInfo[len];
 			data.copyInto(songs);

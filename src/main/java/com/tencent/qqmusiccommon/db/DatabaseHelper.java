@@ -13,6 +13,7 @@ import com.tencent.qqmusiccommon.common.util.MusicLog;
 import com.tencent.qqmusiccommon.online.NetPageManager;
 import com.tencent.qqmusiccommon.pojo.FolderInfo;
 import com.tencent.qqmusiccommon.pojo.SongInfo;
+import com.tencent.qqmusiccommon.skin.protocol.DownloadSkinTable;
 import com.tencent.qqmusiccommon.util.Util;
 
 import java.io.File;
@@ -152,6 +153,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 		
         db.execSQL(CREATE_TABLE_MUSIC_SCAN_RECORD);
         db.execSQL(CREATE_TABLE_SPLASH);
+        db.execSQL(DownloadSkinTable.TABLE_CREATE);
 	}
 	
     /** 新建本地歌单文件夹 */

@@ -275,10 +275,9 @@ public class UserManager {
 		}
 	}
 
-	public void logout() {
+	/** Cancels a login still waiting for its answer; an answer that comes anyway is dropped. */
+	public void cancelLogin() {
 		synchronized (lock) {
-			MusicLog.i(TAG, "[" + TAG + "]" + "logout");	
-			FavorManager.hasReInitFav = true;
 			if (requestId != -1 && HttpEngine.sService != null) {
 				try {
 					HttpEngine.sService.cancel(requestId);
@@ -287,6 +286,14 @@ public class UserManager {
 				}
 			}
 			requestId = -1;
+		}
+	}
+
+	public void logout() {
+		synchronized (lock) {
+			MusicLog.i(TAG, "[" + TAG + "]" + "logout");	
+			FavorManager.hasReInitFav = true;
+			cancelLogin();
 			loginResponse.reset();
 			User.getInstance().reset();
 			

@@ -57,12 +57,11 @@ public abstract class XmlResponse {
     }
 
     /**
-     * hh is the 1-12 hour field with no AM/PM marker. Null or unparsable input gives the current
-     * time.
+     * Reads times in the form 2010-04-05 19:45:00. Null or unparsable input gives the current time.
      */
     public static Date decodeTime(String str) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").parse(str);
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str);
         } catch (Exception e) {
             return new Date();
         }

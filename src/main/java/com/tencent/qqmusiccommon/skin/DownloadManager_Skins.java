@@ -39,6 +39,14 @@ public class DownloadManager_Skins extends DownloadManager {
 		super(false);
 	}
 
+	/**
+	 * Every launch: the next getInstance reloads the tasks (with SkinManager's new context) and
+	 * starts a new address thread.
+	 */
+	public static synchronized void programStart() {
+		mInstance = null;
+	}
+
 	public static synchronized DownloadManager_Skins getInstance() {
 		if (mInstance == null) {
 			mInstance = new DownloadManager_Skins();

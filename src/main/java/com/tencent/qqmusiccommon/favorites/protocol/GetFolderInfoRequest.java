@@ -10,7 +10,9 @@ import java.util.List;
  * <cid>103</cid> then per local folder <folder><id>folder id</id><version>version</version></folder>.
  * Reply (GetFolderInfoReponse): root.body.folder, one per change, each with bare
  * <id>, <order> (UserConstants 0 delete, 1 add, 2 songs changed, 3 renamed), <version>,
- * <name> (Base64), <count>; id 0 carries only the overall favourites version.
+ * <name> (Base64), <count>; id 0 carries only the overall favourites version. Order 1 stores the
+ * folder as up to date, so a new folder with songs comes as 2: stored at version 0, its songs
+ * are asked for (UpdateFolderRequest) when it is opened.
  */
 public class GetFolderInfoRequest extends XmlRequest {
 	public GetFolderInfoRequest() {

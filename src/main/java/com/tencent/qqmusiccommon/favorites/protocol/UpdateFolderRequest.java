@@ -9,7 +9,8 @@ import com.tencent.qqmusiccommon.protocol.XmlRequest;
  * Reply (MultiUpdateFolderResponse): root.body.folder, one per folder (UpdateFolderResponse):
  * bare <id>, <name> (Base64), <count>, <version>, and per changed song a <song> with
  * <order> (1 add, 0 delete), <gl> (song id), <type>, <info1>/<info2>/<info3> (Base64 title,
- * artist, album), <href1> album name, <href2> singer name, <href3> album id, <dur> (seconds).
+ * artist, album), <href1>/<href2>/<href3> the song file's addresses (kept as SongInfo's albumName,
+ * singerName, albumId, which the players and downloads read), <dur> (seconds).
  */
 public class UpdateFolderRequest extends XmlRequest {
 	public UpdateFolderRequest() {
