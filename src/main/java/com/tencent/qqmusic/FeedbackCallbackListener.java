@@ -22,7 +22,7 @@ class FeedbackCallbackListener extends
 	{
 		// Results for other requests are dropped by matching the callback index. 0 maps to message
 		// 0, -2 maps to -200, and anything else maps to -100.
-		if (msg.getCallbackIndex() == FeedbackActivity.mCallBackIndex)
+		if (msg.getIndex() == FeedbackActivity.mCallBackIndex)
 			if (result == 0)
 				activity.handler.sendEmptyMessage(0);
 			else if (result == -2)

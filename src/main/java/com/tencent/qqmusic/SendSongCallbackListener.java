@@ -27,7 +27,7 @@ class SendSongCallbackListener extends ICallbackListener.Stub {
         // Drops responses for any request but the current one, such as one whose dialog was
         // cancelled and whose index was reset to -1.
         synchronized (SendSongActivity.class) {
-            if (responsemsg.getCallbackIndex() != SendSongActivity.mCallBackIndex) {
+            if (responsemsg.getIndex() != SendSongActivity.mCallBackIndex) {
                 return;
             }
         }

@@ -21,7 +21,7 @@ class WeiboCallbackListener extends ICallbackListener.Stub {
         // Drops responses to earlier or cancelled requests, since cancelling resets the stored
         // index to -1.
         synchronized (WeiboActivity.class) {
-            if (responsemsg.getCallbackIndex() != WeiboActivity.mCallBackIndex) {
+            if (responsemsg.getIndex() != WeiboActivity.mCallBackIndex) {
                 return;
             }
         }

@@ -26,7 +26,7 @@ class UpgradeCallback extends ICallbackListener.Stub
       return;
     // Ignores responses from an older request, and any that arrive after the check has left state
     // 1.
-    if ((response.getRequestId() != this.manager.requestId) || (this.manager.state != 1))
+    if ((response.getIndex() != this.manager.requestId) || (this.manager.state != 1))
       return;
     // Cleared before parsing, so a repeated delivery of the same id is ignored.
     this.manager.requestId = -1;

@@ -29,7 +29,7 @@ class NetPageCallback extends ICallbackListener.Stub {
 		synchronized (manager.lock) {
 			// A null response is ignored and no listener is called.
 			if (resMsg != null) {
-				int resType = resMsg.getResType();
+				int resType = resMsg.getIndex();
 				switch (state) {
 				case 0:
 					if (manager.pendingPage != null) {

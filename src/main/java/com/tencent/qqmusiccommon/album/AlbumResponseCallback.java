@@ -37,7 +37,7 @@ class AlbumResponseCallback extends ICallbackListener.Stub
   {
     // A response for an older request id is ignored, so only the currently pending song is
     // touched.
-    if (responsemsg.getRequestId() == this.manager.requestId) {
+    if (responsemsg.getIndex() == this.manager.requestId) {
       if (i == 0) {
         byte[] data = responsemsg.getData();
         if ((data != null) && (data.length > 0)) {
@@ -96,7 +96,7 @@ class AlbumResponseCallback extends ICallbackListener.Stub
                 b.putString("typeKey", tmpPath);
 
                 mrequest.setUrl(AlbumManager.formatUrl(href1, 150));
-                mrequest.setExtra(b);
+                mrequest.setExtras(b);
                 HttpEngine.sService.sendSplitMsg(mrequest, tmpPath, this.manager.splitCallbackListener);
               }
               else {
@@ -116,7 +116,7 @@ class AlbumResponseCallback extends ICallbackListener.Stub
                     b.putString("typeKey", tmpPath);
 
                     secondRequest.setUrl(AlbumManager.formatUrl(href2, 150));
-                    secondRequest.setExtra(b);
+                    secondRequest.setExtras(b);
                     HttpEngine.sService.sendSplitMsg(secondRequest, tmpPath, this.manager.splitCallbackListener);
                   }
                 }

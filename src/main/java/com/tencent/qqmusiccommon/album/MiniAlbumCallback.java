@@ -36,7 +36,7 @@ class MiniAlbumCallback extends ICallbackListener.Stub
   public void onResult(int i, ResponseMsg responsemsg) {
     // The key and song come back in the extras set by requestAlbum; without them the response is
     // dropped.
-    Bundle bundle = responsemsg.getExtra();
+    Bundle bundle = responsemsg.getExtras();
     if (bundle != null) {
       String globalKey = bundle.getString("sendContent");
 
@@ -76,7 +76,7 @@ class MiniAlbumCallback extends ICallbackListener.Stub
                     b.putString("sendContent", globalKey);
                     b.putString("path", tmpPath);
 
-                    mrequest.setExtra(b);
+                    mrequest.setExtras(b);
                     mrequest.setUrl(AlbumManager.formatUrl(href1, 150));
                     HttpEngine.sService.sendSplitMsg(mrequest, tmpPath, this.manager.splitCallbackListener);
                     return;
@@ -121,7 +121,7 @@ class MiniAlbumCallback extends ICallbackListener.Stub
                     b.putString("sendContent", globalKey);
                     b.putString("path", tmpPath);
 
-                    secondRequest.setExtra(b);
+                    secondRequest.setExtras(b);
                     secondRequest.setUrl(AlbumManager.formatUrl(href2, 150));
                     HttpEngine.sService.sendSplitMsg(secondRequest, tmpPath, this.manager.splitCallbackListener);
                     return;

@@ -374,7 +374,7 @@ public class MiniAlbumManager {
         Bundle data = new Bundle();
         data.putString("sendContent", globalKey);
         data.putParcelable("songinfo", info);
-        request.setExtra(data);
+        request.setExtras(data);
         if (MusicPreferences.getMusicPreferences().isAutoDisplayMiniAlbum()) {
           this.pendingRequests.add(request);
         }

@@ -377,8 +377,8 @@ public class OnLinePlayer extends APlayer {
             requestMsg.setMethod("GET");
             if (wifiNetWork) {
                 String referer = url.substring(7, url.lastIndexOf('/'));
-                requestMsg.addHeader("cookie", "qqmusic_fromtag=18");
-                requestMsg.addHeader("referer", referer);
+                requestMsg.setHeader("cookie", "qqmusic_fromtag=18");
+                requestMsg.setHeader("referer", referer);
             }
             try {
                 taskId = HttpEngine.sService.sendSplitMsg(requestMsg, getBufferFilePath(), callbackListener);

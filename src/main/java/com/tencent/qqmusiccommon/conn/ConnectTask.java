@@ -249,8 +249,8 @@ public class ConnectTask extends Thread implements ConnectionListener,
 	public ResponseMsg createResponse(RequestMsg request) {
 		ResponseMsg response = new ResponseMsg();
 		if (request != null) {
-			response.setRequestTag(request.getRequestTag());
-			response.setRequestArgs(request.getRequestArgs());
+			response.setRequestTag(request.getIndex());
+			response.setRequestArgs(request.getExtras());
 		}
 		return response;
 	}

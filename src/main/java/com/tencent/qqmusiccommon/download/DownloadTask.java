@@ -352,8 +352,8 @@ abstract public class DownloadTask
                 { // 伪造 cookie 和 referer
                     int begin = this.url.startsWith("http://") ? "http://".length() : 0;
                     String referer = this.url.substring(begin, this.url.lastIndexOf('/'));
-                    request.addHeader("cookie", "qqmusic_fromtag=18");
-                    request.addHeader("referer", referer);
+                    request.setHeader("cookie", "qqmusic_fromtag=18");
+                    request.setHeader("referer", referer);
                 }
                 // The service writes to the temp file, which onDownloadComplete renames to the
                 // final name.

@@ -22,7 +22,7 @@ class FavorManagerCallback extends ICallbackListener.Stub {
     @Override
     public void onResult(int ret, ResponseMsg msg) {
         if (msg != null) {
-            Integer reqid = new Integer(msg.getRequestId());
+            Integer reqid = new Integer(msg.getIndex());
             MusicLog.i("FavorManager", "FavorManager:" + reqid.intValue());
             if (favorManager.pendingRequests.size() > 0) {
                 if (favorManager.pendingRequests.containsKey(reqid)) {

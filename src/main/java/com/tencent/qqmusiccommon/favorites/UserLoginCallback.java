@@ -88,7 +88,7 @@ class UserLoginCallback extends ICallbackListener.Stub {
                                 reqMsg.setUrl(path);
                                 Bundle ext = new Bundle();
                                 ext.putString("typeKey", dlFile);
-                                reqMsg.setExtra(ext);
+                                reqMsg.setExtras(ext);
                                 HttpEngine.sService.sendSplitMsg(reqMsg, dlFile, userManager.downloadCallback);
                             }
                             String sid = userManager.loginResponse.getSid();

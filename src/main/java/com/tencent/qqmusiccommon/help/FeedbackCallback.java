@@ -24,7 +24,7 @@ class FeedbackCallback extends ICallbackListener.Stub
   @Override
   public void onResult(int paramInt, ResponseMsg paramResponseMsg)
   {
-    if ((paramResponseMsg.getRequestId() == this.manager.pendingId) && (paramInt == 0))
+    if ((paramResponseMsg.getIndex() == this.manager.pendingId) && (paramInt == 0))
     {
     }
   }

@@ -33,7 +33,7 @@ class HeadLoadThread extends Thread {
                     	int i = headManager.requestQueue.size() - 1;
                     	RequestMsg requestMsg;
                     	requestMsg = (RequestMsg)headManager.requestQueue.remove(i);
-                        Bundle bundle = requestMsg.getData();
+                        Bundle bundle = requestMsg.getExtras();
                         String path = bundle.getString("path");
                         // A request with a null or empty path is removed from the queue but never
                         // downloaded.

@@ -137,7 +137,7 @@ public class HeadManager
         Bundle localBundle = new Bundle();
         localBundle.putString("path", paramString2);
         localBundle.putString("url", paramString1);
-        localRequestMsg.setBundle(localBundle);
+        localRequestMsg.setExtras(localBundle);
         localRequestMsg.setUrl(paramString1);
         this.requestQueue.add(localRequestMsg);
         ArrayList localArrayList = new ArrayList();

@@ -27,7 +27,7 @@ class HeartbeatThread extends Thread{
 					RequestMsg rqmsg = new RequestMsg(SessionManager.getInstance().session.getProtocolUrl(), imrequest.toXmlString());
 					Bundle data = new Bundle();
 					data.putString("KID", imManager.currentUser.account);
-					rqmsg.setExtra(data);
+					rqmsg.setExtras(data);
 					HttpEngine.sService.sendMsg(rqmsg, imManager.requestCallback);
 					synchronized (imManager.delayLock) {
 						// Long.MIN_VALUE keeps the 2000 ms steps below from reaching 300000 on

@@ -158,7 +158,7 @@ public class IMManager
           Bundle localBundle = new Bundle();
           // KID carries the account the request was made for.
           localBundle.putString("KID", this.currentUser.account);
-          localRequestMsg.setBundle(localBundle);
+          localRequestMsg.setExtras(localBundle);
           HttpEngine.sService.sendMsg(localRequestMsg, this.sendSongCallback);
           this.sendSongListener = paramGetSendSongAvailableNumListener;
           return;

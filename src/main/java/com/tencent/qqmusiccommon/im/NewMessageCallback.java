@@ -29,14 +29,14 @@ class NewMessageCallback extends ICallbackListener.Stub{
 				try {
 					if (imManager.currentUser != null) {
 						if (code == 0) {
-							Bundle data = rsmsg.getExtra();
+							Bundle data = rsmsg.getExtras();
 							if (data != null) {
 								String from = data.getString("KID");
 								// Only a reply tagged under "KID" with the current user's account
 								// is applied. A reply for an account that is no longer current is
 								// ignored.
 								if (from != null && from.equals(imManager.currentUser.account)) {
-									byte[] b = rsmsg.getContent();
+									byte[] b = rsmsg.getData();
 									if (b != null && b.length > 0) {
 										GetNewMessageNumResponse response = new GetNewMessageNumResponse();
 										response.parse(b);

@@ -23,12 +23,12 @@ class SendSongAvailableCallback extends ICallbackListener.Stub{
 		// A null response, exit in progress or no current user produces no listener call at all.
 		if (rsmsg != null && !AppConfig.mExiting && imManager.currentUser != null) {
 			if (code == 0) {
-				Bundle data = rsmsg.getExtra();
+				Bundle data = rsmsg.getExtras();
 				if (data != null) {
 					String from = data.getString("KID");
 					if (from != null && from.equals(imManager.currentUser.account)) {
 						try {
-							byte[] b = rsmsg.getContent();
+							byte[] b = rsmsg.getData();
 							if (b != null && b.length > 0) {
 								GetSendSongAvailableNumResponse response = new GetSendSongAvailableNumResponse();
 								response.parse(b);

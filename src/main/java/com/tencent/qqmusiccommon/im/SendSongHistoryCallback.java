@@ -24,8 +24,8 @@ class SendSongHistoryCallback extends ICallbackListener.Stub{
 		synchronized (historyManager.lock) {
 			// Only the reply to the latest request is applied. requestId -1 means none is pending,
 			// and stale replies are ignored.
-			if (rsmsg.getRequestId() == historyManager.requestId) {
-				Bundle data = rsmsg.getExtra();
+			if (rsmsg.getIndex() == historyManager.requestId) {
+				Bundle data = rsmsg.getExtras();
 				boolean error = false;
 				if (data != null) {
 					// old true appends a further page to songs. False replaces the whole list and
@@ -33,7 +33,7 @@ class SendSongHistoryCallback extends ICallbackListener.Stub{
 					boolean old = data.getBoolean("old");
 					int nextIndex = data.getInt("nextIndex");
 					if (code == 0) {
-						byte[] b = rsmsg.getContent();
+						byte[] b = rsmsg.getData();
 						if (b != null && b.length > 0) {
 							SendSongHistoryXmlResponse response = new SendSongHistoryXmlResponse();
 							response.parse(b);

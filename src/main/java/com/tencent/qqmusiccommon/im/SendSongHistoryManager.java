@@ -191,7 +191,7 @@ public class SendSongHistoryManager
           Bundle localBundle = new Bundle();
           localBundle.putBoolean("old", paramBoolean);
           localBundle.putInt("nextIndex", i);
-          localRequestMsg.setBundle(localBundle);
+          localRequestMsg.setExtras(localBundle);
           // The id returned here is what isRequesting and cancelRequest track.
           this.requestId = HttpEngine.sService.sendMsg(localRequestMsg, this.callback);
           notifyRepaint();

@@ -215,7 +215,7 @@ public class LyricManager
                         Bundle bundle = new Bundle();
                         // The target file path travels with the request under "path".
                         bundle.putString("path", path);
-                        requestMsg.setBundle(bundle);
+                        requestMsg.setExtras(bundle);
                         mCallBackIndex = HttpEngine.sService.sendMsg(requestMsg, responseListener);
                     }
                 }catch(RemoteException remoteexception)

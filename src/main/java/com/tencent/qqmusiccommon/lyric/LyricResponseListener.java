@@ -44,7 +44,7 @@ class LyricResponseListener extends ICallbackListener.Stub
                     lyricxmlresponse.parse(data);
                     String s = lyricxmlresponse.getText();
                     lyricxmlresponse.reset();
-                    Bundle bundle = responseMsg.getBundle();
+                    Bundle bundle = responseMsg.getExtras();
                     if (bundle != null && s != null && s.trim().length() > 0)
                     {
                         String path = bundle.getString("path");

@@ -26,7 +26,7 @@ class PageResponseCallback extends ICallbackListener.Stub {
         if (response == null) {
             return;
         }
-        int id = response.getRequestId();
+        int id = response.getIndex();
         byte data[] = response.getData();
         // Replies to superseded requests are dropped before any parsing.
         if (id != pageManager.requestId) {

@@ -29,7 +29,7 @@ class SongListCallback extends ICallbackListener.Stub {
         if (response == null) {
             return;
         }
-        int id = response.getRequestId();
+        int id = response.getIndex();
         byte data[] = response.getData();
         // Only replies for the current play request are handled. This return happens before the
         // try, so the play request id is not reset here.

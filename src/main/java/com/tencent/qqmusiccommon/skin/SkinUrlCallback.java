@@ -27,7 +27,7 @@ class SkinUrlCallback extends Stub
 		synchronized(this.downloadManager){
 		if(responseMsg != null)
 		{
-			int responseId = responseMsg.getRequestId();
+			int responseId = responseMsg.getIndex();
 			byte data[] = responseMsg.getData();
 			// 只处理当前请求的响应
 			if(responseId!=this.downloadManager.requestId)

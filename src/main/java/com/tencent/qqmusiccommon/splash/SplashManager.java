@@ -213,7 +213,7 @@ public class SplashManager {
 			msg.setMethod("GET");
 			Bundle ext = new Bundle();
 			ext.putString(BUNDLE_PATH, path);
-			msg.setExtra(ext);
+			msg.setExtras(ext);
 			HttpEngine.sService.sendSplitMsg(msg, path + ".tmp", downloadListener);
 		} catch (Exception e) {
 			;

@@ -20,7 +20,7 @@ class StaticsManagerCallback extends ICallbackListener.Stub {
 		if (staticsManager.sending) {
 			staticsManager.sending = false;
 			if (rmsg != null) {
-				if (rmsg.getRequestId() == staticsManager.sendRequestId && requestId == 0) {
+				if (rmsg.getIndex() == staticsManager.sendRequestId && requestId == 0) {
 					staticsManager.onSendResult(true);
 					return;
 				} else {

@@ -18,7 +18,7 @@ class UserStatisticsCallback extends ICallbackListener.Stub {
 	public void onResult(int requestId, ResponseMsg rmsg) {
 		if (userStatistics.sending) {
 			userStatistics.sending = false;
-			if (rmsg != null && rmsg.getRequestId() == userStatistics.sendRequestId && requestId == 0)
+			if (rmsg != null && rmsg.getIndex() == userStatistics.sendRequestId && requestId == 0)
 				userStatistics.clearTable();
 			else
 				userStatistics.sendRequestId = -1;

@@ -127,7 +127,7 @@ public class ConnectionServiceTest {
         reply.await();
 
         assertEquals(0, reply.status);
-        assertEquals(id, reply.msg.getRequestId());
+        assertEquals(id, reply.msg.getIndex());
         assertEquals("search", reply.msg.getExtras().getString("page"));
         assertEquals("陈奕迅", XmlResponse.decodeBase64(parse(reply.msg.getData(), "root.body.name")));
     }

@@ -9,9 +9,7 @@ import java.util.HashMap;
 /**
  * One request for the ConnectionService: the url, the method (POST unless set), an XML body that is
  * wrapped in the protocol envelope when needXmlPack is set, or raw post bytes, the headers, and the
- * caller's extras. The extras come back in the ResponseMsg and in every download callback, so
- * setExtra, setExtras and setBundle all store the one Bundle that getExtras, getBundle and getData
- * return.
+ * caller's extras. The extras come back in the ResponseMsg and in every download callback.
  */
 public class RequestMsg implements Parcelable {
 
@@ -98,10 +96,6 @@ public class RequestMsg implements Parcelable {
 		headers.put(name, value);
 	}
 
-	public void addHeader(String name, String value) {
-		setHeader(name, value);
-	}
-
 	public Bundle getExtras() {
 		return extras;
 	}
@@ -110,37 +104,12 @@ public class RequestMsg implements Parcelable {
 		this.extras = extras;
 	}
 
-	public void setExtra(Bundle extras) {
-		setExtras(extras);
-	}
-
-	public void setBundle(Bundle extras) {
-		setExtras(extras);
-	}
-
-	public Bundle getBundle() {
-		return extras;
-	}
-
-	public Bundle getData() {
-		return extras;
-	}
-
 	public int getIndex() {
 		return index;
 	}
 
 	public void setIndex(int index) {
 		this.index = index;
-	}
-
-	/** The response carries the request's index as its tag and the extras as its args. */
-	public int getRequestTag() {
-		return index;
-	}
-
-	public Bundle getRequestArgs() {
-		return extras;
 	}
 
 	public int describeContents() {

@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The answer to one RequestMsg: the request's index (getRequestId, getCallbackIndex, getIndex) and
- * extras (getExtras, getExtra, getBundle), the HTTP status and the body bytes (getData, getContent).
+ * The answer to one RequestMsg: the request's index (getIndex) and extras (getExtras),
+ * the HTTP status and the body bytes (getData).
  */
 public class ResponseMsg implements Parcelable {
 
@@ -29,32 +29,11 @@ public class ResponseMsg implements Parcelable {
 		this.requestArgs = requestArgs;
 	}
 
-	public int getRequestId() {
-		return requestTag;
-	}
-
-	public int getCallbackIndex() {
-		return requestTag;
-	}
-
 	public int getIndex() {
 		return requestTag;
 	}
 
-	/** The type of the answer is the request it answers, told by its index. */
-	public int getResType() {
-		return requestTag;
-	}
-
 	public Bundle getExtras() {
-		return requestArgs;
-	}
-
-	public Bundle getExtra() {
-		return requestArgs;
-	}
-
-	public Bundle getBundle() {
 		return requestArgs;
 	}
 
@@ -67,10 +46,6 @@ public class ResponseMsg implements Parcelable {
 	}
 
 	public byte[] getData() {
-		return data;
-	}
-
-	public byte[] getContent() {
 		return data;
 	}
 

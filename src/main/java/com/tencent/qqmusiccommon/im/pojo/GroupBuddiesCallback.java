@@ -24,13 +24,13 @@ class GroupBuddiesCallback extends ICallbackListener.Stub{
 		synchronized (group.lock) {
 			// Applied only when the id matches and state is still 100. A reply after a reload or a
 			// finished load is ignored.
-			if (rsmsg != null && rsmsg.getRequestId() == group.requestId 
+			if (rsmsg != null && rsmsg.getIndex() == group.requestId 
 					&& group.state == 100) {
 				// Cleared first so a second delivery of the same reply is ignored.
 				group.requestId = -1;
 				if (code == 0) {
 					try {
-						byte[] b = rsmsg.getContent();
+						byte[] b = rsmsg.getData();
 						if (b != null && b.length > 0) {
 							BuddysResponse response = new BuddysResponse();
 							response.parse(b);

@@ -24,11 +24,11 @@ class IMUserGroupsCallback extends ICallbackListener.Stub{
 	public void onResult(int code, ResponseMsg rsmsg) {
 		synchronized (user.lock) {
 			// Same guard as for groups: the id must match and state must still be 100.
-			if (rsmsg != null && rsmsg.getRequestId() == user.requestId && user.state == 100) {
+			if (rsmsg != null && rsmsg.getIndex() == user.requestId && user.state == 100) {
 				user.requestId = -1;
 				if (code == 0) {
 					try {
-						byte[] b = rsmsg.getContent();
+						byte[] b = rsmsg.getData();
 						if (b != null && b.length > 0) {
 							GroupsResponse response = new GroupsResponse();
 							response.parse(b);
