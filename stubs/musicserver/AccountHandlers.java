@@ -138,13 +138,8 @@ public final class AccountHandlers {
                 boolean has = folder.songs.contains(songId);
                 Catalogue.Song song = Catalogue.song(songId);
                 if (had != has && song != null) {
-                    String url = request.base + song.audioPath();
-                    out.append("<song>").append(MusicServer.tag("order", has ? 1 : 0)).append(MusicServer.tag("gl", song.id))
-                            .append(MusicServer.tag("type", 2)).append(MusicServer.tag("info1", MusicServer.b64(song.title)))
-                            .append(MusicServer.tag("info2", MusicServer.b64(song.singer.name)))
-                            .append(MusicServer.tag("info3", MusicServer.b64(song.album.name))).append(MusicServer.tag("href1", url))
-                            .append(MusicServer.tag("href2", url)).append(MusicServer.tag("href3", url))
-                            .append(MusicServer.tag("dur", song.duration)).append("\n</song>");
+                    out.append("<song>").append(MusicServer.tag("order", has ? 1 : 0)).append(MusicServer.tag("type", 2))
+                            .append(song.tags(request.base)).append("\n</song>");
                 }
             }
             out.append("\n</folder>");
@@ -333,7 +328,8 @@ public final class AccountHandlers {
         return "<body>" + inner + "</body>";
     }
 
-    private static String hex(int bytes) {
+    /** bytes random bytes in hex, for the session's and the sign-in's keys. */
+    static String hex(int bytes) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < bytes; i++) {
             sb.append(String.format("%02x", RANDOM.nextInt(256)));

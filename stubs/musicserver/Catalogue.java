@@ -79,6 +79,15 @@ public final class Catalogue {
             return "/audio/" + id + ".mp3";
         }
 
+        /** The song's fields in a folder or history reply: id, its file addresses, names, length. */
+        String tags(String base) {
+            String url = base + audioPath();
+            return MusicServer.tag("gl", id) + MusicServer.tag("href1", url) + MusicServer.tag("href2", url)
+                    + MusicServer.tag("href3", url) + MusicServer.tag("info1", MusicServer.b64(title))
+                    + MusicServer.tag("info2", MusicServer.b64(singer.name))
+                    + MusicServer.tag("info3", MusicServer.b64(album.name)) + MusicServer.tag("dur", duration);
+        }
+
         private static String stamp(long ms) {
             return String.format(Locale.US, "[%02d:%02d.%02d]", ms / 60000, ms / 1000 % 60, ms / 10 % 100);
         }

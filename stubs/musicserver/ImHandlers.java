@@ -7,10 +7,6 @@
 // data does not know gets an account without friends. State lives for one run of the server.
 package musicserver;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -19,7 +15,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import javax.imageio.ImageIO;
 
 final class ImHandlers {
 
@@ -246,12 +241,7 @@ final class ImHandlers {
                     .append(MusicServer.tag("f", w.head(other))).append(MusicServer.tag("bg", other.vip ? 1 : 0))
                     .append(MusicServer.tag("tp", other.tp)).append(MusicServer.tag("c", MusicServer.b64(m.comment)))
                     .append(MusicServer.tag("t", m.time.format(TIME))).append(MusicServer.tag("type", sent ? 1 : 2))
-                    .append(MusicServer.tag("gl", song.id)).append(MusicServer.tag("href1", w.base + song.audioPath()))
-                    .append(MusicServer.tag("href2", w.base + song.audioPath())).append(MusicServer.tag("href3", w.base + song.audioPath()))
-                    .append(MusicServer.tag("info1", MusicServer.b64(song.title)))
-                    .append(MusicServer.tag("info2", MusicServer.b64(song.singer.name)))
-                    .append(MusicServer.tag("info3", MusicServer.b64(song.album.name))).append(MusicServer.tag("dur", song.duration))
-                    .append(MusicServer.tag("msgid", m.id)).append("</i>");
+                    .append(song.tags(w.base)).append(MusicServer.tag("msgid", m.id)).append("</i>");
         }
         if (request.number("n", 0) == 1) {
             for (Message m : mine) {
@@ -327,20 +317,8 @@ final class ImHandlers {
         }
     }
 
-    // A head: a coloured square (one hue per number) with a lighter face.
+    // A head: one hue per number.
     private static byte[] draw(String qq, int size) throws IOException {
-        System.setProperty("java.awt.headless", "true");
-        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        Color colour = Color.getHSBColor((Math.abs(qq.hashCode()) % 360) / 360f, 0.5f, 0.8f);
-        g.setColor(colour);
-        g.fillRect(0, 0, size, size);
-        g.setColor(colour.brighter());
-        g.fillOval(size / 4, size / 8, size / 2, size / 2);
-        g.fillOval(size / 8, size * 5 / 8, size * 3 / 4, size * 3 / 4);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "jpg", out);
-        return out.toByteArray();
+        return Pictures.jpeg((Math.abs(qq.hashCode()) % 360) / 360f, size);
     }
 }

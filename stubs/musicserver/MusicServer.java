@@ -28,8 +28,6 @@ import java.util.zip.GZIPInputStream;
 
 public final class MusicServer {
 
-    public static final int DEFAULT_PORT = 18080;
-
     /** Answers one protocol request: returns the inner XML of the reply's root, or null for 404. */
     public interface Handler {
         String handle(Request request) throws Exception;
@@ -157,8 +155,9 @@ public final class MusicServer {
         return server == null ? null : "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public static void register(String cid, Handler handler) {
-        HANDLERS.put(cid, handler);
+    /** Routes the protocol requests of this cid to the handler; returns the one it replaces, or null. */
+    public static Handler register(String cid, Handler handler) {
+        return HANDLERS.put(cid, handler);
     }
 
     public static void route(String path, RawHandler handler) {

@@ -16,7 +16,7 @@ final class Pictures {
 
     /**
      * The JPEG for a file name under the image host, e.g. "al301_150.jpg" (album 301, 150 px) or
-     * "splash_3"; null if it names no picture of the catalogue.
+     * "splash20261216"; null if it names no picture of the catalogue.
      */
     static byte[] make(String name) throws IOException {
         String n = name.endsWith(".jpg") ? name.substring(0, name.length() - 4) : name;
@@ -26,10 +26,15 @@ final class Pictures {
         }
         String rest = n.substring(n.indexOf('_') + 1);
         int size = rest.matches("\\d{2,4}") ? Math.min(Math.max(Integer.parseInt(rest), 16), 1024) : 150;
+        return jpeg((float) index / Catalogue.pictureCount(), size);
+    }
+
+    /** A size × size JPEG of one hue with a darker disc in the middle. */
+    static byte[] jpeg(float hue, int size) throws IOException {
         System.setProperty("java.awt.headless", "true");
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        Color colour = Color.getHSBColor((float) index / Catalogue.pictureCount(), 0.55f, 0.85f);
+        Color colour = Color.getHSBColor(hue, 0.55f, 0.85f);
         g.setColor(colour);
         g.fillRect(0, 0, size, size);
         g.setColor(colour.darker());

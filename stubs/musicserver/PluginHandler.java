@@ -117,18 +117,10 @@ public final class PluginHandler {
             return made;
         }
         File dir = Files.createTempDirectory("plugin").toFile();
-        File manifest = new File(dir, "AndroidManifest.xml");
-        Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"" + pkg
+        Files.write(new File(dir, "AndroidManifest.xml").toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"" + pkg
                 + "\" android:versionCode=\"1\" android:versionName=\"1.0\"><application android:label=\"" + name
                 + "\"/></manifest>").getBytes(StandardCharsets.UTF_8));
-        File apk = new File(dir, "plugin.apk");
-        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(),
-                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).redirectErrorStream(true).start();
-        String log = new String(aapt.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        if (aapt.waitFor() != 0) {
-            throw new IllegalStateException("aapt: " + log);
-        }
-        made = Files.readAllBytes(apk.toPath());
+        made = SettingHandlers.aapt(dir);
         BUILT.put(pkg, made);
         return made;
     }

@@ -4,14 +4,12 @@
 // the catalogue's.
 package musicserver;
 
-import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 final class SessionHandler implements MusicServer.Handler {
 
-    private final SecureRandom random = new SecureRandom();
     private final AtomicLong nextUid = new AtomicLong(100001);
     /** uid → its latest sid. */
     private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
@@ -22,27 +20,19 @@ final class SessionHandler implements MusicServer.Handler {
         if (!sessions.containsKey(uid)) {
             uid = String.valueOf(nextUid.getAndIncrement());
         }
-        String sid = hex(8);
+        String sid = AccountHandlers.hex(8);
         sessions.put(uid, sid);
         long now = System.currentTimeMillis() / 1000;
         StringBuilder body = new StringBuilder();
         body.append(MusicServer.tag("sid", sid)).append(MusicServer.tag("uid", uid))
                 .append(MusicServer.tag("audiohost", request.base + "/audio"))
                 .append(MusicServer.tag("imagehost", request.base + "/pic"))
-                .append(MusicServer.tag("ticket", hex(8))).append(MusicServer.tag("token", hex(8)))
-                .append(MusicServer.tag("passid", uid + "-" + hex(4)));
+                .append(MusicServer.tag("ticket", AccountHandlers.hex(8))).append(MusicServer.tag("token", AccountHandlers.hex(8)))
+                .append(MusicServer.tag("passid", uid + "-" + AccountHandlers.hex(4)));
         body.append(SettingHandlers.splashes(request.base, now));
         for (Catalogue.Singer singer : Catalogue.singers()) {
             body.append(MusicServer.tag("hotsinger", MusicServer.b64(singer.name)));
         }
         return "<body>" + body + "</body>";
-    }
-
-    private String hex(int bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < bytes; i++) {
-            sb.append(String.format("%02x", random.nextInt(256)));
-        }
-        return sb.toString();
     }
 }

@@ -12,6 +12,9 @@ import java.nio.file.Files;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -110,16 +113,25 @@ public final class SettingHandlers {
                     .append(name).append("\" id=\"0x").append(Integer.toHexString(id)).append("\"/>");
         }
         write(new File(dir, "res/values/skin.xml"), values.append("</resources>").toString());
-        File apk = new File(dir, "skin.apk");
-        Process aapt = new ProcessBuilder(AAPT, "package", "-f", "-M", dir + "/AndroidManifest.xml",
-                "-S", dir + "/res", "-I", FRAMEWORK, "-F", apk.getPath()).redirectErrorStream(true).start();
+        made = aapt(dir);
+        PACKAGES.put(skin[0], made);
+        return made;
+    }
+
+    /** Packages dir's AndroidManifest.xml and, when there is one, its res/ folder with aapt. */
+    static byte[] aapt(File dir) throws Exception {
+        File apk = new File(dir, "package.apk");
+        List<String> command = new ArrayList<String>(Arrays.asList(
+                AAPT, "package", "-f", "-M", dir + "/AndroidManifest.xml", "-I", FRAMEWORK, "-F", apk.getPath()));
+        if (new File(dir, "res").isDirectory()) {
+            command.addAll(Arrays.asList("-S", dir + "/res"));
+        }
+        Process aapt = new ProcessBuilder(command).redirectErrorStream(true).start();
         String log = new String(aapt.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         if (aapt.waitFor() != 0) {
             throw new IllegalStateException("aapt: " + log);
         }
-        made = Files.readAllBytes(apk.toPath());
-        PACKAGES.put(skin[0], made);
-        return made;
+        return Files.readAllBytes(apk.toPath());
     }
 
     private static void write(File file, String text) throws Exception {

@@ -56,8 +56,8 @@ public class JceInputStream {
 		switch (t) {
 		case JceOutputStream.INT1: pos += 1; break;
 		case JceOutputStream.INT2: pos += 2; break;
-		case JceOutputStream.INT4: case 4: pos += 4; break; // 4: float
-		case JceOutputStream.INT8: case 5: pos += 8; break; // 5: double
+		case JceOutputStream.INT4: pos += 4; break;
+		case JceOutputStream.INT8: pos += 8; break;
 		case JceOutputStream.STRING1: pos += 1 + (buf[pos] & 0xFF); break;
 		case JceOutputStream.STRING4: {
 			int len = (int) readBE(4);
@@ -146,10 +146,6 @@ public class JceInputStream {
 			b = new byte[read(0, 0, true)];
 			System.arraycopy(buf, pos, b, 0, b.length);
 			pos += b.length;
-		} else if (type == JceOutputStream.LIST) {
-			b = new byte[read(0, 0, true)];
-			for (int i = 0; i < b.length; i++)
-				b[i] = read(b[i], 0, true);
 		} else {
 			throw new IllegalStateException("Jce: type mismatch at tag " + tag + ": " + type);
 		}

@@ -7,7 +7,4 @@ public abstract class JceStruct implements java.io.Serializable {
 	public abstract void writeTo(JceOutputStream os);
 
 	public abstract void readFrom(JceInputStream is);
-
-	public void display(StringBuilder sb, int level) {
-	}
 }

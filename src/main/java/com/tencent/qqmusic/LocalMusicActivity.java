@@ -309,14 +309,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
                 LocalMusicManager.getInstance().setHandler(null);
                 LocalMusicManager.getInstance().setListView(null);
 
-                // The first visible position plus the top of child 0 restore the exact pixel
-                // scroll, not just the row. An empty list has no child 0, so the offset falls back
-                // to 0.
-                int first = listView.getFirstVisiblePosition();
-                View v1 = (View) listView.getChildAt(0);
-                int offset = (v1 == null) ? 0 : v1.getTop();
-
-                LocalMusicManager.getInstance().setScrollState(first, offset);
+                saveState();
                 LocalMusicManager.getInstance().release();
 
                 if (!Util.hasSdcard()) {
@@ -480,7 +473,9 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
     }
 
     /**
-     * Keeps the scroll position in the manager, as onDestroy does.
+     * Keeps the scroll position in the manager: the first visible position plus the top of child 0
+     * restore the exact pixel scroll, not just the row. An empty list has no child 0, so the offset
+     * falls back to 0.
      */
     final void saveState()
     {

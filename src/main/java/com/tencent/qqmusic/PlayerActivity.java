@@ -642,11 +642,11 @@ public class PlayerActivity extends ModelActivity implements
 								.setBackgroundResource(R.drawable.music_stopplay_bgShape);
 					}
 				} else {
-					// Play states 1 and 6 go through replay() instead of play(); the same pair
+					// Play states 1 and 6 go through resume() instead of play(); the same pair
 					// selects the alternate status text in updatePlayButton.
 					if (playerService.getPlayState() == 1
 							|| playerService.getPlayState() == 6) {
-						// restart current song
+						// resume the current song
 						playerService.resume();
 					} else {
 						playerService.play();

@@ -17,7 +17,7 @@ public class AppConfig {
 
     /** Set on exit; running loops and resumed screens end themselves when they see it. */
     public static boolean mExiting = false;
-    /** True once the player was opened; media keys act only then. */
+    /** Set when the app's screens are entered, cleared on exit; some media-key actions wait for it. */
     public static boolean mIsLogin = false;
     public static boolean mNewLogin = false;
 

@@ -1,8 +1,6 @@
 package com.tencent.qqmusiccommon;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.widget.RemoteViews;
 
 import com.tencent.qqmusiccommon.audio.QQPlayerService;
 
@@ -19,6 +17,4 @@ public abstract interface MediaWidgetTemplate
   public abstract void updateEqualizer(QQPlayerService service, int[] appWidgetIds, int frame);
 
   public abstract void updateCover(QQPlayerService service, int[] appWidgetIds, boolean needUpdateCover);
-
-  public abstract void bindClickIntents(Context context, RemoteViews views, boolean full);
 }

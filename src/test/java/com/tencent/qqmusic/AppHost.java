@@ -26,7 +26,9 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RemoteViews;
@@ -34,6 +36,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.tencent.qqmusic.plugin.PluginUtils;
+import com.tencent.qqmusiccommon.MusicPreferences;
 import com.tencent.qqmusiccommon.User;
 import com.tencent.qqmusiccommon.audio.QQPlayerService;
 import com.tencent.qqmusiccommon.conn.ConnectionService;
@@ -108,7 +111,7 @@ public final class AppHost {
     }
 
     /** Lets bindService hand over the binders of the player and connection services. */
-    public static void registerServices() {
+    private static void registerServices() {
         services.clear();
         started.clear();
         // As on a device, unbinding does not call the connection's onServiceDisconnected.
@@ -167,7 +170,7 @@ public final class AppHost {
      * content:// row of the media provider that names it in "_data"), or a song the stand-in serves
      * at /audio/<id>.mp3 (its length from the catalogue). Anything else fails to open.
      */
-    public static void playableMedia() {
+    private static void playableMedia() {
         DataSource.setFileDescriptorTransform((fd, offset) -> {
             try {
                 int n = ReflectionHelpers.getField(fd, "fd");
@@ -292,6 +295,43 @@ public final class AppHost {
         main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         return open(main);
+    }
+
+    /**
+     * A later start of the app (the guide done, the disclaimer ticked and agreed today) that
+     * reopens the screen saved at the last exit: appIndex (4 online, 20 categories, 6 downloads, 0
+     * the default) and its sub-tab. noticeSeen: the first-start notice was shown on an earlier run
+     * (the startup count is past 0), so the online screen loads its page at once; else it shows
+     * the notice first. Returns the first screen, as launch().
+     */
+    public static Activity laterStart(int appIndex, int subTab, boolean noticeSeen) throws Exception {
+        MusicPreferences prefs = MusicPreferences.getMusicPreferences();
+        prefs.markGuideFinished();
+        prefs.setOpenTimes44(true);
+        prefs.updateLastOpenTime();
+        if (noticeSeen && prefs.getStartupCount() < 1) {
+            prefs.increaseStartupCount();
+            prefs.save();
+        }
+        prefs.saveAppState(appIndex, subTab, null);
+        return launch();
+    }
+
+    /**
+     * A later start on the online screen (as in a new process nobody is signed in, and the "my" tab
+     * leads to the favourites); noticeSeen as in laterStart. Returns the screen once shown.
+     */
+    public static OnLineMusicActivity startOnOnlineScreen(boolean noticeSeen) throws Exception {
+        laterStart(4, 0, noticeSeen);
+        return settleOn(OnLineMusicActivity.class, 10000);
+    }
+
+    /** A swipe from right to left across a view (down, move, up within 40 ms). */
+    public static void fling(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 
     /** Starts the screen an intent names (CLEAR_TOP closes it and what is above it first). */

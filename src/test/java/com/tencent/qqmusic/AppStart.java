@@ -8,8 +8,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.tencent.qqmusic.common.MusicApplication;
@@ -98,7 +96,7 @@ public class AppStart {
         if (screen instanceof GuideActivity) {
             View pages = screen.findViewById(R.id.guide_flipper);
             for (int i = 0; i < 2; i++) {
-                fling(pages);
+                AppHost.fling(pages);
                 AppHost.settle(() -> false, 600);
             }
             step = "flung through the guide";
@@ -114,13 +112,6 @@ public class AppStart {
         }
         AppHost.settle(() -> AppHost.current() != screen, 5000);
         return step + " -> " + AppHost.current().getClass().getSimpleName();
-    }
-
-    private static void fling(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 
     /** Copies the kept data into the app (in) or the app's data out to the kept folder. */

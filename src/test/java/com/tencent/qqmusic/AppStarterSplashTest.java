@@ -26,7 +26,7 @@ public class AppStarterSplashTest {
 
     @Test
     public void sessionSplashesAreDownloadedAndTheNextStartShowsTodays() throws Exception {
-        SettingActivityTest.startOnOnlineScreen();
+        AppHost.startOnOnlineScreen(true);
         LocalDate today = Instant.ofEpochMilli(System.currentTimeMillis()).atZone(ZoneId.systemDefault()).toLocalDate();
         String splashes = Setting.getSetting().getSplashPath();
         File todays = new File(splashes, today.format(DateTimeFormatter.BASIC_ISO_DATE) + ".qmp");

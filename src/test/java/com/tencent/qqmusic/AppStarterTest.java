@@ -3,9 +3,6 @@ package com.tencent.qqmusic;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.tencent.qqmusiccommon.MusicPreferences;
 import com.tencent.qqmusiccommon.audio.QQMusicServiceUtils;
@@ -27,7 +24,7 @@ public class AppStarterTest {
         assertNotNull(QQMusicServiceUtils.sService);
         assertNotNull(HttpEngine.sService);
         for (int page = 0; page < 2; page++) {
-            fling(guide.findViewById(R.id.guide_flipper));
+            AppHost.fling(guide.findViewById(R.id.guide_flipper));
             AppHost.settle(() -> AppHost.current() != guide, 1000);
         }
         DisclamierActivity disclaimer = AppHost.settleOn(DisclamierActivity.class, 5000);
@@ -39,20 +36,8 @@ public class AppStarterTest {
 
     @Test
     public void laterStartOpensSavedScreen() throws Exception {
-        MusicPreferences prefs = MusicPreferences.getMusicPreferences();
-        prefs.markGuideFinished();
-        prefs.setOpenTimes44(true);
-        prefs.updateLastOpenTime();
-        prefs.saveAppState(6, 0, null);
-        AppHost.launch();
+        AppHost.laterStart(6, 0, false);
         AppHost.settle(() -> !(AppHost.current() instanceof AppStarterActivity), 10000);
         assertTrue(AppHost.current() instanceof DownloadActivity);
-    }
-
-    private static void fling(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 }

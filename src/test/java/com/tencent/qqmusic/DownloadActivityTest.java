@@ -1,5 +1,6 @@
 package com.tencent.qqmusic;
 
+import static com.tencent.qqmusiccommon.downloadsongs.SlowFileHost.task;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +28,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tencent.qqmusiccommon.MusicPreferences;
 import com.tencent.qqmusiccommon.Setting;
 import com.tencent.qqmusiccommon.audio.QQMusicServiceUtils;
 import com.tencent.qqmusiccommon.audio.QQPlayerService;
@@ -101,24 +101,10 @@ public class DownloadActivityTest {
     }
 
     private static <T extends Activity> T start(int savedScreen, Class<T> type) throws Exception {
-        MusicPreferences prefs = MusicPreferences.getMusicPreferences();
-        prefs.markGuideFinished();
-        prefs.setOpenTimes44(true);
-        prefs.updateLastOpenTime();
-        prefs.saveAppState(savedScreen, 0, null);
-        AppHost.launch();
+        AppHost.laterStart(savedScreen, 0, false);
         T screen = AppHost.settleOn(type, 10000);
         assertNotNull(screen);
         return screen;
-    }
-
-    private static DownloadTask_Song task(SongInfo song) {
-        for (Object task : DownloadManager_Songs.getInstance().getTasks()) {
-            if (((DownloadTask_Song) task).songInfo.equals(song)) {
-                return (DownloadTask_Song) task;
-            }
-        }
-        return null;
     }
 
     /** Settles until no task is waiting or running. */
@@ -251,7 +237,7 @@ public class DownloadActivityTest {
         assertTrue(AppHost.settle(() -> SlowFileHost.requests.size() > asked
                 && task(missing).getState() == DownloadTask.STATE_ERROR, 5000));
         tap(list, 1); // plays the finished one, in the downloads' play list
-        assertTrue(AppHost.settle(() -> song.equals(currentSong()), 5000));
+        assertTrue(AppHost.settle(() -> song.equals(PlayerFixture.currentSong()), 5000));
         assertEquals(3, QQMusicServiceUtils.sService.getPlayListFlagKey().getInt("playListType"));
 
         shadowOf(screen).clickMenuItem(108);
@@ -259,14 +245,6 @@ public class DownloadActivityTest {
         assertEquals(0, dm.getTaskCount());
         assertTrue(file(running).exists());
         assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
-    }
-
-    private static SongInfo currentSong() {
-        try {
-            return QQMusicServiceUtils.sService.getCurrentSong();
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     /**

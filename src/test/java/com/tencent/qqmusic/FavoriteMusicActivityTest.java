@@ -22,6 +22,7 @@ import com.tencent.qqmusiccommon.audio.QQMusicServiceUtils;
 import com.tencent.qqmusiccommon.audio.QQPlayerService;
 import com.tencent.qqmusiccommon.downloadsongs.DownloadManager_Songs;
 import com.tencent.qqmusiccommon.downloadsongs.DownloadTask_Song;
+import com.tencent.qqmusiccommon.downloadsongs.SlowFileHost;
 import com.tencent.qqmusiccommon.pojo.SongInfo;
 
 import musicserver.AccountHandlers;
@@ -128,7 +129,7 @@ public class FavoriteMusicActivityTest {
         assertTrue(AppHost.settle(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().endsWith(again.getString(R.string.folder_download_msg)), 5000));
         for (long id : AccountHandlers.songs(UIN, second)) {
-            assertNotNull(findTask(new SongInfo(2, id)));
+            assertNotNull(SlowFileHost.task(new SongInfo(2, id)));
         }
     }
 
@@ -138,23 +139,6 @@ public class FavoriteMusicActivityTest {
         } catch (RemoteException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static SongInfo playing() {
-        try {
-            return QQMusicServiceUtils.sService.getCurrentSong();
-        } catch (RemoteException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static DownloadTask_Song findTask(SongInfo song) {
-        for (Object task : DownloadManager_Songs.getInstance().getTasks()) {
-            if (task instanceof DownloadTask_Song && ((DownloadTask_Song) task).songInfo.equals(song)) {
-                return (DownloadTask_Song) task;
-            }
-        }
-        return null;
     }
 
     /**
@@ -171,12 +155,12 @@ public class FavoriteMusicActivityTest {
                 AppHost.texts(listView.getAdapter().getView(listView.getCount() - 1, null, listView)));
 
         listView.performItemClick(listView.getChildAt(2), 2, 2);
-        assertTrue(AppHost.settle(() -> playing() != null && titles.get(2).equals(playing().getSongName()), 5000));
+        assertTrue(AppHost.settle(() -> titles.get(2).equals(PlayerFixture.current()), 5000));
         // Without the storage card a tap only tells so.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         listView.performItemClick(listView.getChildAt(0), 0, 0);
         assertEquals(songs.getString(R.string.toast_no_sd_card), ShadowToast.getTextOfLatestToast());
-        assertEquals(titles.get(2), playing().getSongName());
+        assertEquals(titles.get(2), PlayerFixture.current());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         // The menu of row 1 while the list has moved its cursor elsewhere.
@@ -208,7 +192,7 @@ public class FavoriteMusicActivityTest {
         long first = AccountHandlers.folders(UIN).keySet().iterator().next();
         String title = titles(first).get(0);
         songs.listView.performItemClick(songs.listView.getChildAt(0), 0, 0);
-        assertTrue(AppHost.settle(() -> playing() != null && title.equals(playing().getSongName()) && streamed(), 10000));
+        assertTrue(AppHost.settle(() -> title.equals(PlayerFixture.current()) && streamed(), 10000));
         songs.listView.performItemClick(songs.listView.getChildAt(1), 1, 1);
         SongInfo kept = (SongInfo) songs.favorManager.getCurrentFolderSongs(songs).get(0);
         assertTrue(AppHost.settle(() -> new File(kept.getFilePathEnsured()).isFile(), 5000));

@@ -23,7 +23,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void tooShortIsRefusedThenSentUrlEncodedAndBackToSettings() throws Exception {
-        SettingActivityTest.startOnOnlineScreen();
+        AppHost.startOnOnlineScreen(true);
         SettingActivityTest.tapRow(SettingActivityTest.openSettings(), 7);
         FeedbackActivity feedback = AppHost.settleOn(FeedbackActivity.class, 5000);
         assertNotNull(feedback);

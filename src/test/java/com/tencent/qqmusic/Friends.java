@@ -3,7 +3,6 @@ package com.tencent.qqmusic;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.tencent.qqmusiccommon.MusicPreferences;
 import com.tencent.qqmusiccommon.favorites.UserManager;
 import com.tencent.qqmusiccommon.im.IMManager;
 import com.tencent.qqmusiccommon.im.SendSongHistoryManager;
@@ -29,22 +28,6 @@ final class Friends {
     static final long WEI = 88005;
 
     private Friends() {
-    }
-
-    /**
-     * The app's start on a later run, on the online screen; as in a new process nobody is signed
-     * in and the "my" tab leads to the favourites.
-     */
-    static OnLineMusicActivity startOnOnlineScreen() throws Exception {
-        UserManager.close();
-        ModelActivity.setFavoriteMusic(true);
-        MusicPreferences prefs = MusicPreferences.getMusicPreferences();
-        prefs.markGuideFinished();
-        prefs.setOpenTimes44(true);
-        prefs.updateLastOpenTime();
-        prefs.saveAppState(4, 0, null);
-        AppHost.launch();
-        return AppHost.settleOn(OnLineMusicActivity.class, 10000);
     }
 
     /**

@@ -24,7 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.qqmusic.ui.ScanListDialog;
-import com.tencent.qqmusiccommon.MusicPreferences;
 import com.tencent.qqmusiccommon.audio.IQQPlayerService;
 import com.tencent.qqmusiccommon.audio.QQMusicServiceUtils;
 import com.tencent.qqmusiccommon.db.LocalDBAdapter;
@@ -66,12 +65,7 @@ public class LocalMusicActivityTest {
         for (long id : ids) {
             put(id);
         }
-        MusicPreferences prefs = MusicPreferences.getMusicPreferences();
-        prefs.markGuideFinished();
-        prefs.setOpenTimes44(true);
-        prefs.updateLastOpenTime();
-        prefs.saveAppState(4, 0, null);
-        AppHost.launch();
+        AppHost.laterStart(4, 0, false);
         OnLineMusicActivity online = AppHost.settleOn(OnLineMusicActivity.class, 10000);
         resync();
         online.findViewById(R.id.btn_local).performClick();
@@ -271,7 +265,7 @@ public class LocalMusicActivityTest {
         back(local);
         menu(local, "全部列表", "全部播放");
         assertEquals(13, player.getPlayMode());
-        assertTrue(AppHost.settle(() -> isPlaying(player) && first.equals(title(current(player))), 5000));
+        assertTrue(AppHost.settle(() -> isPlaying(player) && first.equals(title(PlayerFixture.currentSong())), 5000));
     }
 
     private static boolean isPlaying(IQQPlayerService player) {
@@ -279,14 +273,6 @@ public class LocalMusicActivityTest {
             return player.isPlaying();
         } catch (Exception e) {
             return false;
-        }
-    }
-
-    private static SongInfo current(IQQPlayerService player) {
-        try {
-            return player.getCurrentSong();
-        } catch (Exception e) {
-            return null;
         }
     }
 

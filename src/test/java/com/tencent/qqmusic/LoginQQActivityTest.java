@@ -24,6 +24,8 @@ import com.tencent.qqmusiccommon.favorites.UserManager;
 import com.tencent.qqmusiccommon.favorites.UserUin;
 import com.tencent.qqmusiccommon.pojo.SongInfo;
 
+import java.util.List;
+
 import musicserver.AccountHandlers;
 import musicserver.Catalogue;
 import musicserver.MusicServer;
@@ -40,20 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoginQQActivityTest {
 
-    /** The app's later start, logged out, on the online screen. */
-    static OnLineMusicActivity startOnOnlineScreen() throws Exception {
-        MusicPreferences prefs = MusicPreferences.getMusicPreferences();
-        prefs.markGuideFinished();
-        prefs.setOpenTimes44(true);
-        prefs.updateLastOpenTime();
-        prefs.saveAppState(4, 0, null);
-        AppHost.launch();
-        return AppHost.settleOn(OnLineMusicActivity.class, 10000);
-    }
-
     /** From the online screen's "my" tab through the account summary to the login form. */
     static LoginQQActivity openLogin() throws Exception {
-        startOnOnlineScreen().findViewById(R.id.btn_my).performClick();
+        AppHost.startOnOnlineScreen(false).findViewById(R.id.btn_my).performClick();
         AccountInfoSummary summary = AppHost.settleOn(AccountInfoSummary.class, 5000);
         summary.findViewById(R.id.button_qq_bind).performClick();
         return AppHost.settleOn(LoginQQActivity.class, 5000);
@@ -150,10 +141,12 @@ public class LoginQQActivityTest {
     @Test
     public void cancelStopsTheLogin() throws Exception {
         LoginQQActivity login = openLogin();
+        List<MusicServer.Request> asked = OnLineMusicActivityTest.requests("102");
         synchronized (AccountHandlers.class) {
             // The server's login waits until the progress has been cancelled.
             type(login, 10002, "secret");
             assertNotNull(AppHost.settleOn(LogingActivity.class, 5000));
+            assertTrue(AppHost.settle(() -> !asked.isEmpty(), 5000));
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(progress.isShowing());
             progress.cancel();
@@ -168,7 +161,7 @@ public class LoginQQActivityTest {
     /** A share while logged out asks for the login first, then goes on to the share with the song. */
     @Test
     public void shareGoesOnAfterSignIn() throws Exception {
-        OnLineMusicActivity online = startOnOnlineScreen();
+        OnLineMusicActivity online = AppHost.startOnOnlineScreen(false);
         SongInfo song = new SongInfo(2, 1003);
         song.setTitle(Catalogue.song(1003).title);
         song.setArtist(Catalogue.song(1003).singer.name);
@@ -190,8 +183,8 @@ public class LoginQQActivityTest {
     @Test
     public void logoutFromUserPanel() throws Exception {
         FavoriteMusicActivity favourites = signIn(10002);
-        favourites.findViewById(2131230825).performClick();
-        dialog(2131492870).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        favourites.findViewById(R.id.userHead).performClick();
+        dialog(R.string.dialog_message_logout).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AccountInfoSummary summary = AppHost.settleOn(AccountInfoSummary.class, 5000);
         assertNotNull(summary);
         assertFalse(UserManager.isLogin());

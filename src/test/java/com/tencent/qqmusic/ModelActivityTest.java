@@ -30,19 +30,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ModelActivityTest {
 
-    private static OnLineMusicActivity startOnOnlineScreen() throws Exception {
-        MusicPreferences prefs = MusicPreferences.getMusicPreferences();
-        prefs.markGuideFinished();
-        prefs.setOpenTimes44(true);
-        prefs.updateLastOpenTime();
-        prefs.saveAppState(4, 0, null);
-        AppHost.launch();
-        return AppHost.settleOn(OnLineMusicActivity.class, 10000);
-    }
-
     @Test
     public void exitFromOptionsMenuStopsServicesAndSavesState() throws Exception {
-        OnLineMusicActivity online = startOnOnlineScreen();
+        OnLineMusicActivity online = AppHost.startOnOnlineScreen(false);
         MusicPreferences.getMusicPreferences().saveAppState(0, 0, null);
         shadowOf(online).clickMenuItem(103);
         assertTrue(AppHost.settle(() -> ShadowProcess.wasKilled(android.os.Process.myPid()), 5000));
@@ -54,7 +44,7 @@ public class ModelActivityTest {
 
     @Test
     public void bottomTabOpensItsScreen() throws Exception {
-        OnLineMusicActivity online = startOnOnlineScreen();
+        OnLineMusicActivity online = AppHost.startOnOnlineScreen(false);
         assertNotNull(online);
         online.findViewById(R.id.btn_local).performClick();
         assertNotNull(AppHost.settleOn(LocalMusicActivity.class, 5000));
@@ -67,7 +57,7 @@ public class ModelActivityTest {
      */
     @Test
     public void everyScreenOpens() throws Exception {
-        startOnOnlineScreen();
+        AppHost.startOnOnlineScreen(false);
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> intents = new ArrayList<>();
         for (int index : new int[] {1, 2, 3, 4, 5, 6, 8, 9, 10, 11, 20}) {

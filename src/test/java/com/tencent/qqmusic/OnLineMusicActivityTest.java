@@ -18,9 +18,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.tencent.qqmusic.ui.ADView;
-import com.tencent.qqmusiccommon.MusicPreferences;
 import com.tencent.qqmusiccommon.audio.QQMusicServiceUtils;
-import com.tencent.qqmusiccommon.conn.ConnectionServiceHelper;
 import com.tencent.qqmusiccommon.downloadsongs.DownloadManager_Songs;
 import com.tencent.qqmusiccommon.online.NetPage;
 import com.tencent.qqmusiccommon.online.NetPageManager;
@@ -49,35 +47,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The online screen from the app's start against the stand-in server: tabs, pages, search, play, ads. */
 @RunWith(RobolectricTestRunner.class)
 public class OnLineMusicActivityTest {
 
-    /** Ends what the test left running (a song streaming, requests queued) before the next test's start. */
     @After
     public void stopPlayingAndPendingRequests() throws Exception {
-        if (QQMusicServiceUtils.sService != null) {
-            QQMusicServiceUtils.sService.stop();
-        }
-        ConnectionServiceHelper.getInstance().cancelAll();
+        PlayerFixture.stopPlayingAndPendingRequests();
     }
 
     /** A later start that reopens the online screen (appIndex 4 recommend, 20 categories on subTab). */
     static OnLineMusicActivity start(int appIndex, int subTab) throws Exception {
-        MusicPreferences prefs = MusicPreferences.getMusicPreferences();
-        prefs.markGuideFinished();
-        prefs.setOpenTimes44(true);
-        prefs.updateLastOpenTime();
-        prefs.increaseStartupCount();
-        prefs.save();
-        prefs.saveAppState(appIndex, subTab, null);
-        AppHost.launch();
+        AppHost.laterStart(appIndex, subTab, true);
         OnLineMusicActivity online = AppHost.settleOn(OnLineMusicActivity.class, 10000);
         assertNotNull(online);
         assertTrue(AppHost.settle(() -> loaded(online), 10000));
@@ -135,17 +121,13 @@ public class OnLineMusicActivityTest {
     }
 
     /** Records the requests the stand-in answers for this cid (its own handler still answers). */
-    @SuppressWarnings("unchecked")
-    static List<MusicServer.Request> requests(String cid) throws Exception {
-        Field f = MusicServer.class.getDeclaredField("HANDLERS");
-        f.setAccessible(true);
-        Map<String, MusicServer.Handler> handlers = (Map<String, MusicServer.Handler>) f.get(null);
-        MusicServer.Handler real = handlers.get(cid);
+    static List<MusicServer.Request> requests(String cid) {
         List<MusicServer.Request> seen = new CopyOnWriteArrayList<>();
-        MusicServer.register(cid, r -> {
+        AtomicReference<MusicServer.Handler> real = new AtomicReference<>();
+        real.set(MusicServer.register(cid, r -> {
             seen.add(r);
-            return real.handle(r);
-        });
+            return real.get().handle(r);
+        }));
         return seen;
     }
 
@@ -186,13 +168,9 @@ public class OnLineMusicActivityTest {
                 && loaded(online);
     }
 
-    static SongInfo playing() throws Exception {
-        return QQMusicServiceUtils.sService == null ? null : QQMusicServiceUtils.sService.getCurrentSong();
-    }
-
     static boolean plays(long id) {
         try {
-            SongInfo song = playing();
+            SongInfo song = PlayerFixture.currentSong();
             return song != null && song.getId() == id && QQMusicServiceUtils.sService.isPlaying();
         } catch (Exception e) {
             return false;

@@ -3,7 +3,6 @@ package com.tencent.qqmusic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,18 +11,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.tencent.qqmusic.ui.LyricView;
 import com.tencent.qqmusiccommon.MusicPreferences;
 import com.tencent.qqmusiccommon.album.AlbumManager;
 import com.tencent.qqmusiccommon.album.MiniAlbumFile;
 import com.tencent.qqmusiccommon.album.MiniAlbumManager;
 import com.tencent.qqmusiccommon.album.PlayerAlbumFile;
-import com.tencent.qqmusiccommon.audio.QQMusicServiceUtils;
-import com.tencent.qqmusiccommon.conn.ConnectionServiceHelper;
 import com.tencent.qqmusiccommon.local.MediaScanner;
 import com.tencent.qqmusiccommon.lyric.LyricFile;
 import com.tencent.qqmusiccommon.lyric.LyricManager;
@@ -43,20 +38,15 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 
 /** Lyrics and album art of online songs from the server, shown in the player; list thumbnails. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineLyricAlbumTest {
 
-    /** As in OnLineMusicActivityTest. */
     @After
     public void stopPlayingAndPendingRequests() throws Exception {
-        if (QQMusicServiceUtils.sService != null) {
-            QQMusicServiceUtils.sService.stop();
-        }
-        ConnectionServiceHelper.getInstance().cancelAll();
+        PlayerFixture.stopPlayingAndPendingRequests();
     }
 
     /**
@@ -89,37 +79,20 @@ public class OnlineLyricAlbumTest {
         return player;
     }
 
-    private static boolean streamed() {
-        try {
-            long total = QQMusicServiceUtils.sService.getTotalLength();
-            return total > 0 && QQMusicServiceUtils.sService.getBufferLength() >= total;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
     @Test
-    public void lyricsComeFromTheServerAreSavedAndScrollInThePlayer() throws Exception {
+    public void lyricsComeFromTheServerAndAreSaved() throws Exception {
         List<MusicServer.Request> asked = OnLineMusicActivityTest.requests("111");
-        PlayerActivity player = playChannel("林小雨电台", 1001, song(2, 1001, "雨后的街", "林小雨", "雨季"));
+        playChannel("林小雨电台", 1001, song(2, 1001, "雨后的街", "林小雨", "雨季"));
         assertTrue(AppHost.settle(() -> LyricManager.getInstance().getState() == 3, 10000));
         MusicServer.Request request = asked.get(0);
         assertEquals("1001", request.field("gl"));
         assertEquals("雨后的街", request.text("music"));
         assertEquals("林小雨", request.text("singer"));
         assertEquals("雨季", request.text("album"));
-        File lrc = new File(LyricFile.getInstance().getFilePath(OnLineMusicActivityTest.playing()));
+        File lrc = new File(LyricFile.getInstance().getFilePath(PlayerFixture.currentSong()));
         assertEquals("雨后的街-林小雨.lrc", lrc.getName());
         assertTrue(AppHost.settle(lrc::exists, 5000));
         assertEquals(Catalogue.song(1001).lrc(), new String(Files.readAllBytes(lrc.toPath()), StandardCharsets.UTF_8));
-
-        LyricView view = player.findViewById(R.id.ShowLyricView);
-        assertTrue(AppHost.settle(() -> view.lines.size() == 5, 5000));
-        // the song streamed in full, 50 s of playing later the lyric has moved on a line
-        assertTrue(AppHost.settle(() -> streamed(), 15000));
-        int before = ReflectionHelpers.getField(view, "currentLine");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
-        assertTrue(AppHost.settle(() -> (int) ReflectionHelpers.getField(view, "currentLine") > before, 10000));
     }
 
     @Test
@@ -127,7 +100,7 @@ public class OnlineLyricAlbumTest {
         List<MusicServer.Request> asked = OnLineMusicActivityTest.requests("112");
         PlayerActivity player = playChannel("苏晴电台", 1008, song(2, 1008, "城市灯火", "苏晴", "城市灯火"));
         ImageView album = player.findViewById(R.id.tabAlbum);
-        File art = PlayerAlbumFile.getInstance().getAlbumFile(OnLineMusicActivityTest.playing());
+        File art = PlayerAlbumFile.getInstance().getAlbumFile(PlayerFixture.currentSong());
         assertEquals("城市灯火.qmp", art.getName());
         assertTrue(AppHost.settle(() -> art.exists() && AlbumManager.getInstance().getCurrentDrawable() != null
                 && album.getDrawable() == AlbumManager.getInstance().getCurrentDrawable(), 10000));

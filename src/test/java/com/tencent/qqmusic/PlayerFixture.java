@@ -5,10 +5,10 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 
-import com.tencent.qqmusiccommon.MusicPreferences;
 import com.tencent.qqmusiccommon.audio.IQQPlayerService;
 import com.tencent.qqmusiccommon.audio.QQMusicServiceUtils;
 import com.tencent.qqmusiccommon.audio.QQPlayerService;
+import com.tencent.qqmusiccommon.conn.ConnectionServiceHelper;
 import com.tencent.qqmusiccommon.local.LocalMusicManager;
 import com.tencent.qqmusiccommon.pojo.SongInfo;
 
@@ -28,11 +28,7 @@ public final class PlayerFixture {
 
     /** Starts the app, adds these catalogue songs as local files and opens the list of all songs. */
     public static LocalMusicActivity localList(long... ids) throws Exception {
-        MusicPreferences prefs = MusicPreferences.getMusicPreferences();
-        prefs.markGuideFinished();
-        prefs.setOpenTimes44(true);
-        prefs.updateLastOpenTime();
-        AppHost.launch();
+        AppHost.laterStart(0, 0, false);
         OnLineMusicActivity online = AppHost.settleOn(OnLineMusicActivity.class, 10000);
         for (long id : ids) {
             Catalogue.Song song = Catalogue.song(id);
@@ -55,14 +51,7 @@ public final class PlayerFixture {
 
     /** Starts the app on the online screen's recommended page and returns it once its rows show. */
     public static OnLineMusicActivity onlineList() throws Exception {
-        MusicPreferences prefs = MusicPreferences.getMusicPreferences();
-        prefs.markGuideFinished();
-        prefs.setOpenTimes44(true);
-        prefs.updateLastOpenTime();
-        prefs.increaseStartupCount();
-        prefs.save();
-        prefs.saveAppState(4, 0, null);
-        AppHost.launch();
+        AppHost.laterStart(4, 0, true);
         OnLineMusicActivity online = AppHost.settleOn(OnLineMusicActivity.class, 10000);
         AppHost.settle(() -> songRow(online, 0) >= 0, 10000);
         return online;
@@ -104,19 +93,32 @@ public final class PlayerFixture {
         }
     }
 
+    /** Ends what a test left running (a song streaming, requests queued) before the next test's start. */
+    public static void stopPlayingAndPendingRequests() throws RemoteException {
+        if (player() != null) {
+            player().stop();
+        }
+        ConnectionServiceHelper.getInstance().cancelAll();
+    }
+
     /** Lets the app run for this long on its main looper's clock (volume fades, skip debounce). */
     public static void rest(long ms) throws Exception {
         long end = SystemClock.uptimeMillis() + ms;
         AppHost.settle(() -> SystemClock.uptimeMillis() >= end, 20 * ms);
     }
 
-    /** The name of the player's current song, or null. */
-    public static String current() {
+    /** The player's current song, or null (also while the app has not bound the player). */
+    public static SongInfo currentSong() {
         try {
-            SongInfo song = player().getCurrentSong();
-            return song == null ? null : song.getSongName();
+            return player() == null ? null : player().getCurrentSong();
         } catch (RemoteException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The name of the player's current song, or null. */
+    public static String current() {
+        SongInfo song = currentSong();
+        return song == null ? null : song.getSongName();
     }
 }

@@ -25,7 +25,7 @@ public class QQFriendShowActivityTest {
 
     @Test
     public void friendListShowsGroupsAndBuddiesWithHeads() throws Exception {
-        OnLineMusicActivity online = Friends.startOnOnlineScreen();
+        OnLineMusicActivity online = AppHost.startOnOnlineScreen(false);
         assertTrue(Friends.login(Friends.LIN));
         Friends.share(online, 1001, 15);
         QQFriendShowActivity friends = Friends.friendList();
@@ -57,7 +57,7 @@ public class QQFriendShowActivityTest {
 
     @Test
     public void quotaUsedUpRefusesFurtherSongs() throws Exception {
-        OnLineMusicActivity online = Friends.startOnOnlineScreen();
+        OnLineMusicActivity online = AppHost.startOnOnlineScreen(false);
         assertTrue(Friends.login(Friends.ZHOU));
         for (long song = 1001; song <= 1003; song++) {
             Friends.sendSong(online, song, "我的好友", "小林", "");

@@ -26,7 +26,7 @@ public class SendSongActivityTest {
 
     @Test
     public void songSentToAFriendReachesThem() throws Exception {
-        OnLineMusicActivity online = Friends.startOnOnlineScreen();
+        OnLineMusicActivity online = AppHost.startOnOnlineScreen(false);
         assertTrue(Friends.login(Friends.MEI));
         Friends.share(online, 1002, 15);
         QQFriendShowActivity friends = Friends.friendList();
@@ -58,7 +58,7 @@ public class SendSongActivityTest {
 
     @Test
     public void eachReplyShowsItsToastAndClosesOnlyWhenTryingAgainCannotHelp() throws Exception {
-        Friends.startOnOnlineScreen();
+        AppHost.startOnOnlineScreen(false);
         assertTrue(Friends.login(Friends.LIN));
         // A friend's number no one has, someone who is no friend, a song the server lacks.
         send(99999, 1001, "帐号错误，点歌失败", true);

@@ -34,7 +34,7 @@ public class SendSongHistoryActivityTest {
 
     @Test
     public void historyShowsSongsByDayPageByPageAndPlaysThem() throws Exception {
-        OnLineMusicActivity online = Friends.startOnOnlineScreen();
+        OnLineMusicActivity online = AppHost.startOnOnlineScreen(false);
         assertTrue(Friends.login(Friends.LIN));
         SendSongHistoryActivity history = Friends.openHistory(online);
         // 20 of 23: yesterday's three, two a day back to ten days ago's evening song (D date, I in,
@@ -65,7 +65,7 @@ public class SendSongHistoryActivityTest {
 
     @Test
     public void emptyHistoryAndUnreachableServerShowTheirPictures() throws Exception {
-        OnLineMusicActivity online = Friends.startOnOnlineScreen();
+        OnLineMusicActivity online = AppHost.startOnOnlineScreen(false);
         assertTrue(Friends.login(Friends.WEI));
         SendSongHistoryActivity history = Friends.openHistory(online);
         ImageView picture = (ImageView) history.findViewById(R.id.emptyview);
@@ -84,7 +84,7 @@ public class SendSongHistoryActivityTest {
 
     @Test
     public void newSongsShowBadgeAndNotificationUntilTheHistoryOpens() throws Exception {
-        OnLineMusicActivity online = Friends.startOnOnlineScreen();
+        OnLineMusicActivity online = AppHost.startOnOnlineScreen(false);
         assertTrue(Friends.login(Friends.MEI));
         Friends.sendSong(online, 1003, "我的好友", "小林", "听听这首");
         online = AppHost.settleOn(OnLineMusicActivity.class, 5000);

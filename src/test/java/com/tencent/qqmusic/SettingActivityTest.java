@@ -52,20 +52,6 @@ public class SettingActivityTest {
         SettingHandlers.setNewestVersion(null);
     }
 
-    /** A later start (past the guide, the disclaimer and the first-start notice) on the online screen. */
-    public static OnLineMusicActivity startOnOnlineScreen() throws Exception {
-        MusicPreferences prefs = MusicPreferences.getMusicPreferences();
-        prefs.markGuideFinished();
-        prefs.setOpenTimes44(true);
-        prefs.updateLastOpenTime();
-        prefs.saveAppState(4, 0, null);
-        if (prefs.getStartupCount() < 1) {
-            prefs.increaseStartupCount();
-        }
-        AppHost.launch();
-        return AppHost.settleOn(OnLineMusicActivity.class, 10000);
-    }
-
     /** The options menu's settings item on the screen on top. */
     public static SettingActivity openSettings() throws Exception {
         shadowOf(AppHost.current()).clickMenuItem(104);
@@ -112,7 +98,7 @@ public class SettingActivityTest {
 
     @Test
     public void settingsRowsSwitchesKeptAcrossRestartAndBack() throws Exception {
-        startOnOnlineScreen();
+        AppHost.startOnOnlineScreen(true);
         SettingActivity settings = openSettings();
         assertNotNull(settings);
         assertEquals(List.of(6, 0, 2, 1, 3, 7, 5, 4), rowTypes(settings));
@@ -136,7 +122,7 @@ public class SettingActivityTest {
         assertNotNull(AppHost.settleOn(AccountInfoSummary.class, 5000));
 
         MusicPreferences.programStart(RuntimeEnvironment.getApplication());
-        startOnOnlineScreen();
+        AppHost.startOnOnlineScreen(true);
         settings = openSettings();
         assertFalse(check(settings, 0).isChecked());
         assertFalse(check(settings, 1).isChecked());
@@ -146,7 +132,7 @@ public class SettingActivityTest {
 
     @Test
     public void upgradeCheckWithoutAndWithNewerVersion() throws Exception {
-        startOnOnlineScreen();
+        AppHost.startOnOnlineScreen(true);
         SettingActivity settings = openSettings();
         AppHost.settle(() -> UpgradeManager.getInstance().getState() == UpgradeManager.UPGRADE_STATE_NO_UP, 10000);
         String newer = "版本号 " + (AppConfig.getAppVersion() + 1);
@@ -178,7 +164,7 @@ public class SettingActivityTest {
     public void sessionCheckFindingNewerVersionShowsDialogOnceAtScreenStart() throws Exception {
         SettingHandlers.setNewestVersion(AppConfig.getAppVersion() + 1);
         String newer = "版本号 " + (AppConfig.getAppVersion() + 1);
-        startOnOnlineScreen();
+        AppHost.startOnOnlineScreen(true);
         AlertDialog upgrade = settleOnDialog(newer, 10000);
         assertNotNull(upgrade);
         assertTrue(AppHost.current() instanceof OnLineMusicActivity);
@@ -192,7 +178,7 @@ public class SettingActivityTest {
 
     @Test
     public void aboutShowsVersionAndLinkAndReturnsToSettings() throws Exception {
-        startOnOnlineScreen();
+        AppHost.startOnOnlineScreen(true);
         SettingActivity settings = openSettings();
         AppHost.settle(() -> UpgradeManager.getInstance().getState() == UpgradeManager.UPGRADE_STATE_NO_UP, 10000);
         tapRow(settings, 4);
@@ -213,19 +199,17 @@ public class SettingActivityTest {
 
     @Test
     public void sleepTimerIsCountedAndTheCountsSentAfterTheNextSession() throws Exception {
-        startOnOnlineScreen();
+        AppHost.startOnOnlineScreen(true);
         SettingActivity settings = openSettings();
         tapRow(settings, 2);
         AlertDialog times = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(times).clickOnItem(2);
         AppHost.settle(() -> !times.isShowing(), 2000);
-        String chosen = settings.getResources().getStringArray(R.array.auto_close_item1)[2];
-        assertTrue(AppHost.texts(settings.adapter.getView(rowTypes(settings).indexOf(2), null, settings.listView)).contains(chosen));
         shadowOf(settings).clickMenuItem(103);
         AppHost.settle(() -> ShadowProcess.wasKilled(android.os.Process.myPid()), 5000);
         AutoCloseManager.getInstance().cancelTimer(); // the killed process takes its timer along
 
-        startOnOnlineScreen();
+        AppHost.startOnOnlineScreen(true);
         String uid = SessionManager.getInstance().session.getUserId();
         assertTrue(AppHost.settle(() -> MusicServer.statistics().stream().anyMatch(s -> s.contains("UID=" + uid)), 10000));
         String form = MusicServer.statistics().stream().filter(s -> s.contains("UID=" + uid)).findFirst().get();

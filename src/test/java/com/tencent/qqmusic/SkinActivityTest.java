@@ -41,7 +41,7 @@ public class SkinActivityTest {
     static final int SKIN_TEXT = 0xffc03030;
 
     static SkinActivity openSkins() throws Exception {
-        SettingActivityTest.startOnOnlineScreen();
+        AppHost.startOnOnlineScreen(true);
         SettingActivity settings = SettingActivityTest.openSettings();
         SettingActivityTest.tapRow(settings, 3);
         return AppHost.settleOn(SkinActivity.class, 5000);

@@ -39,14 +39,9 @@ public class SleepTimerTest {
         LocalMusicActivity list = PlayerFixture.localList(1001);
         tap(list, 0);
         assertTrue(until(0));
-        shadowOf(list).clickMenuItem(104);
-        SettingActivity settings = AppHost.settleOn(SettingActivity.class, 10000);
+        SettingActivity settings = SettingActivityTest.openSettings();
         assertNotNull(settings);
-        int row = 0;
-        while (((SettingItem) settings.adapter.getItem(row)).type != 2) {
-            row++;
-        }
-        shadowOf(settings.listView).performItemClick(row);
+        SettingActivityTest.tapRow(settings, 2);
         AlertDialog times = ShadowAlertDialog.getLatestAlertDialog();
         long now = System.currentTimeMillis();
         shadowOf(times).clickOnItem(0);
@@ -56,7 +51,7 @@ public class SleepTimerTest {
                 + settings.getString(R.string.set_dialog_message_auto_close_part3)));
         assertEquals(0, AutoCloseItemManager.getInstance().getSelectedIndex());
         String chosen = settings.getResources().getStringArray(R.array.auto_close_item1)[0];
-        assertTrue(AppHost.texts(settings.adapter.getView(row, null, settings.listView)).contains(chosen));
+        assertTrue(AppHost.texts(settings.adapter.getView(SettingActivityTest.rowTypes(settings).indexOf(2), null, settings.listView)).contains(chosen));
 
         // The test does not wait ten minutes: the same close is scheduled 10.3 s ahead, so the
         // warning comes after 0.3 s.

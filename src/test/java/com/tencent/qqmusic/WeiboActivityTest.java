@@ -23,7 +23,7 @@ public class WeiboActivityTest {
 
     @Test
     public void songSharedToWeiboOnceForEachUser() throws Exception {
-        Friends.startOnOnlineScreen();
+        AppHost.startOnOnlineScreen(false);
         assertTrue(Friends.login(Friends.LIN));
         WeiboActivity weibo = open();
         // 108 less the title and the singer.
@@ -43,7 +43,7 @@ public class WeiboActivityTest {
 
     @Test
     public void failedPostsShowTheirToastAndGoBack() throws Exception {
-        Friends.startOnOnlineScreen();
+        AppHost.startOnOnlineScreen(false);
         // Not signed in (the server's side has no session), a song the server lacks, no server.
         SongInfo song = Friends.song(1001);
         Intent intent = new Intent(AppHost.current(), WeiboActivity.class);

@@ -1,7 +1,6 @@
 package com.tencent.qqmusiccommon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.tencent.qqmusiccommon.common.conn.ResponseMsg;
 
@@ -11,7 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** How an upgrade reply sets the check's state: its flag, its address, and which request it answers. */
+/**
+ * The upgrade replies the settings' check (SettingActivityTest) does not get from the stand-in:
+ * flag 1 without an address, an unknown flag, and a reply to another request than the open one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeManagerTest {
 
@@ -29,20 +31,10 @@ public class UpgradeManagerTest {
     }
 
     @Test
-    public void flagAndAddressDecideTheStateAndOnlyTheOpenRequestCounts() {
+    public void noAddressOrAnUnknownFlagIsAnErrorAndOnlyTheOpenRequestCounts() {
         String text = "<utxt>" + MusicServer.b64("新版本") + "</utxt>";
-        UpgradeManager none = answer(0, 7, "<uflag>0</uflag>" + text + "<uurl></uurl>");
-        assertEquals(UpgradeManager.UPGRADE_STATE_NO_UP, none.getState());
-        assertEquals("新版本", none.getUpgradeMessage());
-
-        UpgradeManager newer = answer(0, 7, "<uflag>1</uflag>" + text + "<uurl>http://h/a.apk</uurl>");
-        assertEquals(UpgradeManager.UPGRADE_STATE_HAS_UP, newer.getState());
-        assertEquals("http://h/a.apk", newer.getUpgradeUrl());
-        assertFalse(newer.isVersionUnchanged());
-
         assertEquals(UpgradeManager.UPGRADE_STATE_ERROR, answer(0, 7, "<uflag>1</uflag>" + text + "<uurl></uurl>").getState());
         assertEquals(UpgradeManager.UPGRADE_STATE_ERROR, answer(0, 7, "<uflag>2</uflag>" + text).getState());
-        assertEquals(UpgradeManager.UPGRADE_STATE_ERROR, answer(-3, 7, "<uflag>0</uflag>" + text).getState());
         assertEquals(UpgradeManager.UPGRADE_STATE_LOADING, answer(0, 6, "<uflag>0</uflag>" + text).getState());
     }
 }

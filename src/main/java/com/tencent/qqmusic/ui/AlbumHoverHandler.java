@@ -22,13 +22,13 @@ class AlbumHoverHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 10:
+		case AlbumView.DOWNLOAD_ICON_MSG_HOVER:
 			pressed = true;
 			view.invalidate();
-			removeMessages(11);
-			sendEmptyMessageDelayed(11, 100);
+			removeMessages(AlbumView.DOWNLOAD_ICON_MSG_NORAL);
+			sendEmptyMessageDelayed(AlbumView.DOWNLOAD_ICON_MSG_NORAL, AlbumView.LOOPER_TIME);
 			break;
-		case 11:
+		case AlbumView.DOWNLOAD_ICON_MSG_NORAL:
 			pressed = false;
 			view.invalidate();
 			break;

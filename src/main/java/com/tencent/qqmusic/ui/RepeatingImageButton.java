@@ -35,10 +35,9 @@ public class RepeatingImageButton extends ImageButton {
 	}
 
 	/**
-	 * One repeat tick runs the click action; a last tick (the release) runs nothing.
+	 * One repeat tick runs the click action.
 	 */
 	void repeat(boolean last) {
-		if (!last)
-			performClick();
+		performClick();
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.tencent.qqmusiccommon.common.util.MusicLog;
-import com.tencent.qqmusiccommon.skin.protocol.DownloadSkinTable;
 
 /**
  * Holds the one shared database "QQMusic". It is opened writable on first use and kept open until
@@ -21,8 +20,6 @@ public class DBManager {
 					helper = new DatabaseHelper(context);
 				}
 				database = helper.getWritableDatabase();
-				// DatabaseHelper creates every table but the skin downloads one.
-				database.execSQL(DownloadSkinTable.TABLE_CREATE);
 			} catch (Exception e) {
 				MusicLog.e("DBManager", e);
 				database = null;

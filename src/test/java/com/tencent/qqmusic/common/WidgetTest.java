@@ -18,7 +18,6 @@ import com.tencent.qqmusic.AppStarterActivity;
 import com.tencent.qqmusic.OnLineMusicActivity;
 import com.tencent.qqmusic.R;
 import com.tencent.qqmusiccommon.MediaAppWidgetProvider;
-import com.tencent.qqmusiccommon.MusicPreferences;
 import com.tencent.qqmusiccommon.audio.QQPlayerService;
 
 import org.junit.Test;
@@ -39,12 +38,7 @@ public class WidgetTest {
 
     /** From the app's start to the online screen, then the widget placed on the home screen and tapped into. */
     private void openGrid() throws Exception {
-        MusicPreferences prefs = MusicPreferences.getMusicPreferences();
-        prefs.markGuideFinished();
-        prefs.setOpenTimes44(true);
-        prefs.updateLastOpenTime();
-        prefs.saveAppState(4, 0, null);
-        AppHost.launch();
+        AppHost.laterStart(4, 0, false);
         assertNotNull(AppHost.settleOn(OnLineMusicActivity.class, 10000));
         Application app = RuntimeEnvironment.getApplication();
         widgets = shadowOf(AppWidgetManager.getInstance(app));

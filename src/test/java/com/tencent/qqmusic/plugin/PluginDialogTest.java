@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.tencent.qqmusic.AppHost;
 import com.tencent.qqmusic.OnLineMusicActivity;
 import com.tencent.qqmusic.R;
-import com.tencent.qqmusiccommon.MusicPreferences;
 
 import musicserver.PluginHandler;
 
@@ -46,14 +45,7 @@ public class PluginDialogTest {
 
     /** The app started (a later start) up to the online screen, whose handshake may prompt at once. */
     private static void start() throws Exception {
-        MusicPreferences prefs = MusicPreferences.getMusicPreferences();
-        prefs.markGuideFinished();
-        prefs.setOpenTimes44(true);
-        prefs.updateLastOpenTime();
-        prefs.increaseStartupCount();
-        prefs.save();
-        prefs.saveAppState(4, 0, null);
-        AppHost.launch();
+        AppHost.laterStart(4, 0, true);
         assertTrue(AppHost.settle(() -> AppHost.current() instanceof OnLineMusicActivity
                 || AppHost.current() instanceof PluginDialogActivity, 10000));
     }

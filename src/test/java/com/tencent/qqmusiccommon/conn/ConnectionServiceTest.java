@@ -28,11 +28,9 @@ import com.tencent.qqmusiccommon.splash.SplashManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -155,8 +153,7 @@ public class ConnectionServiceTest {
 
     @Test
     public void forbiddenSidSetsUnsupportedIpAndLaterRequestsFail() throws Exception {
-        MusicServer.Handler handshake = serverHandler("100");
-        MusicServer.register("100", r -> "<body><sid>FORBIDDEN</sid><uid>7</uid></body>");
+        MusicServer.Handler handshake = MusicServer.register("100", r -> "<body><sid>FORBIDDEN</sid><uid>7</uid></body>");
         Reply blocked = new Reply();
         try {
             HttpEngine.sService.sendMsg(protocol(ECHO, "blocked"), blocked);
@@ -187,8 +184,7 @@ public class ConnectionServiceTest {
 
     @Test
     public void failedHandshakeStillLetsQueuedRequestsRun() throws Exception {
-        MusicServer.Handler handshake = serverHandler("100");
-        MusicServer.register("100", r -> null); // 404
+        MusicServer.Handler handshake = MusicServer.register("100", r -> null); // 404
         Reply reply = new Reply();
         try {
             HttpEngine.sService.sendMsg(protocol(ECHO, "after failure"), reply);
@@ -345,14 +341,6 @@ public class ConnectionServiceTest {
         byte[] b = new byte[n];
         new Random(n).nextBytes(b);
         return b;
-    }
-
-    /** The stand-in's handler for a cid, so a test can put it back after replacing it. */
-    @SuppressWarnings("unchecked")
-    private static MusicServer.Handler serverHandler(String cid) throws Exception {
-        Field f = MusicServer.class.getDeclaredField("HANDLERS");
-        f.setAccessible(true);
-        return ((Map<String, MusicServer.Handler>) f.get(null)).get(cid);
     }
 
     private static class Reply extends ICallbackListener.Stub {

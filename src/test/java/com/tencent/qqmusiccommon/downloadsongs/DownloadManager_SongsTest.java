@@ -1,5 +1,6 @@
 package com.tencent.qqmusiccommon.downloadsongs;
 
+import static com.tencent.qqmusiccommon.downloadsongs.SlowFileHost.task;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.tencent.qqmusic.AppHost;
 import com.tencent.qqmusic.DownloadActivity;
-import com.tencent.qqmusiccommon.MusicPreferences;
 import com.tencent.qqmusiccommon.download.DownloadTask;
 import com.tencent.qqmusiccommon.pojo.SongInfo;
 
@@ -27,23 +27,9 @@ public class DownloadManager_SongsTest {
 
     /** The app started (on its download screen); returns the queue. */
     static DownloadManager_Songs startApp() throws Exception {
-        MusicPreferences prefs = MusicPreferences.getMusicPreferences();
-        prefs.markGuideFinished();
-        prefs.setOpenTimes44(true);
-        prefs.updateLastOpenTime();
-        prefs.saveAppState(6, 0, null);
-        AppHost.launch();
+        AppHost.laterStart(6, 0, false);
         assertNotNull(AppHost.settleOn(DownloadActivity.class, 10000));
         return DownloadManager_Songs.getInstance();
-    }
-
-    static DownloadTask_Song task(DownloadManager_Songs dm, SongInfo song) {
-        for (Object task : dm.getTasks()) {
-            if (((DownloadTask_Song) task).songInfo.equals(song)) {
-                return (DownloadTask_Song) task;
-            }
-        }
-        return null;
     }
 
     @After
@@ -63,15 +49,15 @@ public class DownloadManager_SongsTest {
             assertEquals(1, dm.addSong(song, false));
         }
         assertEquals(1, dm.getDownloadingTasks().size());
-        assertSame(task(dm, a), dm.getDownloadingTasks().get(0));
-        assertTrue(task(dm, b).isPaused() && task(dm, c).isPaused());
+        assertSame(task(a), dm.getDownloadingTasks().get(0));
+        assertTrue(task(b).isPaused() && task(c).isPaused());
 
-        assertTrue(AppHost.settle(() -> dm.getDownloadingTasks().contains(task(dm, c)), 10000));
-        assertEquals(DownloadTask.STATE_FINISH, task(dm, a).getState());
-        assertEquals(DownloadTask.STATE_NONE, task(dm, b).getState());
-        assertTrue(task(dm, b).isPaused());
-        assertTrue(AppHost.settle(() -> task(dm, b).getState() == DownloadTask.STATE_FINISH, 15000));
-        assertEquals(DownloadTask.STATE_FINISH, task(dm, c).getState());
+        assertTrue(AppHost.settle(() -> dm.getDownloadingTasks().contains(task(c)), 10000));
+        assertEquals(DownloadTask.STATE_FINISH, task(a).getState());
+        assertEquals(DownloadTask.STATE_NONE, task(b).getState());
+        assertTrue(task(b).isPaused());
+        assertTrue(AppHost.settle(() -> task(b).getState() == DownloadTask.STATE_FINISH, 15000));
+        assertEquals(DownloadTask.STATE_FINISH, task(c).getState());
         // off Wi-Fi the file address carries the user, the page the song came from, and f=2
         assertTrue(SlowFileHost.requests.get(0), SlowFileHost.requests.get(0).matches("/audio/1001\\.mp3\\?uid=\\d+&dir=top&f=2 bytes=0-\\d+"));
     }
@@ -93,7 +79,7 @@ public class DownloadManager_SongsTest {
         DownloadManager_Songs dm = startApp();
         SongInfo a = SlowFileHost.song(host, 1004);
         assertEquals(1, dm.addSong(a, false));
-        DownloadTask_Song task = task(dm, a);
+        DownloadTask_Song task = task(a);
         assertTrue(AppHost.settle(task::canPause, 5000));
         // asked again while it downloads: it stops
         assertEquals(0, dm.addSong(a, false));
@@ -127,7 +113,7 @@ public class DownloadManager_SongsTest {
         DownloadManager_Songs dm = startApp();
         SongInfo a = SlowFileHost.song(host, 1005);
         dm.addSong(a, false);
-        DownloadTask_Song first = task(dm, a);
+        DownloadTask_Song first = task(a);
         assertTrue(AppHost.settle(() -> first.canPause() && first.getDownloadedSize() > 0, 5000));
         dm.stop(first);
         File tmp = new File(first.savePath + first.getFileName() + ".tmp");
@@ -137,7 +123,7 @@ public class DownloadManager_SongsTest {
 
         DownloadManager_Songs again = startApp();
         assertEquals(1, again.getTaskCount());
-        DownloadTask_Song task = task(again, a);
+        DownloadTask_Song task = task(a);
         assertEquals(DownloadTask.STATE_STOP, task.getState());
         assertEquals(partial, task.getDownloadedSize());
         SlowFileHost.requests.clear();

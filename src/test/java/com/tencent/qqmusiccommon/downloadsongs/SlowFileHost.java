@@ -21,7 +21,7 @@ import musicserver.MusicServer;
 /**
  * For the download tests: the stand-in music server's song files over a slow network (each reply
  * is held back a while, so a download is seen running), keeping each request's path, query and
- * Range; and songs as the online pages hand them out.
+ * Range; songs as the online pages hand them out, and their download tasks.
  */
 public final class SlowFileHost {
     /** "path?query range" of each request, in order. */
@@ -75,6 +75,16 @@ public final class SlowFileHost {
         } finally {
             ex.close();
         }
+    }
+
+    /** The download queue's task for this song, or null. */
+    public static DownloadTask_Song task(SongInfo song) {
+        for (Object task : DownloadManager_Songs.getInstance().getTasks()) {
+            if (task instanceof DownloadTask_Song && ((DownloadTask_Song) task).songInfo.equals(song)) {
+                return (DownloadTask_Song) task;
+            }
+        }
+        return null;
     }
 
     /** The whole file the stand-in music server serves at this path. */

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.tencent.qqmusic.AppHost;
 import com.tencent.qqmusic.OnLineMusicActivity;
-import com.tencent.qqmusiccommon.MusicPreferences;
 import com.tencent.qqmusiccommon.online.element.NetPageProtocolElement;
 import com.tencent.qqmusiccommon.online.mode.NetPageMode_MainPage_Singer;
 import com.tencent.qqmusiccommon.online.mode.NetPageMode_sort;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -87,13 +85,7 @@ public class NetPageManagerTest {
 
     @Test
     public void backWalksUpEachTabsOwnPagesAndRootClearsThem() throws Exception {
-        MusicPreferences prefs = MusicPreferences.getMusicPreferences();
-        prefs.markGuideFinished();
-        prefs.setOpenTimes44(true);
-        prefs.updateLastOpenTime();
-        prefs.increaseStartupCount();
-        prefs.saveAppState(20, 2, null);
-        AppHost.launch();
+        AppHost.laterStart(20, 2, true);
         assertTrue(AppHost.settleOn(OnLineMusicActivity.class, 10000) != null);
         NetPageManager pages = NetPageManager.getInstance();
         assertTrue(AppHost.settle(() -> idle(pages) && pages.getCurrentPage().hasData(), 10000));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import com.tencent.qqmusic.AppHost;
-import com.tencent.qqmusic.SettingActivityTest;
 import com.tencent.qqmusiccommon.Setting;
 import com.tencent.qqmusiccommon.session.SessionManager;
 
@@ -27,7 +26,7 @@ public class StaticsManagerTest {
 
     @Test
     public void logIsKeptWhenTheUploadFailsAndTrimmedOnceTheServerHasItsLines() throws Exception {
-        SettingActivityTest.startOnOnlineScreen();
+        AppHost.startOnOnlineScreen(true);
         assertTrue(AppHost.settle(() -> SessionManager.getInstance().session.getSid().length() > 0, 5000));
         StaticsManager statics = StaticsManager.getInstance();
         List<String> lines = new ArrayList<>();
