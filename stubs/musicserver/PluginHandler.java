@@ -110,7 +110,10 @@ public final class PluginHandler {
 
     private static final Map<String, byte[]> BUILT = new HashMap<String, byte[]>();
 
-    /** The companion app's package: its manifest (name, version 1, label), built once with aapt. */
+    /**
+     * The companion app's package: its manifest (name, version 1, label, a launcher activity),
+     * built once with aapt.
+     */
     private static synchronized byte[] build(String pkg, String name) throws Exception {
         byte[] made = BUILT.get(pkg);
         if (made != null) {
@@ -119,7 +122,8 @@ public final class PluginHandler {
         File dir = Files.createTempDirectory("plugin").toFile();
         Files.write(new File(dir, "AndroidManifest.xml").toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"" + pkg
                 + "\" android:versionCode=\"1\" android:versionName=\"1.0\"><application android:label=\"" + name
-                + "\"/></manifest>").getBytes(StandardCharsets.UTF_8));
+                + "\"><activity android:name=\".Main\"><intent-filter><action android:name=\"android.intent.action.MAIN\"/>"
+                + "<category android:name=\"android.intent.category.LAUNCHER\"/></intent-filter></activity></application></manifest>").getBytes(StandardCharsets.UTF_8));
         made = SettingHandlers.aapt(dir);
         BUILT.put(pkg, made);
         return made;

@@ -24,6 +24,8 @@ import com.tencent.qqmusiccommon.common.conn.ApnManager;
 import com.tencent.qqmusiccommon.conn.HttpEngine;
 import com.tencent.qqmusiccommon.downloadsongs.DownloadManager_Songs;
 import com.tencent.qqmusiccommon.favorites.FavorMusicManager;
+import com.tencent.qqmusiccommon.favorites.UserManager;
+import com.tencent.qqmusiccommon.favorites.UserUin;
 import com.tencent.qqmusiccommon.im.ChatHistoryManager;
 import com.tencent.qqmusiccommon.im.HeadManager;
 import com.tencent.qqmusiccommon.im.IMManager;
@@ -44,7 +46,7 @@ import com.tencent.qqmusiccommon.upload.UserStatistics;
  * downloaded start picture when there is one), binds the player service
  * (AppStarterServiceConnection) and, once the splash time is over, AppStarterHandler opens the
  * start screen: the guide on the first run, else the disclaimer when it is due, else the screen
- * saved at the last exit.
+ * saved at the last exit; a saved account that may log in by itself is signed in meanwhile.
  */
 public class AppStarterActivity extends Activity {
 
@@ -112,6 +114,7 @@ public class AppStarterActivity extends Activity {
     }
 
     void launchStartScreen() {
+        autoLogin();
         MusicPreferences prefs = MusicPreferences.getMusicPreferences();
         Intent intent;
         if (!prefs.isGuideFinished()) {
@@ -125,5 +128,19 @@ public class AppStarterActivity extends Activity {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * Signs in in the background with the saved number and password when the saved account may
+     * log in by itself, as the login screen sends it.
+     */
+    private void autoLogin() {
+        UserManager userManager = UserManager.getUserManager();
+        UserUin account = userManager.getUserUin();
+        if (account.isRemember(this) && account.canAutoLogin(this)
+                && userManager.checkLoginParams(account.getUin(this), account.getDisplayPassword(this), null,
+                        true) == UserManager.RET_SUCC) {
+            userManager.startLogin(getApplicationContext());
+        }
     }
 }

@@ -335,8 +335,8 @@ public class FavoriteMusicActivity extends ModelMusicList implements
 
     @Override
     public void onUpdate(int dbfolderId, int updatestatus) {
-        // Reloads the folder list on every update, whatever its status.
-        loadTrackCursor(adapter.getQueryHandler(), null);
+        // Reloads the folder list on every update, whatever its status, once the adapter exists.
+        reloadList();
         if (updateDialog != null) {
             updateDialog.dismiss();
             updateDialog = null;

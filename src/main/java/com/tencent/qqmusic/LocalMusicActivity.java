@@ -928,7 +928,8 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
     }
 
     /**
-     * Fills the root list with the given custom folders, All and Downloads.
+     * Fills the root list with the given custom folders, All, Singers, Folders, Albums and
+     * Downloads.
      */
     final void setFolders(List folderInfos)
     {
@@ -947,6 +948,12 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         Bundle allFolder = new Bundle();
         allFolder.putInt("BUNDLE_STATE", 10);
         bundleAdapter.addItem(allFolder);
+        // The singers (11), folders (12) and albums (21) lists come between All and Downloads.
+        for (int state : new int[] {11, 12, 21}) {
+            Bundle group = new Bundle();
+            group.putInt("BUNDLE_STATE", state);
+            bundleAdapter.addItem(group);
+        }
         Bundle allDownload = new Bundle();
         allDownload.putInt("BUNDLE_STATE", 14);
         bundleAdapter.addItem(allDownload);

@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -566,19 +565,17 @@ public class PlayerActivity extends ModelActivity implements
         return super.onContextItemSelected(item);
     }
 
-	void startPlaybackFromIntent() {
+	/** Plays the song of the file the intent opened (null: none, or not readable). */
+	void startPlaybackFromIntent(SongInfo song) {
 		if (playerService != null) {
-			Uri uri = getIntent().getData();
-			// Playback restarts only for a non-empty data URI; the UI refresh below runs either
-			// way.
-			if (uri != null && uri.toString().length() > 0) {
+			// Playback starts only for an opened file; the UI refresh below runs either way.
+			if (song != null) {
 				try {
 					// don't restart playback when the activity is only
 					// recreated for a configuration change
 					if (!configChanging) {
 
-						playerService.stop();
-						playerService.play();
+						LocalMusicManager.getInstance().playSong(song);
 						if (playStateBar != null) {
 							playStateBar
 									.setBackgroundResource(R.drawable.music_runplay_bgShape);

@@ -39,9 +39,10 @@ class PlayerServiceConnection implements ServiceConnection {
             remoteexception.printStackTrace();
         }
         // A file opened through the intent is scanned into the media store when it is not known yet
+        SongInfo songinfo = null;
         if (activity.getIntent().getData() != null) {
             String s = activity.getIntent().getData().getPath();
-            SongInfo songinfo = MediaScanner.getSongFromMediaStore(activity.context, s);
+            songinfo = MediaScanner.getSongFromMediaStore(activity.context, s);
             // When the media store has no entry, the file is scanned once on the "external" volume
             // and looked up again.
             if (songinfo == null) {
@@ -57,7 +58,7 @@ class PlayerServiceConnection implements ServiceConnection {
                 LocalMusicManager.getInstance().addLocalSong(songinfo);
         }
         activity.updatePlayModeButton(activity.shuffleButton, false);
-        activity.startPlaybackFromIntent();
+        activity.startPlaybackFromIntent(songinfo);
         try {
             if (activity.playerService.getCurPos() >= 0 || activity.playerService.isPlaying()
                     || activity.playerService.getCurrentSong() != null) {

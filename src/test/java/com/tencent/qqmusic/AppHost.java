@@ -9,6 +9,7 @@ import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
@@ -91,6 +92,7 @@ import java.util.function.BooleanSupplier;
 public final class AppHost {
     private static final long STEP_MS = 25;
     private static final String PACKAGE_ARCHIVE = "application/vnd.android.package-archive";
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private static final List<Activity> stopped = new ArrayList<>();
     /** A screen started for a result → {the screen that started it, the intent}. */
@@ -444,7 +446,8 @@ public final class AppHost {
 
     /**
      * The package installer (as the user confirms it on a device): the archive's manifest gives
-     * the installed package's name and version, and the archive its resources, those that
+     * the installed package's name and version and its activities with their intent filters (so
+     * the launcher finds its MAIN/LAUNCHER one), and the archive its resources, those that
      * getResourcesForApplication hands out for it.
      */
     private static void install(String archive) throws Exception {
@@ -465,7 +468,26 @@ public final class AppHost {
         info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.sourceDir = archive;
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).installPackage(info);
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.installPackage(info);
+        ComponentName activity = null;
+        IntentFilter filter = null;
+        for (int event = manifest.next(); event != XmlResourceParser.END_DOCUMENT; event = manifest.next()) {
+            String tag = manifest.getName();
+            String name = event == XmlResourceParser.START_TAG ? manifest.getAttributeValue(ANDROID, "name") : null;
+            if (event == XmlResourceParser.END_TAG && tag.equals("intent-filter")) {
+                packages.addIntentFilterForActivity(activity, filter);
+            } else if ("activity".equals(tag) && name != null) {
+                activity = new ComponentName(info.packageName, name.startsWith(".") ? info.packageName + name : name);
+                packages.addActivityIfNotPresent(activity);
+            } else if ("intent-filter".equals(tag) && event == XmlResourceParser.START_TAG) {
+                filter = new IntentFilter();
+            } else if ("action".equals(tag) && name != null) {
+                filter.addAction(name);
+            } else if ("category".equals(tag) && name != null) {
+                filter.addCategory(name);
+            }
+        }
         ShadowPackageManager.resources.put(info.packageName, new Resources(assets,
                 app.getResources().getDisplayMetrics(), app.getResources().getConfiguration()));
     }

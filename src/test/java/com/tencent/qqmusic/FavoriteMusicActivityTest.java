@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -208,6 +209,7 @@ public class FavoriteMusicActivityTest {
     /**
      * The folder sync merges what changed on the server since the client's versions: songs added
      * and removed, a folder renamed, one deleted, one new; an unchanged folder keeps its songs.
+     * It is asked for by 刷新歌曲 on a folder's songs, which reopens the folder list.
      */
     @Test
     public void refreshMergesServerChanges() throws Exception {
@@ -215,7 +217,7 @@ public class FavoriteMusicActivityTest {
         Map<Long, String> names = AccountHandlers.folders(UIN);
         List<Long> ids = new ArrayList<>(names.keySet());
         list = back(open(list, 0));
-        list = back(open(list, 1));
+        FavoriteSongActivity songs = open(list, 1);
 
         long first = ids.get(0);
         List<Long> had = AccountHandlers.songs(UIN, first);
@@ -232,9 +234,11 @@ public class FavoriteMusicActivityTest {
         long made = AccountHandlers.addFolder(UIN, "路上听");
         AccountHandlers.addSong(UIN, made, 1001);
 
-        FavoriteMusicActivity refreshed = list;
-        refreshed.onOptionsItemSelected(new RoboMenuItem(FavoriteMusicActivity.MENU_ID_SETTINGS));
+        // 刷新歌曲 on the songs screen: a new folder list that asks the server at its start.
+        songs.onOptionsItemSelected(new RoboMenuItem(113));
+        FavoriteMusicActivity refreshed = AppHost.settleOn(FavoriteMusicActivity.class, 5000);
         assertTrue(AppHost.settle(() -> AppHost.texts(refreshed).contains("路上听"), 5000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         List<String> texts = AppHost.texts(refreshed);
         assertTrue(texts.contains("改名的歌单"));
         assertFalse(texts.contains(names.get(ids.get(1))));

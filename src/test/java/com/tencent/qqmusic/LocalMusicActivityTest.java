@@ -187,29 +187,31 @@ public class LocalMusicActivityTest {
     public void browseAllSingersFoldersAlbumsListsAndDownloadsBackUpALevel() throws Exception {
         LocalMusicActivity local = start(ALL);
         String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
-        assertEquals(Arrays.asList("我最爱听", "全部列表", "下载列表"), rows(local));
+        assertEquals(Arrays.asList("我最爱听", "全部列表", "按歌手", "按文件夹", "按专辑", "下载列表"), rows(local));
 
         tap(local, "全部列表");
         assertEquals("全部歌曲", manager().getTitle());
         assertEquals(titles(ALL), sorted(rows(local)));
         back(local);
         assertEquals(0, manager().getMode());
-        assertEquals(Arrays.asList("我最爱听", "全部列表", "下载列表"), rows(local));
+        assertEquals(Arrays.asList("我最爱听", "全部列表", "按歌手", "按文件夹", "按专辑", "下载列表"), rows(local));
 
-        enter(11);
+        tap(local, "按歌手");
         assertEquals("按歌手", manager().getTitle());
         assertEquals(Arrays.asList("陈北辰", "林小雨", "苏晴", "夜航乐队"), rows(local));
         assertEquals(Integer.valueOf(4), db().singerSongCounts.get("林小雨"));
         tap(local, "林小雨");
         assertEquals("林小雨", manager().getTitle());
         assertEquals(titles(1001, 1002, 1003, 1004), sorted(rows(local)));
+        tap(local, rows(local).get(0));
+        assertTrue(AppHost.settle(() -> isPlaying(QQMusicServiceUtils.sService), 5000));
         back(local);
         assertEquals(2, manager().getMode());
         assertEquals(4, rows(local).size());
         back(local);
         assertEquals(0, manager().getMode());
 
-        enter(12);
+        tap(local, "按文件夹");
         assertEquals("按文件夹", manager().getTitle());
         assertEquals(4, rows(local).size());
         assertEquals(Integer.valueOf(3), db().dirSongCounts.get(storage + "/Music/陈北辰"));
@@ -218,7 +220,7 @@ public class LocalMusicActivityTest {
         back(local);
         back(local);
 
-        enter(21);
+        tap(local, "按专辑");
         assertEquals("按专辑", manager().getTitle());
         assertEquals(Arrays.asList("北方的风", "城市灯火", "晴天日记", "夜航", "雨季"), rows(local));
         assertEquals(Integer.valueOf(2), db().albumSongCounts.get("雨季"));
@@ -294,14 +296,14 @@ public class LocalMusicActivityTest {
         local.findViewById(R.id.btn_local_refresh).performClick();
         AppHost.settle(() -> false, 100);
         assertEquals("列表“旅途”已创建", name("旅途"));
-        assertEquals(Arrays.asList("旅途", "我最爱听", "全部列表", "下载列表"), rows(local));
+        assertEquals(Arrays.asList("旅途", "我最爱听", "全部列表", "按歌手", "按文件夹", "按专辑", "下载列表"), rows(local));
         local.findViewById(R.id.btn_local_refresh).performClick();
         AppHost.settle(() -> false, 100);
         assertEquals("列表名称已存在", name("我最爱听"));
 
         menu(local, "旅途", "重命名列表");
         assertEquals(null, nameNoToast("远方"));
-        assertEquals(Arrays.asList("远方", "我最爱听", "全部列表", "下载列表"), rows(local));
+        assertEquals(Arrays.asList("远方", "我最爱听", "全部列表", "按歌手", "按文件夹", "按专辑", "下载列表"), rows(local));
 
         tap(local, "全部列表");
         String song = rows(local).get(0);
@@ -341,7 +343,7 @@ public class LocalMusicActivityTest {
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定要删除列表“远方”吗？"));
         confirm();
         assertEquals("\"远方\"已删除", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("我最爱听", "全部列表", "下载列表"), rows(local));
+        assertEquals(Arrays.asList("我最爱听", "全部列表", "按歌手", "按文件夹", "按专辑", "下载列表"), rows(local));
     }
 
     /** Types a name and presses OK; the toast text shown since, or null. */

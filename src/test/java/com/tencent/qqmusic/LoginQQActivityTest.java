@@ -20,6 +20,7 @@ import android.widget.ImageView;
 
 import com.tencent.qqmusiccommon.MusicPreferences;
 import com.tencent.qqmusiccommon.User;
+import com.tencent.qqmusiccommon.common.util.MD5Coding;
 import com.tencent.qqmusiccommon.favorites.UserManager;
 import com.tencent.qqmusiccommon.favorites.UserUin;
 import com.tencent.qqmusiccommon.pojo.SongInfo;
@@ -135,6 +136,34 @@ public class LoginQQActivityTest {
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, wireless.getAction());
         assertTrue(loging.isFinishing());
         assertFalse(UserManager.isLogin());
+    }
+
+    /**
+     * Signed in (记住密码 and 自动登录 ticked), the next start signs in by itself with the saved
+     * password's MD5 and "my" opens the folders; 记住密码 unticked on the form keeps the start after
+     * that logged out.
+     */
+    @Test
+    public void savedAccountSignsInAtTheNextStart() throws Exception {
+        signIn(10001);
+        List<MusicServer.Request> asked = OnLineMusicActivityTest.requests("102");
+        OnLineMusicActivity online = AppHost.startOnOnlineScreen(true);
+        assertTrue(AppHost.settle(UserManager::isLogin, 10000));
+        assertEquals(MD5Coding.encode2HexStr("secret".getBytes()), asked.get(0).field("pwd"));
+        online.findViewById(R.id.btn_my).performClick();
+        FavoriteMusicActivity favourites = AppHost.settleOn(FavoriteMusicActivity.class, 5000);
+        assertNotNull(favourites);
+
+        favourites.findViewById(R.id.userHead).performClick();
+        dialog(R.string.dialog_message_logout).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settleOn(AccountInfoSummary.class, 5000).findViewById(R.id.button_qq_bind).performClick();
+        LoginQQActivity login = AppHost.settleOn(LoginQQActivity.class, 5000);
+        login.rememberPasswordBox.performClick();
+        assertFalse(login.autoLoginBox.isChecked());
+        AppHost.startOnOnlineScreen(true);
+        AppHost.settle(() -> false, 3000);
+        assertFalse(UserManager.isLogin());
+        assertEquals(1, asked.size());
     }
 
     /** Cancelling the progress stops the login: the answer that comes later signs nobody in. */

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -28,7 +29,6 @@ import android.widget.ViewFlipper;
 
 import com.tencent.qqmusic.ui.AlbumView;
 import com.tencent.qqmusic.ui.LyricView;
-import com.tencent.qqmusiccommon.audio.QQPlayerService;
 import com.tencent.qqmusiccommon.downloadsongs.DownloadManager_Songs;
 import com.tencent.qqmusiccommon.local.LocalMusicManager;
 import com.tencent.qqmusiccommon.pojo.SongInfo;
@@ -40,11 +40,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** The player screen, opened from the mini player of a list screen after a tap on a song. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,28 +174,35 @@ public class PlayerActivityTest {
         assertNotNull(AppHost.settleOn(AccountInfoSummary.class, 10000));
     }
 
-    /** An audio file opened from elsewhere joins the library and the playing list, and the player plays. */
+    /** A VIEW intent for the file as another app sends it, resolved by the package manager. */
+    private static Intent view(File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "audio/mpeg");
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /** An audio file opened from another app joins the library and plays; an unreadable one is refused. */
     @Test
-    public void audioFileOpenedFromAViewIntentJoinsTheLibrary() throws Exception {
+    public void audioFileOpenedFromAnotherAppJoinsTheLibraryAndPlays() throws Exception {
         LocalMusicActivity list = PlayerFixture.localList(1001, 1002);
         tap(list, 0);
         assertTrue(until(0));
-        Catalogue.Song song = Catalogue.song(1005);
         File file = AppHost.putSong("Download", 1005);
-        list.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "audio/mpeg")
-                .setClass(list, PlayerActivity.class));
-        PlayerActivity screen = AppHost.settleOn(PlayerActivity.class, 10000);
-        assertNotNull(screen);
-        QQPlayerService service = AppHost.service(QQPlayerService.class);
-        assertTrue(AppHost.settle(() -> service.getListSize() == 3, 10000));
-        assertEquals(song.title, player().getList()[2].getSongName());
-        assertEquals(file.getPath(), player().getList()[2].getFilePath());
+        PlayerActivity screen = (PlayerActivity) AppHost.open(view(file));
+        assertTrue(AppHost.settle(() -> file.getPath().equals(PlayerFixture.currentSong().getFilePath()), 10000));
+        assertTrue(until(0));
+        assertTrue(AppHost.settle(() -> Catalogue.song(1005).title.equals(text(screen, R.id.title)), 10000));
         boolean stored = false;
         for (SongInfo info : LocalMusicManager.getInstance().getSongsInList()) {
             stored |= file.getPath().equals(info.getFilePath());
         }
         assertTrue(stored);
-        assertTrue(until(0));
-        assertEquals(current(), text(screen, R.id.title));
+
+        File memo = new File(file.getParentFile(), "memo.txt");
+        Files.write(memo.toPath(), "not audio".getBytes());
+        AppHost.open(view(memo));
+        AppHost.settle(() -> false, 300);
+        assertEquals(screen.getString(R.string.toast_play_error_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(file.getPath(), PlayerFixture.currentSong().getFilePath());
     }
 }

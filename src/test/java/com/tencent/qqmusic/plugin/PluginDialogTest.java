@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -106,7 +107,7 @@ public class PluginDialogTest {
     }
 
     @Test
-    public void onWifiTheOfferIsFetchedSilentlyAndAtTheNextStartInstalledAndReported() throws Exception {
+    public void onWifiTheOfferIsFetchedSilentlyAndAtTheNextStartInstalledReportedThenOpened() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -120,6 +121,11 @@ public class PluginDialogTest {
         assertTrue(AppHost.settle(() -> installed(PKG), 5000));
         assertTrue(AppHost.settle(() -> PluginHandler.reports().size() == 1, 5000));
         assertTrue(PluginHandler.reports().get(0).matches("\\d+:1:1:" + PKG));
+
+        start();
+        press(prompt("伴侣已安装，是否打开？"), R.id.button_accept);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(new ComponentName(PKG, PKG + ".Main"), opened.getComponent());
     }
 
     @Test
