@@ -272,7 +272,7 @@ public class PlayerActivity extends ModelActivity implements
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		// Records whether this instance is ending for a configuration change; onCreate reads it
-		// back so startPlaybackFromIntent does not reset and restart the song on recreation.
+		// back so startPlaybackFromIntent does not play the opened file again on recreation.
 		outState.putBoolean("configchange", getChangingConfigurations() != 0);
 		super.onSaveInstanceState(outState);
 	}
