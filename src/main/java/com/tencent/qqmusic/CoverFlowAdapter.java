@@ -148,7 +148,7 @@ public class CoverFlowAdapter extends TmpCustomArrayAdapter {
 	}
 	
 	/**
-	 * Returns null for null input. Otherwise returns the bottom 18% plus 10dp of an RGB_565 copy,
+	 * Returns null for null input. Otherwise returns the bottom 18% plus 10dp of an ARGB_8888 copy,
 	 * e.g. for 172px at density 2 it starts at y=121 and is 50px high.
 	 */
 	private Bitmap addReflection(Bitmap l_mainBitmap)
@@ -159,7 +159,7 @@ public class CoverFlowAdapter extends TmpCustomArrayAdapter {
             int height = l_mainBitmap.getHeight();
           
             //根据图片生成新的bitmap
-            Bitmap l_reflectionImage = l_mainBitmap.copy(Bitmap.Config.RGB_565, true);
+            Bitmap l_reflectionImage = l_mainBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
             //截取图片下部作为倒影
             l_mainBitmap = Bitmap.createBitmap(l_reflectionImage, 0, (int)(height*0.82f)-(int) (AppConfig.getDensity()*10), width, (int)(height*0.18f)+(int) (AppConfig.getDensity()*10));
