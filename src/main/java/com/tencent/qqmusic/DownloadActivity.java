@@ -409,6 +409,10 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 		try {
 			try {
 			    unregisterReceiver(storageReceiver);
+			}catch(Exception e){
+				MusicLog.e("@dl:", e);
+			}
+			try {
 			    QQMusicServiceUtils.unbindFromService(this);
 			}catch(Exception e){
 				MusicLog.e("@dl:", e);
