@@ -347,7 +347,8 @@ public class FavoriteMusicActivity extends ModelMusicList implements
             // selectedFolderId is reset to -1 when the update dialog is cancelled, so a result
             // that arrives late reloads the list instead of opening the folder.
             if (selectedFolderId == dbfolderId) {
-                openFavoriteSongs(selectedFolderId);
+                selectedFolderId = -1;
+                openFavoriteSongs(dbfolderId);
             } else {
                 reloadList();
             }
