@@ -128,15 +128,16 @@ public class FeedbackActivity extends ModelActivity {
 
         // submit feedback text
 
+        // The dialog opens before the request is handed off, so a failed hand-off can close it.
+        checkUpgradeDialog();
+        // The empty first argument means no qq field is sent.
         sendFeedback("", contactEdit.getText().toString(),
                 contentEdit.getText().toString(), AppConfig.getMobileType());
-        // The dialog opens after the request is handed off. The empty first argument means no qq
-        // field is sent.
-        checkUpgradeDialog();
     }
 
     @Override
     protected void onDestroy() {
+        showUnsupportedIpDialog();
         super.onDestroy();
     }
 
@@ -256,17 +257,20 @@ public class FeedbackActivity extends ModelActivity {
 
     public void postRequest(String request) {
         try {
-            // Without HttpEngine.sService nothing is sent and no error is shown. A RemoteException
-            // is only logged.
+            // Without HttpEngine.sService nothing is sent and the progress dialog is closed. A
+            // RemoteException is logged and reported as an unknown failure, which also closes it.
             if (HttpEngine.sService != null) {
                 RequestMsg msg = new RequestMsg(SessionManager.getInstance().session.getUserFeedBackUrl(),
                         request, false);
                 MusicLog.e("TEST", request);
                 mCallBackIndex = HttpEngine.sService.sendMsg(msg,
                         callbackListener);
+            } else {
+                showUnsupportedIpDialog();
             }
         } catch (RemoteException e) {
             MusicLog.e(tag, e);
+            handler.sendEmptyMessage(SEND_FAIL_UNKNOWN);
         }
         System.gc();
     }
