@@ -22,7 +22,10 @@ class InputFocusTouchListener implements View.OnTouchListener{
         // this view. Returning false lets the touch go on.
         if(event.getAction() == MotionEvent.ACTION_CANCEL)
         {
-            activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+            View focused = activity.getCurrentFocus();
+            if(focused != null) {
+                activity.inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+            }
             activity.inputMethodManager.showSoftInput(v, 0);
         }
         
