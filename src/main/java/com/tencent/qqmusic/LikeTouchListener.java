@@ -20,7 +20,8 @@ class LikeTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (v != null && (v instanceof ImageView) && v.isPressed()) {
+		if (v != null && (v instanceof ImageView) && event.getAction() != MotionEvent.ACTION_UP
+				&& event.getAction() != MotionEvent.ACTION_CANCEL) {
 			((ImageView) v).setImageResource(2130837643);
 		} else {
 			DownloadTask_Song songTask = (DownloadTask_Song) v
