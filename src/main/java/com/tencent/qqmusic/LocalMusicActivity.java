@@ -1074,6 +1074,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
                 int state = ((Bundle)selectedItem).getInt("BUNDLE_STATE");
                 switch (state) {
                     case 10:
+                    case 13:
                         LocalMusicManager.getInstance().playQuery((Bundle) selectedItem, LocalMusicManager.getInstance().modeForState(state));
 
                         break;

@@ -321,6 +321,10 @@ public class LocalMusicActivityTest {
         assertEquals("远方", manager().getTitle());
         assertEquals(titles(1001, 1005, 1008), sorted(rows(local)));
         back(local);
+        menu(local, "远方", "全部播放");
+        IQQPlayerService player = QQMusicServiceUtils.sService;
+        assertTrue(AppHost.settle(() -> isPlaying(player), 5000));
+        assertEquals(3, player.getList().length);
 
         tap(local, "我最爱听");
         assertEquals(Collections.singletonList(song), rows(local));
