@@ -168,6 +168,10 @@ public abstract class MiniPlayer extends ModelActivity implements
         // Set before removing messages so queueNextRefresh queues nothing new while stopped.
         mStopped = true;
         mProgressHandler.removeMessages(MSG_REFRESH);
+        try {
+            unregisterReceiver(mMediaReceiver);
+        } catch (Exception e) {
+        }
         super.onStop();
     }
 
