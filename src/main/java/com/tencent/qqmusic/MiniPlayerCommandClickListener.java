@@ -21,9 +21,9 @@ class MiniPlayerCommandClickListener implements View.OnClickListener
         catch(Exception e)
         {
             e.printStackTrace();
+            return;
         }
-        // The message is shown even when the remote call failed, since that exception is only
-        // printed.
+        // The message is shown only when the remote call succeeded.
         player.showMessage(player, 2131492910);
     }
 
