@@ -186,7 +186,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 		
 		searchInput = (AutoCompleteTextView) findViewById(R.id.SearchInput);
 		String defaultSearchInputText = "";
-		if (searchInput != null) {
+		if (searchInput != null && searchInput.getText().length() > 0) {
 			defaultSearchInputText = searchInput.getText().toString();
 		} else {
 			defaultSearchInputText = NetPageManager.getInstance().getKeyword();
@@ -260,7 +260,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 	
 	@Override
 	public void onStart() {
-		// The receiver is registered only when the app is not exiting. onDestroy unregisters
+		// The receiver is registered only when the app is not exiting. onStop unregisters
 		// inside a try, because Android throws on unregistering a receiver that was never
 		// registered.
 		if (!AppConfig.mExiting){
@@ -591,6 +591,11 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		try {
+			unregisterReceiver(metaReceiver);
+		} catch (Exception e) {
+			MusicLog.e("@OL:",e);
+		}
 		super.onStop();
 	}
 	
@@ -600,6 +605,10 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 		try {
 			try {
 				unregisterReceiver(metaReceiver);
+			} catch (Exception e) {
+				MusicLog.e("@OL:",e);
+			}
+			try {
 				QQMusicServiceUtils.unbindFromService(this);
 			} catch (Exception e) {
 				MusicLog.e("@OL:",e);
