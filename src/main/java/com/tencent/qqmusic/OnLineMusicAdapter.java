@@ -300,7 +300,7 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
                 {
                     button.setText("");
                     button.setTag(null);
-                    button.setOnTouchListener(null);
+                    button.setOnClickListener(null);
                 }
                 Button button1 = (Button)view.findViewById(2131230915);
                 if(as[1] != null)
@@ -312,7 +312,7 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
                 {
                     button1.setText("");
                     button1.setTag(null);
-                    button1.setOnTouchListener(null);
+                    button1.setOnClickListener(null);
                 }
             }
             break;
