@@ -322,7 +322,7 @@ public class PlayerActivity extends ModelActivity implements
 				f.addAction(QQPlayerService.PLAYSTATE_CHANGED);
 				f.addAction(QQPlayerService.META_CHANGED);
 				f.addAction(QQPlayerService.PLAYBACK_COMPLETE);
-				// Registered on every start; onDestroy is the only place it is unregistered.
+				// Registered on every start and unregistered again in onStop.
 				registerReceiver(stateReceiver, new IntentFilter(f));
 			
 				updateSongInfo();
@@ -356,6 +356,12 @@ public class PlayerActivity extends ModelActivity implements
 		// while stopped; onStart clears paused and restarts the loop.
 		paused = true;
 		messageHandler.removeMessages(MSG_REFRESH);
+		try {
+			unregisterReceiver(stateReceiver);
+			QQMusicServiceUtils.unbindFromService(this);
+		} catch (Exception e) {
+			MusicLog.e(logTag, e);
+		}
 		super.onStop();
 	}
 
