@@ -27,7 +27,9 @@ class SearchBoxTouchListener
         // for this box.
         if(motionevent.getAction() == 3)
         {
-            adapter.activity.inputMethodManager.hideSoftInputFromWindow(adapter.activity.getCurrentFocus().getWindowToken(), 0);
+            View focused = adapter.activity.getCurrentFocus();
+            if(focused != null)
+                adapter.activity.inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
             adapter.activity.inputMethodManager.showSoftInput(view, 0);
         }
         return false;
