@@ -409,11 +409,16 @@ public class SettingActivity
             this.activity = paramSettingActivity;
         }
 
+        private static boolean isDialogShowing(ProgressDialog paramProgressDialog)
+        {
+            return (paramProgressDialog != null) && (paramProgressDialog.isShowing());
+        }
+
         @Override
         public void run()
         {
             // Polls the upgrade state once a second while the progress dialog is shown.
-            while ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
+            while (isDialogShowing(this.activity.progressDialog))
             {
                 try
                 {
