@@ -59,24 +59,7 @@ class SongCursorAdapter extends MusicCursorAdapter
 		holder.titleView = (TextView) v.findViewById(R.id.Title);
 		holder.artistView = (TextView) v.findViewById(R.id.Artist);
 		holder.iconView = (ImageView) v.findViewById(R.id.favorite_btn);
-		// The cover is set here, once per row view, from the song at the cursor's current
-		// position.
-		SongInfo songinfo = SongDBAdapter.transSong(cursor);
-		Bitmap bitmap = LocalMusicManager.getInstance().getAlbumBitmap(songinfo);
 		holder.coverView = (ImageView) v.findViewById(R.id.cover);
-		// A recycled bitmap cannot be drawn, so it falls back to a default cover.
-		if (bitmap != null && !bitmap.isRecycled())
-		{
-			holder.coverView.setBackgroundDrawable(new BitmapDrawable(bitmap));
-		} else
-		{
-			// no album art: pick one of the default covers at random
-			android.widget.ImageView imageview = holder.coverView;
-			Random random = new Random();
-			// nextInt(length) gives an index from 0 to length - 1. With 4 defaults, that is 0 to
-			// 3.
-			imageview.setBackgroundDrawable(SkinManager.getDrawable(context, AlbumView.mDefaultDrawable[random.nextInt(AlbumView.mDefaultDrawable.length)]));
-		}
 		holder.titleBuffer = new CharArrayBuffer(100);
 		v.setTag(holder);
 		return v;
@@ -93,6 +76,21 @@ class SongCursorAdapter extends MusicCursorAdapter
 		holder.titleView.setText(holder.titleBuffer.data, 0, holder.titleBuffer.sizeCopied);
 		String singer = cursor.getString(singerColumn);
 		holder.artistView.setText(singer);
+		// The cover is set on every bind, from the song at the cursor's current position.
+		Bitmap bitmap = LocalMusicManager.getInstance().getAlbumBitmap(songFromDB);
+		// A recycled bitmap cannot be drawn, so it falls back to a default cover.
+		if (bitmap != null && !bitmap.isRecycled())
+		{
+			holder.coverView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+		} else
+		{
+			// no album art: pick one of the default covers at random
+			android.widget.ImageView imageview = holder.coverView;
+			Random random = new Random();
+			// nextInt(length) gives an index from 0 to length - 1. With 4 defaults, that is 0 to
+			// 3.
+			imageview.setBackgroundDrawable(SkinManager.getDrawable(context, AlbumView.mDefaultDrawable[random.nextInt(AlbumView.mDefaultDrawable.length)]));
+		}
 		if (QQMusicServiceUtils.sService != null)
 		{
 			try
