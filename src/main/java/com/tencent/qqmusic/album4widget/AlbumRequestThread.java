@@ -26,7 +26,11 @@ class AlbumRequestThread extends Thread {
 						}
 						final int p = queueSize - interval;
 						RequestMsg t = (RequestMsg) manager.requestQueue.remove(p);
-						HttpEngine.sService.sendMsg(t, manager.responseListener);
+						try {
+							HttpEngine.sService.sendMsg(t, manager.responseListener);
+						} catch (Exception e) {
+							manager.requestQueue.add(p, t);
+						}
 					}
 				}
 			} catch (Exception e) {
