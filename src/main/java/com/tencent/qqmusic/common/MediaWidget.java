@@ -80,6 +80,24 @@ public class MediaWidget implements MediaWidgetTemplate {
 	            
 	            // update album name and song title
 	            updateTitle(views, service, appWidgetIds);         
+	            if (service.getPendingIndex() == -1) {
+	            	switch (service.getPlayerState()) {
+	            		case 0:
+	            		case 4:
+	            		case 5:
+	            		case 6:
+	            			views.setViewVisibility(R.id.player_buttonPause, View.VISIBLE);
+	            			views.setViewVisibility(R.id.player_buttonPlay, View.GONE);
+	            			break;
+	            		case 1:
+	            		case 2:
+	            			views.setViewVisibility(R.id.player_buttonPause, View.GONE);
+	            			views.setViewVisibility(R.id.player_buttonPlay, View.VISIBLE);
+	            			break;
+	            		default:
+	            			break;
+	            	}
+	            }
 	            bindClickIntents(service, views, false);
 	    		pushUpdate(service, appWidgetIds, views);
 	        }
