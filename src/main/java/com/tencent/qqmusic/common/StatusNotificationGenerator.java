@@ -97,7 +97,7 @@ public class StatusNotificationGenerator implements StatusNotificationTemplate {
 		
 		Intent titleIntent = new Intent(QQPlayerService.TITLE_LUANCHER_ACTION);
 		titleIntent.setComponent(thisComponent);
-		PendingIntent.getService(context, 0, titleIntent, 0);
+		views.setOnClickPendingIntent(R.id.notification_text, PendingIntent.getService(context, 0, titleIntent, 0));
 		
 		// Without album art a random equalizer frame is shown. Math.random() * 10 lies in [0, 10),
 		// and % 8 maps it into [0, 8), e.g. 9.3 becomes 1.3, which gives index 1.
