@@ -75,11 +75,11 @@ public abstract class XmlResponse {
     }
 
     /**
-     * "hh" is the 1–12 hour field. Any parse failure, including null input, returns the current
+     * "HH" is the 0–23 hour field. Any parse failure, including null input, returns the current
      * time rather than null.
      */
     public static Date decodeTime(String str) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         Date date = null;
 
         try {
