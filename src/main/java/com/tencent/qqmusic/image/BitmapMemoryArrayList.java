@@ -68,6 +68,9 @@ public class BitmapMemoryArrayList {
                 if (bytes != null) {
                     try {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                        if (bitmap == null) {
+                            return null;
+                        }
                         // The evicted bitmap is recycled, so a bitmap returned earlier must not be
                         // drawn once it has been evicted.
                         if (entries[cursor] != null && entries[cursor].bitmap != null) {
