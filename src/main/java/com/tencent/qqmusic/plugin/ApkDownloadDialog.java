@@ -14,6 +14,8 @@ import cs.taf.jce.JceStruct;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -67,9 +69,11 @@ class ApkDownloadDialog extends QqDialog implements InetCallback, Runnable {
     public void run() {
         String filePath = null;
         int totalLen = 0;
+        HttpURLConnection conn = null;
+        FileOutputStream outputStream = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(ApkDownloadDialog.this.downloadUrl);
-            HttpURLConnection conn = null;
             String apnType = Tools.getApnType(ApkDownloadDialog.this.activity);
             if (apnType.equals(Tools.APN_TYPE_CTWAP)) {
                 conn = (HttpURLConnection) url.openConnection(new Proxy(Proxy.Type.HTTP,
@@ -95,18 +99,21 @@ class ApkDownloadDialog extends QqDialog implements InetCallback, Runnable {
                         versionFile.delete();
                     }
                     versionFile.createNewFile();
-                    FileOutputStream outputStream = new FileOutputStream(filePath);
+                    outputStream = new FileOutputStream(filePath);
                     byte[] buffer = new byte[1024];
                     int fileSize = conn.getContentLength();
                     fileSize /= 1024;
                     int preProg = 0;
+                    inputStream = conn.getInputStream();
                     while (true) {
-                        int n = conn.getInputStream().read(buffer);
+                        int n = inputStream.read(buffer);
                         if (n == -1) {
                             outputStream.close();
                             break;
                         }
                         if (ApkDownloadDialog.this.cancelled) {
+                            outputStream.close();
+                            versionFile.delete();
                             return;
                         }
 
@@ -146,6 +153,24 @@ class ApkDownloadDialog extends QqDialog implements InetCallback, Runnable {
             e.printStackTrace();
 
             handler2.sendEmptyMessageDelayed(2, 1000);
+        } finally {
+            if (null != outputStream) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (null != inputStream) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (null != conn) {
+                conn.disconnect();
+            }
         }
     }
 
