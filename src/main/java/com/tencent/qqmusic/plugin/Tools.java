@@ -59,6 +59,7 @@ public final class Tools {
         try {
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
+            return;
         }
         bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         try {
