@@ -281,8 +281,8 @@ public class ADView extends HorizontalScrollView {
 					if (isAlignedForKey(tt, event.getKeyCode())) {
 						this.smoothScrollTo(
 								aNextPage * NetPageManager.getADWidth(), 0);
+						saveCurrentPage(aNextPage);
 						if (pageChangeListener != null) {
-							saveCurrentPage(aNextPage);
 							pageChangeListener.onPageChanged(getPageCount(),
 									currentPage);
 						}
@@ -346,7 +346,7 @@ public class ADView extends HorizontalScrollView {
 	@Override
 	public void requestChildFocus(View child, View focused) {
 		ViewGroup v = (ViewGroup) getChildAt(0);
-		if (focused == v.getChildAt(0)) {
+		if (focused == v.getChildAt(0) && getPageCount() > 0) {
 			// Redirects focus from the first item to the first item of the current page. divier is
 			// items per page: 6 items over 3 pages gives 2, so page 1 focuses item 2.
 			int divier = v.getChildCount() / getPageCount();
