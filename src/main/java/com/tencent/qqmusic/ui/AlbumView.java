@@ -161,9 +161,9 @@ public class AlbumView extends ImageView implements View.OnTouchListener {
 		animationHandler.sendEmptyMessage(2);
 		paint = new Paint();
 		hoverBitmap = ((BitmapDrawable) getResources().getDrawable(
-				2130837767)).getBitmap();
+				2130837767)).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 		normalBitmap = ((BitmapDrawable) getResources().getDrawable(
-				2130837768)).getBitmap();
+				2130837768)).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 		// The icon size is taken from hoverBitmap and is used for both placement and hit testing.
 		iconHeight = hoverBitmap.getHeight();
 		iconWidth = hoverBitmap.getWidth();
@@ -235,7 +235,7 @@ public class AlbumView extends ImageView implements View.OnTouchListener {
 			final int iconRight = iconX + iconWidth + offset;
 
 			final int iconTop = iconY;
-			final int iconBottom = iconTop + iconWidth + offset;
+			final int iconBottom = iconTop + iconHeight + offset;
 
 			if (x >= iconLeft && x <= iconRight && y >= iconTop
 					&& y <= iconBottom) {
