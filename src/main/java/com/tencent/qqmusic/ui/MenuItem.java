@@ -19,6 +19,7 @@ public class MenuItem extends LinearLayout {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomerLayout);
 		pressOnFocus = a.getBoolean(0, true);
+		a.recycle();
 	}
 	public MenuItem(Context context) {
 		this(context, null);
