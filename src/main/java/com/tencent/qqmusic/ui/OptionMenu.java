@@ -26,8 +26,18 @@ import java.util.Iterator;
  * items and a divider view above each row and below every row.
  */
 public class OptionMenu extends ModelDialog {
-	private Animation.AnimationListener dismissListener;
-	private ArrayList menuItems;
+	private Animation.AnimationListener dismissListener = new Animation.AnimationListener() {
+		public void onAnimationStart(Animation animation) {
+		}
+
+		public void onAnimationRepeat(Animation animation) {
+		}
+
+		public void onAnimationEnd(Animation animation) {
+			close();
+		}
+	};
+	private ArrayList menuItems = new ArrayList();
 	private TableLayout tableLayout;
 	private int dividerHeight;
 	private int spacing;
@@ -70,8 +80,8 @@ public class OptionMenu extends ModelDialog {
             int remainder = count % NUM_PER_LINE_PORTRAIT;
             // For example, a width of 480 with spacing 6 gives (480 - 24) / 3 = 152.
             int itemWidth = (scrWidth - spacing * (NUM_PER_LINE_PORTRAIT + 1)) / NUM_PER_LINE_PORTRAIT;
-            // fewer items than one full row still get the height of a single row
-            int itemHeight = (int) (66 / Math.max(lines, 1) * AppConfig.getDensity());
+            // every row is one 66 dp row high
+            int itemHeight = (int) (66 * AppConfig.getDensity());
 
             table.addView(new OptionMenuView(this, getContext()), FrameLayout.LayoutParams.FILL_PARENT, dividerHeight);
 
