@@ -125,6 +125,7 @@ public class UpgradeManager
     }
     catch (Exception e)
     {
+      this.state = 4;
       MusicLog.e("UpgradeManager", e);
     }
   }
