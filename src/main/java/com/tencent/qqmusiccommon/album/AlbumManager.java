@@ -195,6 +195,8 @@ public class AlbumManager implements RPCAlbumListener
 				{
 					Bitmap bitmap = BitmapFactory.decodeByteArray(
 							data, 0, data.length);
+					if (bitmap == null)
+						return false;
 					BitmapDrawable drawable = new BitmapDrawable(
 							bitmap);
 					setCurrDrawable(drawable);
