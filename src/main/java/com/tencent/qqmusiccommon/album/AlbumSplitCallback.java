@@ -44,12 +44,17 @@ class AlbumSplitCallback extends ISplitCallbackListener.Stub
               if (newFile.exists()) {
                 newFile.delete();
               }
-              track.renameTo(newFile);
+              if (!track.renameTo(newFile)) {
+                handleFailure(b);
+                return;
+              }
               // The file is kept for any request id, but only the current one is decoded and
               // shown.
               if (key == this.manager.requestId) {
                 byte[] data = Util.file2Bytes(newFile);
-                this.manager.decodeAndShow(data);
+                if (!this.manager.decodeAndShow(data)) {
+                  handleFailure(b);
+                }
               }
               return;
             }
