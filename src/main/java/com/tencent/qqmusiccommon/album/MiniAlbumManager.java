@@ -83,11 +83,15 @@ public class MiniAlbumManager {
 
   public void clear() {
     this.pathByKey.clear();
-    this.bitmapEntries.clear();
-    this.pendingListeners.clear();
-    this.failedKeys.clear();
-    this.pendingRequests.clear();
-    this.deferredListeners.clear();
+    synchronized (this.cacheLock) {
+      this.bitmapEntries.clear();
+    }
+    synchronized (this.listenerLock) {
+      this.pendingListeners.clear();
+      this.failedKeys.clear();
+      this.pendingRequests.clear();
+      this.deferredListeners.clear();
+    }
   }
 
   public Bitmap loadAlbumByMid(String searchName, MiniAlbumManager.AlbumLoadListener listener) {
