@@ -185,7 +185,7 @@ public class LocalPlayer extends APlayer {
         playState = 2;
         AudioUserStatistics.getInstance().onPlayProgress(songInfo);
         AudioUserStatistics.getInstance().onSongStop(songInfo);
-        if (prepared) {
+        if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
             prepared = false;
