@@ -376,9 +376,12 @@ public class OnLinePlayer extends APlayer {
             RequestMsg requestMsg = new RequestMsg(buildUrl(url));
             requestMsg.setMethod("GET");
             if (wifiNetWork) {
-                String referer = url.substring(7, url.lastIndexOf('/'));
+                int lastSlash = url.lastIndexOf('/');
                 requestMsg.setHeader("cookie", "qqmusic_fromtag=18");
-                requestMsg.setHeader("referer", referer);
+                if (lastSlash >= 7) {
+                    String referer = url.substring(7, lastSlash);
+                    requestMsg.setHeader("referer", referer);
+                }
             }
             try {
                 taskId = HttpEngine.sService.sendSplitMsg(requestMsg, getBufferFilePath(), callbackListener);
@@ -550,6 +553,7 @@ public class OnLinePlayer extends APlayer {
                     // 超出已下载部分，停在缓冲位置并进入BUFFERED模式
                     time = estimateDownloaded - ADJUST_TIME;
                     mediaPlayer.seekTo(time);
+                    playPosition = time;
                     try {
                         mediaPlayer.pause();
                         prepared = false;
