@@ -482,6 +482,8 @@ public class PlayList {
 		MusicLog.i(TAG, "[PlayList]addToPlayList. list.length=" + songs.length + " position="
 				+ position);
 		int add = songs.length;
+		boolean keepPos = position >= 0 && isPosValid();
+		int actualPos = getActualPos();
 		// A negative position means replace: size drops to 0 and the new songs overwrite from
 		// index 0.
 		if (position < 0) {
@@ -504,9 +506,15 @@ public class PlayList {
 			this.songs[position + i] = songs[i];
 		}
 		size += add;
+		if (keepPos && actualPos >= position) {
+			actualPos += add;
+		}
 
 		if (shuffle) {
 			buildShuffleList();
+		}
+		if (keepPos) {
+			playAt(actualPos);
 		}
 	}
 
@@ -548,7 +556,7 @@ public class PlayList {
 			if (null == songs || songs.length <= 0) {
 				return -1;
 			}
-			for (int i = 0; i < songs.length; i++) {
+			for (int i = 0; i < size; i++) {
 				if (song.equals(songs[i])) {
 					return i;
 				}

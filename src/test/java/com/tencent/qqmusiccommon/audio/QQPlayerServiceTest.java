@@ -191,6 +191,25 @@ public class QQPlayerServiceTest {
         assertEquals((pos + 1) % songs.length, list.getActualPos());
     }
 
+    /** Songs added before the playing one, or while shuffling, leave that song playing. */
+    @Test
+    public void addedSongsKeepTheCurrentSong() {
+        PlayList list = new PlayList();
+        SongInfo[] songs = new SongInfo[4];
+        for (int i = 0; i < songs.length; i++) {
+            songs[i] = new SongInfo(SongInfo.SONGTYPE_LOCAL, i + 1);
+        }
+        list.replaceList(songs);
+        list.playAt(2);
+        list.addToPlayList(new SongInfo[] {new SongInfo(SongInfo.SONGTYPE_LOCAL, 10)}, 0);
+        assertEquals(songs[2], list.getCurrentSong());
+        list.setShuffleMode(true);
+        for (int i = 0; i < 10; i++) {
+            list.addToPlayList(new SongInfo[] {new SongInfo(SongInfo.SONGTYPE_LOCAL, 20 + i)}, list.getSize());
+            assertEquals(songs[2], list.getCurrentSong());
+        }
+    }
+
     /**
      * Next on the last song and previous on the first stop the list that does not repeat and wrap
      * the one that does; a seek stays within the song.
