@@ -272,8 +272,8 @@ public class QQPlayerService extends Service implements NetPageListener,
 
 	private void fillWidgetSongs(RemoteViews updateViews,
 			QQPlayerService context, int start_pos) {
-		// Placeholder slots when nothing is loaded and no request is in flight.
-		if (songs == null && !loading) {
+		// Placeholder slots when nothing is loaded, including while a request is in flight.
+		if (songs == null) {
 			updateViews.setTextViewText(2131231025,
 					getString(2131493221));
 			updateViews
@@ -652,6 +652,8 @@ public class QQPlayerService extends Service implements NetPageListener,
 			stopPlayer();
 			player.stop();
 			unregisterReceiver(commandReceiver);
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+					.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 			if (mediaReceiver != null) {
 				unregisterReceiver(mediaReceiver);
 				mediaReceiver = null;
@@ -1136,7 +1138,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 								return;
 							useLocalSong = false;
 						} else {
-							if (song.getErrorCode() < 0) {
+							if (tmpPlaySong.getErrorCode() < 0) {
 								tmpPlaySong.setErrorCode(0);
 								LocalMusicManager.getInstance().updateSong(tmpPlaySong);
 								notifyStateChanged(FILE_EXIST_CHANGED);
