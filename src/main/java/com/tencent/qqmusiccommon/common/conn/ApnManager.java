@@ -232,10 +232,11 @@ public class ApnManager {
 	}
 	
 	private static InetSocketAddress getProxyByApn(Context ctx) {
+		Cursor cr = null;
 		try {
 			// Reads the first preferred APN row. A null cursor or an empty result throws, and the
 			// method returns null.
-			Cursor cr = ctx.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
+			cr = ctx.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
 			cr.moveToFirst();
 			String host =  cr.getString(cr.getColumnIndex("proxy"));
 			if(host!=null) host.toLowerCase();
@@ -276,6 +277,8 @@ public class ApnManager {
 
 		} catch (Exception e) {
 			MusicLog.e("getProxyByApn", e.toString());
+		} finally {
+			if (cr != null) cr.close();
 		}
 		
 		return null;
