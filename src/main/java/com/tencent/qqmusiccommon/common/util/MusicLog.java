@@ -43,9 +43,13 @@ public class MusicLog {
         try {
             dir.mkdirs();
             FileWriter writer = new FileWriter(new File(dir, "log.txt"), true);
-            writer.write(errors.toString());
-            writer.close();
-            errors.setLength(0);
+            String text = errors.toString();
+            try {
+                writer.write(text);
+            } finally {
+                writer.close();
+            }
+            errors.delete(0, text.length());
         } catch (Exception e) {
             Log.e("MusicLog", "save", e);
         }
