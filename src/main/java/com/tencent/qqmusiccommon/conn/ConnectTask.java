@@ -57,7 +57,7 @@ public class ConnectTask extends Thread implements ConnectionListener,
 	private final String scheme;
 
 	/** 任务是否可执行标志，true=执行，false不执行 */
-	protected boolean running;
+	protected volatile boolean running;
 
 	protected ConnectTask() {
 		scheme = "http://";
@@ -136,7 +136,7 @@ public class ConnectTask extends Thread implements ConnectionListener,
 		String url = request.getUrl();
 
 		// 拼接URL
-		if (url.indexOf(scheme) == -1) {
+		if (url.indexOf(scheme) == -1 && !url.startsWith("https://")) {
 			url = scheme + url;
 		}
 
@@ -229,6 +229,7 @@ public class ConnectTask extends Thread implements ConnectionListener,
 					if (index != -1 || index2 != -1 || index3 != -1) {
 						resultCode = -2;
 						MusicLog.e(TAG, "mobile pay filter skip");
+						httpResponse.disconnect();
 						httpResponse = null;
 					}
 				}
@@ -236,6 +237,7 @@ public class ConnectTask extends Thread implements ConnectionListener,
 		} else {
 			// Any other status returns null, which the caller treats as a failed attempt.
 			MusicLog.e(TAG, "error response code:" + responseCode);
+			httpResponse.disconnect();
 			httpResponse = null;
 		}
 		return httpResponse;
