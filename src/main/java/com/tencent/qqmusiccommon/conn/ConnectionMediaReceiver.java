@@ -30,7 +30,7 @@ class ConnectionMediaReceiver extends BroadcastReceiver
 		else if (action.equals(Intent.ACTION_MEDIA_MOUNTED))
 		{
 			MusicLog.i("ConnectionService", "[DownloadFileService]BroadcastReceiver.onReceive ACTION_MEDIA_MOUNTED");
-			service.onScreenChanged();
+			service.onMediaChanged();
 		}
 		else if(action.equalsIgnoreCase(QQPlayerService.SERVICE_EXIT)){
 			ConnectionServiceHelper.getInstance().cancelAll();
