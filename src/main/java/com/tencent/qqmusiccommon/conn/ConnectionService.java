@@ -89,6 +89,10 @@ public class ConnectionService extends Service {
 		// screenReceiver is registered on every onCreate, so it is unregistered unconditionally
 		// here.
 		unregisterReceiver(screenReceiver);
+		if (telephonyManager != null) {
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			telephonyManager = null;
+		}
 		super.onDestroy();
 	}
 
