@@ -196,7 +196,7 @@ public class SplitTask extends ConnectTask implements HttpHeader.Resp
 				{
 					retryCounts = 0;
 					// Ends on completion, on cancel (running false), or after 3 attempts in a row
-					// that made no full chunk.
+					// that received no bytes.
 					while (running && retryCounts < 3 && !isDownloadComplete())
 					{
 						retryCounts++;
@@ -208,6 +208,12 @@ public class SplitTask extends ConnectTask implements HttpHeader.Resp
 								reportProgress(12);
 								int responseCode = 0;
 								resultCode = responseCode;
+								if (conn.getResponseCode() == HttpURLConnection.HTTP_OK && downloadedSize > 0)
+								{
+									// the range was ignored: the body starts at byte 0
+									randomAccessFile.setLength(0);
+									downloadedSize = 0;
+								}
 								String contentRange = conn.getHeaderField("Content-Range");
 								if (contentRange != null)
 								{
@@ -219,8 +225,13 @@ public class SplitTask extends ConnectTask implements HttpHeader.Resp
 									totalSize = conn.getContentLength();
 								}
 
+								if (inputStream != null)
+								{
+									inputStream.close();
+								}
 								inputStream = conn.getInputStream();
 								reportProgress(13);
+								long startSize = downloadedSize;
 								int len = 0;
 								byte[] buffer = new byte[8192];
 								while ((len = inputStream.read(buffer)) > 0 && running)
@@ -232,7 +243,7 @@ public class SplitTask extends ConnectTask implements HttpHeader.Resp
 									}
 									notifyProgress(downloadedSize, totalSize);
 								}
-								if (!isDownloadComplete() && running)
+								if (!isDownloadComplete() && running && downloadedSize > startSize)
 								{
 									// chunk finished: request the next range
 									retryCounts = 0;

@@ -232,6 +232,21 @@ public class ConnectionServiceTest {
         assertArrayEquals(data, Files.readAllBytes(target.toPath()));
     }
 
+    /** A server that ignores the range sends the whole file, which replaces the partial one. */
+    @Test
+    public void splitDownloadFromServerIgnoringTheRangeStartsOver() throws Exception {
+        byte[] data = bytes(250000);
+        MusicServer.route("/files/norange.bin", (body, base) -> data);
+        File target = new File(path("norange.bin"));
+        Files.write(target.toPath(), Arrays.copyOf(data, 123457));
+        Download download = new Download();
+        HttpEngine.sService.sendSplitMsg(get("/files/norange.bin"), target.getPath(), download);
+        download.await();
+
+        assertTrue(download.finished);
+        assertArrayEquals(data, Files.readAllBytes(target.toPath()));
+    }
+
     @Test
     public void cancelStopsDownloadWithMinusFiveAndKeepsACleanPrefix() throws Exception {
         byte[] data = bytes(250000);
