@@ -151,6 +151,7 @@ public class UserDBAdapter extends SongDBAdapter
     catch (Exception localException)
     {
       MusicLog.e("UserDBAdapter", localException);
+      i = -1;
     }
     finally
     {
@@ -482,8 +483,11 @@ public class UserDBAdapter extends SongDBAdapter
     Cursor localCursor = this.database.query(true, "User_Folder_table", getAllFolderKey(), "uin=" + paramLong, null, null, null, null, null);
     // Null when the user has no folders; otherwise the cursor is left on its first row and the
     // caller must close it.
-    if ((localCursor == null) || (!localCursor.moveToFirst()))
+    if ((localCursor != null) && (!localCursor.moveToFirst()))
+    {
+      localCursor.close();
       localCursor = null;
+    }
     return localCursor;
   }
 
