@@ -41,6 +41,8 @@ abstract public class DownloadManager
     // 清空下载队列
     public void clear()
     {
+        synchronized (lock)
+        {
         // Running requests are aborted before the queues are emptied. These tasks get no pause and
         // no state change.
         for (int i = 0; i < downloadingTasks.size(); ++i)
@@ -52,6 +54,8 @@ abstract public class DownloadManager
         tasks.clear();
         waitingTasks.clear();
         downloadingTasks.clear();
+        activeCount = 0;
+        }
     }
 
     // 已下载完成且仍在队列中的任务个数
