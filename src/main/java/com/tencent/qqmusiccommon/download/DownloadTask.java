@@ -249,11 +249,12 @@ abstract public class DownloadTask
         if(downloadedSize != this.downloadedSize)
         {
             this.downloadedSize = downloadedSize;
-            this.notifyProgress();
 
             cachedProgress = -1;
             cachedText = null;
             cachedSpeed = null;
+
+            this.notifyProgress();
         }
     }
   
@@ -285,7 +286,7 @@ abstract public class DownloadTask
      */
     public void start()
     {
-        // Already downloading is a no-op. This check is made outside stateLock.
+        // Already downloading is a no-op. This check is made outside stateLock and again inside it.
         if(state == DownloadTask.STATE_DOWNLOADING)
         {
             return;
@@ -293,6 +294,11 @@ abstract public class DownloadTask
 
         synchronized (stateLock)
         {
+            if(state == DownloadTask.STATE_DOWNLOADING)
+            {
+                return;
+            }
+
             // It resumes when stopped, or when errored with any code other than
             // ERRORSTATE_RENAME_ERROR. Otherwise a name that does not clash in savePath is chosen
             // first.
@@ -432,7 +438,12 @@ abstract public class DownloadTask
         File file = new File(savePath + fileName + tempSuffix);
         try
         {
-            file.renameTo(new File(savePath + fileName));
+            if(!file.renameTo(new File(savePath + fileName)))
+            {
+                fail(ERRORSTATE_RENAME_ERROR);
+                deleteFile();
+                return;
+            }
             this.state = STATE_FINISH;
             this.onStateChanged();
             this.onCompleted(this, false);  // 下载完成
