@@ -39,7 +39,13 @@ class HeadLoadThread extends Thread {
                         // downloaded.
                         if (path != null && path.length() > 0) {
                             // The target is path + "ing", not path itself.
-                            HttpEngine.sService.sendSplitMsg(requestMsg, path + "ing", headManager.callbackListener);
+                            try {
+                                HttpEngine.sService.sendSplitMsg(requestMsg, path + "ing", headManager.callbackListener);
+                            } catch (Exception e) {
+                                // Put the request back at the head so it is retried after the others.
+                                headManager.requestQueue.add(0, requestMsg);
+                                throw e;
+                            }
                         }
                     }
                 } catch (Exception e) {
