@@ -181,10 +181,13 @@ public class HeadManager
    */
   public void clearCache()
   {
-    this.loadingListeners.clear();
-    this.errorCache.clear();
-    this.requestQueue.clear();
-    this.pendingListeners.clear();
+    synchronized (this.lock)
+    {
+      this.loadingListeners.clear();
+      this.errorCache.clear();
+      this.requestQueue.clear();
+      this.pendingListeners.clear();
+    }
   }
 
   /**
