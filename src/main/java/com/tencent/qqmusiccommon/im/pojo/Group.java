@@ -112,6 +112,10 @@ public class Group {
 					requestId = HttpEngine.sService.sendMsg(rqmsg, callback);
 				}
 			} catch (Exception e) {
+				state = 303;
+				requestId = -1;
+				loadListener = listener;
+				notifyLoaded();
 			}
 		}
 	}
