@@ -139,7 +139,8 @@ public class LocalMusicManager implements MiniAlbumManager.AlbumLoadListener
   {
     Bundle localBundle = null;
     try {
-      localBundle = QQMusicServiceUtils.sService.getPlayListFlagKey();
+      if (QQMusicServiceUtils.sService != null)
+        localBundle = QQMusicServiceUtils.sService.getPlayListFlagKey();
     } catch (RemoteException localRemoteException) {
       MusicLog.e("@LM:", localRemoteException);
     }
@@ -1051,7 +1052,11 @@ public class LocalMusicManager implements MiniAlbumManager.AlbumLoadListener
   }
 
   public void playQuery(Bundle paramBundle, int paramInt) {
-    playSongList(0, LOCAL_PLAY_STATE_LIST_REPEAT, readSongs(queryCursor(paramInt, paramBundle)), paramInt, paramBundle);
+    Cursor localCursor = queryCursor(paramInt, paramBundle);
+    SongInfo[] arrayOfSongInfo = readSongs(localCursor);
+    if (localCursor != null)
+      localCursor.close();
+    playSongList(0, LOCAL_PLAY_STATE_LIST_REPEAT, arrayOfSongInfo, paramInt, paramBundle);
   }
 
   /**
@@ -1236,6 +1241,8 @@ public class LocalMusicManager implements MiniAlbumManager.AlbumLoadListener
         localCursor.moveToFirst();
         l = localCursor.getLong(localCursor.getColumnIndex(arrayOfString[0]));
       }
+      if (localCursor != null)
+        localCursor.close();
       if (l != -1L) {
         localObject = ContentUris.withAppendedId(localUri1, l);
         try {
