@@ -93,16 +93,18 @@ public class LyricManager
             sendWidgetState(3);
             return;
         }
-        mParser.clear();
-        setState(5);
-        currentSong.copyFrom(songInfo);
-        System.gc();
-        mCallBackIndex = -1;
-        // Counts song changes and wraps to 0 once it passes 10000. mIndexHistroy copies it when a
-        // request is sent.
-        mIndex = mIndex + 1;
-        if(mIndex > 10000)
-            mIndex = 0;
+        synchronized(mParser) {
+            mParser.clear();
+            setState(5);
+            currentSong.copyFrom(songInfo);
+            System.gc();
+            mCallBackIndex = -1;
+            // Counts song changes and wraps to 0 once it passes 10000. mIndexHistroy copies it when a
+            // request is sent.
+            mIndex = mIndex + 1;
+            if(mIndex > 10000)
+                mIndex = 0;
+        }
         if(songInfo != null)
         {
             MusicLog.i("Util", "[LyricManager]begin");
@@ -180,6 +182,7 @@ public class LyricManager
    */
   public void loadLyric(SongInfo songInfo, boolean checkSetting)
   {
+        int index = mIndex;
         try
         {
             setState(2);
@@ -187,10 +190,14 @@ public class LyricManager
             MusicLog.d("LyricManager", (new StringBuilder()).append("getLyric:1").append(lyrictext == null).toString());
             if(lyrictext != null && lyrictext.length() > 0) {
                 MusicLog.i("LyricManager", (new StringBuilder()).append("[LyricManager]file=").append(songInfo.toString()).append(" exist!").toString());
-                if(mParser.parse(lyrictext)) {
-                    setOffset(mParser.getOffset());
-                    setState(3);
-                    return;
+                synchronized(mParser) {
+                    if(index != mIndex)
+                        return;
+                    if(mParser.parse(lyrictext)) {
+                        setOffset(mParser.getOffset());
+                        setState(3);
+                        return;
+                    }
                 }
             }
             if(checkSetting && !Setting.getSetting().isLyricEnabled())
@@ -198,7 +205,11 @@ public class LyricManager
             else
             {
                 MusicLog.i("LyricManager", "[LyricManager]begin to get xml!");
-                mParser.clear();
+                synchronized(mParser) {
+                    if(index != mIndex)
+                        return;
+                    mParser.clear();
+                }
                 String path = LyricFile.getInstance().getFilePath(songInfo);
                 // checkSetting is passed for both flags, so song id and genre are sent only when
                 // settings are checked.
