@@ -285,6 +285,8 @@ public class NetPage
 
   public int getElementCount()
   {
+    synchronized (this.lock)
+    {
     int count = 0;
     getElements();
     if (this.elementsCache != null)
@@ -297,6 +299,7 @@ public class NetPage
       }
     }
     return count;
+    }
   }
 
   /**
