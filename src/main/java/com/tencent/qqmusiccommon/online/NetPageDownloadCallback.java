@@ -43,7 +43,9 @@ class NetPageDownloadCallback extends ISplitCallbackListener.Stub {
                 if (index > 0) {
                     String target = path.substring(0, index) + ".qmp";
                     File downloaded = new File(path);
-                    downloaded.renameTo(new File(target));
+                    if (!downloaded.renameTo(new File(target))) {
+                        throw new Exception("rename failed: " + path);
+                    }
                 }
             } catch (Exception exception) {
                 // Only an exception turns the result into a failure and removes the partial file.
