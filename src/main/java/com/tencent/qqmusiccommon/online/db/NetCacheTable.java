@@ -65,6 +65,7 @@ public class NetCacheTable extends ATable {
 			return -1;
 
 		long result = -1;
+		boolean transactionStarted = false;
 		try {
 			ContentValues cv = new ContentValues();
 
@@ -135,6 +136,7 @@ public class NetCacheTable extends ATable {
 
 							// Start transaction
 							db.beginTransaction();
+							transactionStarted = true;
 
 							isAdd = false;
 							result = db.update(TABLE_NAME, cv, KEY_NAME + "=?", new String[] { s1 });
@@ -154,6 +156,7 @@ public class NetCacheTable extends ATable {
 					c.close();
 					// Start transaction
 					db.beginTransaction();
+					transactionStarted = true;
 
 					// 表已满时替换最旧的权重为1的记录，否则插入新记录
 					if (count >= MAX_ROW) {
@@ -173,7 +176,7 @@ public class NetCacheTable extends ATable {
 		} catch (Exception e) {
 			MusicLog.e("netcache save error", e);
 		} finally {
-			if (db != null)
+			if (db != null && transactionStarted)
 				db.endTransaction();// End transaction
 		}
 		return result;
