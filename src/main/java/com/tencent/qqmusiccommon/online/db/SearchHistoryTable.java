@@ -85,7 +85,7 @@ public class SearchHistoryTable extends ATable {
 			MusicLog.e("searchHistory save error", e);
 		} finally {
 			// End transaction
-			if (db != null)
+			if (db != null && db.inTransaction())
 				db.endTransaction();
 		}
 	}
