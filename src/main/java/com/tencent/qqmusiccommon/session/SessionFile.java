@@ -37,9 +37,9 @@ class SessionFile {
         File file = new File(Setting.getSetting().getRootPath() + fileName);
 
         RandomAccessFile raf = null;
-        // Writes only when the file does not exist yet, so a created file keeps the first userId
-        // written. writeUTF stores a two-byte length followed by modified UTF-8.
-        if (file != null && !file.exists()) {
+        // Creates the file when needed and writes the current userId over any earlier one.
+        // writeUTF stores a two-byte length followed by modified UTF-8.
+        if (file != null) {
             try {
                 file.createNewFile();
                 raf = new RandomAccessFile(file, "rw");
