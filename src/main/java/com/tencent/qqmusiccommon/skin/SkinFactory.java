@@ -186,6 +186,8 @@ public class SkinFactory implements LayoutInflater.Factory {
 	 * "android:textViewStyle".
 	 */
 	private void applyStyles(View view) {
+		if (styles == null)
+			return;
 		HashMap styleNameForType = (HashMap) styles.get("QQThemeDefault");
 		String viewType = view.getClass().getName();
 		viewType = viewType.replaceFirst(sClassPrefixList[0], "");
@@ -215,7 +217,7 @@ public class SkinFactory implements LayoutInflater.Factory {
 		// attribute naming.
 		char baseChar = viewType.charAt(0);
 
-		String viewType2 = viewType.replace(baseChar, (char) (baseChar + 32));
+		String viewType2 = (char) (baseChar + 32) + viewType.substring(1);
 
 		String style = (String) styleNameForType.get("android:" + viewType2 + "Style");
 		if (null != style)
@@ -234,6 +236,8 @@ public class SkinFactory implements LayoutInflater.Factory {
 			attrName = attrs.getAttributeName(i);
 			attrValue = attrs.getAttributeValue(i);
 			if (attrValue.length() <= 0)
+				continue;
+			if (styles == null && "style".equals(attrName))
 				continue;
 			if (attrValue.charAt(0) == '?') {
 				if ("style".equals(attrName)) {
@@ -255,7 +259,9 @@ public class SkinFactory implements LayoutInflater.Factory {
 				backgroundDrawable = getNewDrawable(context, id, resources, skinPackage);
 			} else if (attrValue.charAt(0) == '@') {
 				if ("style".equals(attrName)) {
-					applyStyle(attrValue.substring("@style/".length()), view);
+					String styleName = attrValue.startsWith("@style/") ? attrValue.substring("@style/".length())
+							: context.getResources().getResourceEntryName(Integer.parseInt(attrValue.substring(1)));
+					applyStyle(styleName, view);
 				} else {
 					int id = Integer.parseInt(attrValue.substring(1));
 					backgroundDrawable = getNewDrawable(context, id, resources, skinPackage);
@@ -283,7 +289,8 @@ public class SkinFactory implements LayoutInflater.Factory {
 					((AbsListView) view).setSelector(backgroundDrawable);
 				} else if ("drawableRight".equals(attrName)) {
 
-					((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, null, backgroundDrawable, null);
+					Drawable[] compound = ((TextView) view).getCompoundDrawables();
+					((TextView) view).setCompoundDrawablesWithIntrinsicBounds(compound[0], compound[1], backgroundDrawable, compound[3]);
 				}
 			}
 		}
@@ -338,16 +345,16 @@ public class SkinFactory implements LayoutInflater.Factory {
 					String textSize = (String) styleAttr.get("android:textSize");
 					if (null != textSize) {
 
-						// Expects an integer with an sp or dp suffix, e.g. "14sp" -> 14 scaled
+						// Expects a number with an sp or dp suffix, e.g. "14sp" -> 14 scaled
 						// pixels; other units are skipped.
 						if (textSize.indexOf("sp") != -1) {
 							textSize = textSize.replace("sp", "");
-							Integer size = Integer.valueOf(textSize);
-							textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size.intValue());
+							Float size = Float.valueOf(textSize);
+							textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size.floatValue());
 						} else if (textSize.indexOf("dp") != -1) {
 							textSize = textSize.replace("dp", "");
-							Integer size = Integer.valueOf(textSize);
-							textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size.intValue());
+							Float size = Float.valueOf(textSize);
+							textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size.floatValue());
 						}
 					}
 					String highlight = (String) styleAttr.get("android:textColorHighlight");
@@ -360,7 +367,8 @@ public class SkinFactory implements LayoutInflater.Factory {
 					Drawable dirct = null;
 					Integer colorId = null;
 					// An Integer only when the item was written as "@drawable/".
-					colorId = (Integer) styleAttr.get("android:button");
+					Object buttonObj = styleAttr.get("android:button");
+					colorId = buttonObj instanceof Integer ? (Integer) buttonObj : null;
 					if (colorId != null && colorId > 0) {
 						dirct = resources.getDrawable(colorId);
 						if (dirct != null) {
@@ -380,13 +388,17 @@ public class SkinFactory implements LayoutInflater.Factory {
 					drawable = null;
 
 					Integer colorId = null;
-					colorId = (Integer) styleAttr.get("android:divider");
+					Object dividerObj = styleAttr.get("android:divider");
+					colorId = dividerObj instanceof Integer ? (Integer) dividerObj : null;
 					if (colorId != null && colorId > 0) {
 						drawable = resources.getDrawable(colorId);
+						((ListView) view).setDivider(drawable);
 					}
-					colorId = (Integer) styleAttr.get("android:listSelector");
+					Object selectorObj = styleAttr.get("android:listSelector");
+					colorId = selectorObj instanceof Integer ? (Integer) selectorObj : null;
 					if (colorId != null && colorId > 0) {
 						drawable = resources.getDrawable(colorId);
+						((ListView) view).setSelector(drawable);
 					}
 				} else if (view instanceof SeekBar) {
 
@@ -530,6 +542,8 @@ public class SkinFactory implements LayoutInflater.Factory {
 			}
 		} catch (XmlPullParserException e) {
 		} catch (IOException e) {
+		} finally {
+			parser.close();
 		}
 
 	}
