@@ -43,7 +43,6 @@ public class SkinManager {
 	
 	private void initSkin(){
 		skinName = MusicPreferences.getMusicPreferences().getSkin();
-		skinName = "default";
 		if(!(skinName.equals("default"))){			
 			if(!pkgInstalled(skinName)){
 				skinName="default";
