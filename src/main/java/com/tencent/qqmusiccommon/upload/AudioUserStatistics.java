@@ -56,7 +56,7 @@ public class AudioUserStatistics
     /**
      * Drops the singleton, so the next getInstance starts with zeroed counters.
      */
-    public static void programStart()
+    public static synchronized void programStart()
     {
         instance = null;
     }
@@ -65,7 +65,7 @@ public class AudioUserStatistics
     {
     }
 
-    public static AudioUserStatistics getInstance()
+    public static synchronized AudioUserStatistics getInstance()
     {
         if(instance == null)
             instance = new AudioUserStatistics();
@@ -248,10 +248,13 @@ public class AudioUserStatistics
      */
     public long[] getPlayStatistics()
     {
-        recordPlay(null, System.currentTimeMillis());
-        return (new long[] {
-                playCount, pauseCount, playDuration, pauseDuration
-            });
+        synchronized(lock)
+        {
+            recordPlay(null, System.currentTimeMillis());
+            return (new long[] {
+                    playCount, pauseCount, playDuration, pauseDuration
+                });
+        }
     }
 
     /**
