@@ -150,6 +150,7 @@ public class StaticsManager {
 					long fileLen = file.length();
 					RandomAccessFile raf = new RandomAccessFile(file, "rw");
 					if (raf != null) {
+						try {
 
 						if (fileLen > 0) {
 							raf.seek(fileLen);
@@ -161,7 +162,9 @@ public class StaticsManager {
 						logBuffer = new StringBuffer();
 						if (file.length() > NEED_LENGTH)
 							bNeedSend = true;
-						raf.close();
+						} finally {
+							raf.close();
+						}
 					}
 				}
 			} catch (FileNotFoundException e) {
@@ -199,7 +202,8 @@ public class StaticsManager {
 
 	final void sendLog() {
 		synchronized (logLock) {
-			// The sending flag lets only one upload be in flight. It is cleared by the callback.
+			// The sending flag lets only one upload be in flight. It is cleared by the callback, or
+			// when the send cannot be submitted.
 			if (HttpEngine.sService != null && !sending) {
 				writeLogToFile();
 				byte[] logData = readLogFile();
@@ -226,7 +230,9 @@ public class StaticsManager {
 							sending = true;
 							sendRequestId = HttpEngine.sService.sendMsg(msg, callbackListener);
 						} catch (RemoteException e) {
+							sending = false;
 						} catch (Exception e) {
+							sending = false;
 						}
 					}
 				}
@@ -354,7 +360,9 @@ public class StaticsManager {
 					tmpFile.createNewFile();
 				}
 				FileInputStream in = new FileInputStream(file);
+				try {
 				FileOutputStream out = new FileOutputStream(tmpFile);
+				try {
 				// Drops the uploaded head; the rest is copied into the temporary file.
 				in.skip(logPosition);
 				byte[] buf = new byte[1024];
@@ -362,8 +370,12 @@ public class StaticsManager {
 				while ((read = in.read(buf)) != -1) {
 					out.write(buf, 0, read);
 				}
-				in.close();
-				out.close();
+				} finally {
+					out.close();
+				}
+				} finally {
+					in.close();
+				}
 				copied = true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
