@@ -70,13 +70,13 @@ public class UserStatistics {
         if (table == null) {
             table = new UserStatisticsTable(mContext);
         }
-        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         startTime = fmt.format(new Date());
     }
 
     public void saveToTable() {
         if (table != null) {
-            SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+            SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
             endTime = fmt.format(new Date());
             // While a send is still awaiting its result, the stored rows are dropped and only this
             // session's text is saved.
