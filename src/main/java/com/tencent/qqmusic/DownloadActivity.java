@@ -364,7 +364,7 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 			f.addAction(QQPlayerService.META_CHANGED);
 			f.addAction(QQPlayerService.PLAYSTATE_CHANGED);
 			f.addAction(QQPlayerService.FILE_NOTEXIST_ERR_CHANGED);
-			// A copy of f is registered. onDestroy unregisters it inside a try block because
+			// A copy of f is registered. onStop and onDestroy unregister it inside try blocks because
 			// unregistering throws if registration was skipped while exiting.
 			registerReceiver(storageReceiver, new IntentFilter(f));
 		}
@@ -399,6 +399,16 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 	}
 	
 	private BroadcastReceiver storageReceiver = new DownloadRefreshReceiver(this);
+
+	@Override
+	public void onStop() {
+		try {
+		    unregisterReceiver(storageReceiver);
+		}catch(Exception e){
+			MusicLog.e("@dl:", e);
+		}
+		super.onStop();
+	}
 
 	/**
 	 * The closing flag set in finish() is reset in finally even if teardown throws.
