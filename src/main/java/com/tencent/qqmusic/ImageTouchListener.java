@@ -18,7 +18,8 @@ class ImageTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-    	if (v != null && v instanceof ImageView && v.isPressed()) {
+    	if (v != null && v instanceof ImageView && event.getAction() != MotionEvent.ACTION_UP
+    			&& event.getAction() != MotionEvent.ACTION_CANCEL) {
     		((ImageView) v).setImageResource(R.drawable.icon_lock_lockdown_flashing);
     	} else {
     		// The tag must be the SongInfo set by the adapter.
