@@ -62,7 +62,8 @@ public class SessionTable extends ATable {
             } finally {
                 if (c != null)
                     c.close();
-                db.endTransaction();
+                if (db.inTransaction())
+                    db.endTransaction();
             }
         }
         return result;
