@@ -344,7 +344,7 @@ public class OnLinePlayer extends APlayer {
     private String buildUrl(String url) {
         String finalUrl = url;
 
-        if (url.indexOf("http://") == -1) {
+        if (url.indexOf("http://") == -1 && !url.startsWith("https://")) {
             finalUrl = SessionManager.getInstance().session.getAudioHost() + "/" + url;
         }
 
