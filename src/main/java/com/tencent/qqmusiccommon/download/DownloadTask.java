@@ -357,9 +357,11 @@ abstract public class DownloadTask
                 if(needsReferer())
                 { // 伪造 cookie 和 referer
                     int begin = this.url.startsWith("http://") ? "http://".length() : 0;
-                    String referer = this.url.substring(begin, this.url.lastIndexOf('/'));
+                    int end = this.url.lastIndexOf('/');
                     request.setHeader("cookie", "qqmusic_fromtag=18");
-                    request.setHeader("referer", referer);
+                    if (end >= begin) {
+                        request.setHeader("referer", this.url.substring(begin, end));
+                    }
                 }
                 // The service writes to the temp file, which onDownloadComplete renames to the
                 // final name.
