@@ -53,6 +53,7 @@ class ApkDownloadTask implements Runnable {
 					fileSize /= 1024;
 					int chunkCount = 0;
 					int totalLen = 0;
+					try {
 					while (true) {
 						final int n = conn.getInputStream().read(buffer);
 						if (n == -1) {
@@ -70,7 +71,9 @@ class ApkDownloadTask implements Runnable {
 						outputStream.write(buffer, 0, n);
 						chunkCount++;
 					}
-					outputStream.close();
+					} finally {
+						outputStream.close();
+					}
 					if (cancelled) {
 						versionFile.delete();
 						return;
