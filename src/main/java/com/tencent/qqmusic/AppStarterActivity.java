@@ -87,6 +87,7 @@ public class AppStarterActivity extends Activity {
         com.tencent.qqmusic.netpage4widget.NetPageManager.programStart(context);
         DownloadManager_Songs.programStart(context);
         SkinManager.programStart(context);
+        SkinManager.getInstance();
         DownloadManager_Skins.programStart();
         SplashManager.programStart(context);
         UserStatistics.programStart(context);

@@ -45,6 +45,7 @@ import com.tencent.qqmusiccommon.db.DBManager;
 import com.tencent.qqmusiccommon.db.LocalDBAdapter;
 import com.tencent.qqmusiccommon.favorites.UserManager;
 import com.tencent.qqmusiccommon.local.MediaScanner;
+import com.tencent.qqmusiccommon.skin.SkinManager;
 
 import musicserver.Catalogue;
 import musicserver.Mp3;
@@ -273,6 +274,7 @@ public final class AppHost {
         ReflectionHelpers.setStaticField(PluginUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(com.tencent.qqmusic.album4widget.AlbumManager.class, "mInstance", null);
         QQPlayerService.song_index = 0;
+        SkinManager.skinName = "default";
         UserManager.close();
         User.getInstance().reset();
         ModelActivity.setFavoriteMusic(true);

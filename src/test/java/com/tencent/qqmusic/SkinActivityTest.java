@@ -34,7 +34,10 @@ import java.util.HashSet;
 import java.util.Random;
 import java.util.Set;
 
-/** Skins from the settings: download, install and apply one, and back to the default look. */
+/**
+ * Skins from the settings: download, install and apply one, kept at the next start, and back to
+ * the default look.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SkinActivityTest {
     static final String RED = "tencent.qqmusic.skin.red";
@@ -104,6 +107,9 @@ public class SkinActivityTest {
         assertTrue(textColours(skinned).contains(SKIN_TEXT));
         skinned.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         SettingActivity settings = AppHost.settleOn(SettingActivity.class, 5000);
+        assertTrue(textColours(settings).contains(SKIN_TEXT));
+        AppHost.startOnOnlineScreen(true);
+        settings = SettingActivityTest.openSettings();
         assertTrue(textColours(settings).contains(SKIN_TEXT));
 
         SettingActivityTest.tapRow(settings, 3);
