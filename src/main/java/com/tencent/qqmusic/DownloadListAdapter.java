@@ -201,7 +201,7 @@ class DownloadListAdapter extends TmpCustomArrayAdapter {
 		((TextView) convertView.findViewById(R.id.download_songname_item))
 				.setText(songInfo.getSongName());
 		((TextView) convertView.findViewById(R.id.download_singername_item))
-				.setText(songInfo.getAlbum());
+				.setText(songInfo.getArtist());
 		ImageView albumImage = (ImageView) convertView
 				.findViewById(R.id.download_album_img);
 		Bitmap albumBitmap = DownloadManager_Songs.getInstance()

@@ -216,11 +216,11 @@ public abstract class MiniPlayer extends ModelActivity implements
                 return;
             }
             String songname = song.getSongName();
-            String albumname = song.getAlbum();
-            song.getGenre();
+            String artistname = song.getArtist();
+            song.getAlbum();
             if (songname != null) {
                 mTitleView.setText(songname.trim());
-                mArtistView.setText(albumname.trim());
+                mArtistView.setText(artistname.trim());
             }
             if (mService.getListLoadingState() != -1) {
                 mTitleView.setText(R.string.playdlg_ol_tip_loading);

@@ -1014,7 +1014,7 @@ public class PlayerActivity extends ModelActivity implements
 					return;
 				}
 				String songName = song.getSongName();
-				String artist = song.getAlbum();
+				String artist = song.getArtist();
 				if (songName != null) {
 					titleView.setText(songName.trim());
 				}
@@ -1204,7 +1204,7 @@ public class PlayerActivity extends ModelActivity implements
 
                     EditText artist = (EditText) sline
                             .findViewById(R.id.editsong_artist);
-                    artist.setText(pendingSong.getAlbum());
+                    artist.setText(pendingSong.getArtist());
                     // The name field moves on with IME Next; Send on the artist field goes to
                     // editorActionListener.
                     artist.setOnEditorActionListener(editorActionListener);
@@ -1253,7 +1253,7 @@ public class PlayerActivity extends ModelActivity implements
                 // both. Any change also clears the album.
                 boolean changed = !pendingSong.getSongName().trim()
                         .equals(title.trim())
-                        || !pendingSong.getAlbum().trim()
+                        || !pendingSong.getArtist().trim()
                                 .equals(artistStr);
                 SongInfo current = playerService.getCurrentSong();
                 boolean isCurrentSong = current != null

@@ -80,7 +80,7 @@ public class SendSongActivity extends ModelActivity{
           // The label joins a prefix, the quoted song and album, a suffix, the nickname and a
           // colon. It is set only when a song was passed.
           songInfoView.setText("\u70b9\"" + this.songInfo2.getSongName() + "-" + 
-            this.songInfo2.getAlbum() + "\"" + " \u9001\u7ed9" + " " + 
+            this.songInfo2.getArtist() + "\"" + " \u9001\u7ed9" + " " + 
             nickname + ":");
         }
       }

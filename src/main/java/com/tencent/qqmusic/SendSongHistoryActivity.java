@@ -529,7 +529,7 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
             titleView = (TextView) convertView.findViewById(R.id.text);
             contentView = (TextView) convertView.findViewById(R.id.content);
             titleView.setText(holder.history.getSongInfo().getSongName() + "-"
-                + holder.history.getSongInfo().getAlbum());
+                + holder.history.getSongInfo().getArtist());
             contentView.setText(SendSongHistoryActivity.getDisplayContent(holder.history));
             timeView = (TextView) convertView.findViewById(R.id.time);
             timeView.setText(SendSongHistoryActivity.getFormatTime(holder.history.getDate()));
@@ -555,7 +555,7 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
             titleView = (TextView) convertView.findViewById(R.id.text);
             contentView = (TextView) convertView.findViewById(R.id.content);
             titleView.setText(holder.history.getSongInfo().getSongName() + "-"
-                + holder.history.getSongInfo().getAlbum());
+                + holder.history.getSongInfo().getArtist());
             contentView.setText(SendSongHistoryActivity.getDisplayContent(holder.history));
             timeView = (TextView) convertView.findViewById(R.id.time);
             timeView.setText(SendSongHistoryActivity.getFormatTime(holder.history.getDate()));

@@ -80,8 +80,8 @@ public class WeiboActivity
                 if (this.songInfo != null)
                 {
                     // The song title is part of the post, so it counts against the length limit.
-                    this.remainingLength = 108 - this.songInfo.getSongName().length() - this.songInfo.getAlbum().length();
-                    this.songTitleView.setText(this.songInfo.getSongName() + "-" + this.songInfo.getAlbum());
+                    this.remainingLength = 108 - this.songInfo.getSongName().length() - this.songInfo.getArtist().length();
+                    this.songTitleView.setText(this.songInfo.getSongName() + "-" + this.songInfo.getArtist());
                 }
             }
         }

@@ -279,7 +279,7 @@ public class LocalMusicActivityTest {
     }
 
     private static String title(SongInfo song) {
-        return song == null ? null : song.getSongName() + "/" + song.getAlbum();
+        return song == null ? null : song.getSongName() + "/" + song.getArtist();
     }
 
     private static TextView rowTitle(LocalMusicActivity local, int i) {

@@ -43,7 +43,7 @@ public class MiniPlayerTest {
         assertTrue(until(0));
         String[] names = {player().getList()[0].getSongName(), player().getList()[1].getSongName()};
         assertTrue(AppHost.settle(() -> names[0].equals(text(list, R.id.title)), 10000));
-        assertEquals(player().getCurrentSong().getAlbum(), text(list, R.id.artist));
+        assertEquals(player().getCurrentSong().getArtist(), text(list, R.id.artist));
         assertEquals(R.drawable.pause, button(list));
         ProgressBar progress = list.findViewById(R.id.progress);
         int second = (int) (10000 * 1000 / player().getDuration());

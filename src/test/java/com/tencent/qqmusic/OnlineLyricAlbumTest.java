@@ -187,7 +187,7 @@ public class OnlineLyricAlbumTest {
         AlbumManager albums = AlbumManager.getInstance();
         albums.requestAlbum(wrong, true);
         assertTrue(AppHost.settle(() -> albums.getCurrentBitmap() != null, 10000));
-        assertEquals("北方的风", wrong.getGenre());
+        assertEquals("北方的风", wrong.getAlbum());
         assertTrue(PlayerAlbumFile.getInstance().getAlbumFile(wrong).exists());
 
         albums.clearCurrent();

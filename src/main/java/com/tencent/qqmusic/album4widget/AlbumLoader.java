@@ -150,11 +150,11 @@ public class AlbumLoader implements ImageLoadListener {
             } else {
                 request.setMusic(songInfo.getSongName());
             }
-            String sigerName = songInfo.getAlbum();
+            String sigerName = songInfo.getArtist();
             if (legalSongAttribute(sigerName)) {
                 request.setSinger(sigerName);
             }
-            String albumName = songInfo.getGenre();
+            String albumName = songInfo.getAlbum();
             if (legalSongAttribute(albumName)) {
                 request.setAlbum(albumName);
             }

@@ -208,7 +208,7 @@ public class AlbumManager {
      */
     public String getAlbumFilePath(SongInfo songInfo, boolean isMini) {
         if (songInfo == null) return null;
-        String albumName = songInfo.getGenre();
+        String albumName = songInfo.getAlbum();
         if (albumName == null || albumName.length() == 0 || albumName.equalsIgnoreCase("unknown") || albumName.equalsIgnoreCase("<unknown>") || albumName.equals("未知专辑"))
             return null;
         // get path
@@ -238,7 +238,7 @@ public class AlbumManager {
      */
     public String getSingerFilePath(SongInfo songInfo, boolean isMini) {
         if (songInfo == null) return null;
-        String singerName = songInfo.getAlbum();
+        String singerName = songInfo.getArtist();
         if (singerName == null || singerName.length() == 0 || singerName.equalsIgnoreCase("unknown") || singerName.equalsIgnoreCase("<unknown>") || singerName.equals("未知歌手"))
             return null;
         // get path

@@ -55,7 +55,7 @@ public class StatusNotificationGenerator implements StatusNotificationTemplate {
 		// getCurrentSong() must not return null, because it is dereferenced here, for the album,
 		// and for the album art.
 		String curSongName = playList.getCurrentSong().getSongName();
-		String album = QQMusicServiceUtils.translateAlbum(context, playList.getCurrentSong().getAlbum());
+		String album = QQMusicServiceUtils.translateAlbum(context, playList.getCurrentSong().getArtist());
 		
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notification_view); 
 		// Always overwritten below by either the album bitmap or an equalizer frame.

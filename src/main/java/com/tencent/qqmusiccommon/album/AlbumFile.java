@@ -37,7 +37,7 @@ public class AlbumFile extends MusicFile
     String fileName = null;
     if (songInfo != null)
     {
-      String album = songInfo.getGenre();
+      String album = songInfo.getAlbum();
       // Empty and placeholder names (unknown, <unknown>, the Chinese unknown-album text) give
       // null, so no file is looked up. Album "A/B" becomes "A_B.qmp".
       if ((album != null) && (album.length() != 0)
@@ -75,7 +75,7 @@ public class AlbumFile extends MusicFile
     String fileName = null;
     if (songInfo != null)
     {
-      String singer = songInfo.getAlbum();
+      String singer = songInfo.getArtist();
       if ((singer != null) && (singer.length() != 0)
           && (!singer.equalsIgnoreCase("unknown"))
           && (!singer.equalsIgnoreCase("<unknown>"))

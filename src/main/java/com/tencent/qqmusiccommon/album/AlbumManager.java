@@ -282,12 +282,12 @@ public class AlbumManager implements RPCAlbumListener
 		if ((songInfo.getSongName() != null)
 				&& (songInfo.getSongName().trim().length() > 0))
 			request.setMusic(songInfo.getSongName());
-		singer = songInfo.getAlbum();
+		singer = songInfo.getArtist();
 		if (Util.legalSongAttribute(singer))
 			request.setSinger(singer);
 		if (withAlbum)
 		{
-			String album = songInfo.getGenre();
+			String album = songInfo.getAlbum();
 			if (Util.legalSongAttribute(album))
 				request.setAlbum(album);
 		}

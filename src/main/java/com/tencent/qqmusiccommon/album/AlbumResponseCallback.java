@@ -57,8 +57,8 @@ class AlbumResponseCallback extends ICallbackListener.Stub
                 if (index > 0) {
                   info1 = info1.substring(0, index);
 
-                  if ((this.manager.pendingSong.getGenre() == null) || (this.manager.pendingSong.getGenre().length() == 0) || 
-                    (!info1.equals(this.manager.pendingSong.getGenre())))
+                  if ((this.manager.pendingSong.getAlbum() == null) || (this.manager.pendingSong.getAlbum().length() == 0) || 
+                    (!info1.equals(this.manager.pendingSong.getAlbum())))
                   {
                     this.manager.pendingSong.setAlbum(info1);
 

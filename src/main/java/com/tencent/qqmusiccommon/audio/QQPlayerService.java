@@ -326,7 +326,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 					SongInfo song = songs[start_pos + 1];
 					updateViews.setTextViewText(2131231028,
 							songs[start_pos + 1].getSongName());
-					updateViews.setTextViewText(2131231027, songs[start_pos + 1].getAlbum());
+					updateViews.setTextViewText(2131231027, songs[start_pos + 1].getArtist());
 					Intent defineIntent = new Intent(
 							WIDGET_GRID_PLAY_SONG_ACTION + "_1");
 					defineIntent.setComponent(thisWidget);
@@ -353,7 +353,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 					SongInfo song = songs[start_pos + 2];
 					updateViews.setTextViewText(2131231032,
 							songs[start_pos + 2].getSongName());
-					updateViews.setTextViewText(2131231031, songs[start_pos + 2].getAlbum());
+					updateViews.setTextViewText(2131231031, songs[start_pos + 2].getArtist());
 					Intent defineIntent = new Intent(
 							WIDGET_GRID_PLAY_SONG_ACTION + "_2");
 					defineIntent.setComponent(thisWidget);
@@ -1572,7 +1572,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 		if (playList.isPosValid()) {
 			SongInfo song = playList.getCurrentSong();
 			if (song != null) {
-				singer = song.getAlbum();
+				singer = song.getArtist();
 			}
 		}
 		return singer;

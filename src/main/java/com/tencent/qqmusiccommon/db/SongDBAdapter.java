@@ -108,7 +108,7 @@ public class SongDBAdapter implements DBStaticDef
 	{
 		ContentValues initialValues = new ContentValues();
 		initialValues.put("name", video.getSongName());
-		String singerName = video.getAlbum();
+		String singerName = video.getArtist();
 		// Null, blank, "unknown" or "<unknown>" in any letter case are stored as a fixed
 		// placeholder name.
 		if (singerName == null || singerName.trim().length() == 0 || singerName.equalsIgnoreCase("unknown") || singerName.equalsIgnoreCase("<unknown>"))
@@ -116,7 +116,7 @@ public class SongDBAdapter implements DBStaticDef
 			singerName = "未知歌手";
 		}
 		initialValues.put("singername", singerName);
-		initialValues.put("albumname", video.getGenre());
+		initialValues.put("albumname", video.getAlbum());
 		if (video.getFileLevel() != 0)
 		{
 			initialValues.put("songint1", video.getFileLevel());
@@ -188,13 +188,13 @@ public class SongDBAdapter implements DBStaticDef
 		initialValues.put("id", video.getId());
 		initialValues.put("type", video.getSongType());
 		initialValues.put("name", video.getSongName());
-		String singerName = video.getAlbum();
+		String singerName = video.getArtist();
 		if (singerName == null || singerName.trim().length() == 0 || singerName.equalsIgnoreCase("unknown") || singerName.equalsIgnoreCase("<unknown>"))
 		{
 			singerName = "未知歌手";
 		}
 		initialValues.put("singername", singerName);
-		initialValues.put("albumname", video.getGenre());
+		initialValues.put("albumname", video.getAlbum());
 		initialValues.put("wapdownloadurl",video.getAlbumName());
 		initialValues.put("wapliveurl",video.getSingerName());
 		initialValues.put("downloadurl",video.getAlbumId());

@@ -167,10 +167,10 @@ public class LocalMusicManager implements MiniAlbumManager.AlbumLoadListener
       String str1 = paramSongInfo.getFileDirectory();
       return (this.listArgs != null) && (str1 != null) && (str1 != null) && (this.listArgs.getString("BUNDLE_KEY_WORD") != null) && (str1.equals(this.listArgs.getString("BUNDLE_KEY_WORD")));
     case 107:
-      String str2 = paramSongInfo.getGenre();
+      String str2 = paramSongInfo.getAlbum();
       return (this.listArgs != null) && (str2 != null) && (this.listArgs.getString("BUNDLE_KEY_WORD") != null) && (this.listArgs.getString("BUNDLE_KEY_WORD").equals(str2));
     case 102:
-      String str3 = paramSongInfo.getAlbum();
+      String str3 = paramSongInfo.getArtist();
       return (this.listArgs != null) && (str3 != null) && (this.listArgs.getString("BUNDLE_KEY_WORD") != null) && (str3.equals(this.listArgs.getString("BUNDLE_KEY_WORD")));
     case 103:
       if (paramFolderInfo != null) {
@@ -1258,7 +1258,7 @@ public class LocalMusicManager implements MiniAlbumManager.AlbumLoadListener
 
         localContentValues.put("_data", str1);
         localContentValues.put("title", paramSongInfo.getSongName());
-        localContentValues.put("artist", paramSongInfo.getAlbum());
+        localContentValues.put("artist", paramSongInfo.getArtist());
         localContentValues.put("is_ringtone", Boolean.valueOf(true));
         localContentValues.put("is_notification", Boolean.valueOf(false));
         localContentValues.put("is_alarm", Boolean.valueOf(false));

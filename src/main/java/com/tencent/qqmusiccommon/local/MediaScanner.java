@@ -451,11 +451,11 @@ public class MediaScanner extends Thread implements ScaningListener {
                     if (oldV != newV) {
                         exist.setFileLevel(newV);
                         if (!TextUtils.equals(exist.getSongName(), newSong.getSongName())
-                                || !TextUtils.equals(exist.getGenre(), newSong.getGenre())
-                                || !TextUtils.equals(exist.getAlbum(), newSong.getAlbum())) {
+                                || !TextUtils.equals(exist.getAlbum(), newSong.getAlbum())
+                                || !TextUtils.equals(exist.getArtist(), newSong.getArtist())) {
                             exist.setTitle(newSong.getSongName());
-                            exist.setAlbum(newSong.getGenre());
-                            exist.setArtist(newSong.getAlbum());
+                            exist.setAlbum(newSong.getAlbum());
+                            exist.setArtist(newSong.getArtist());
                             listInfoUpdate.add(exist);
                         } else {
                             listDateUpdate.add(exist);
@@ -579,11 +579,11 @@ public class MediaScanner extends Thread implements ScaningListener {
                     }
                 } else {
                     m1.setFileLevel(m2.getFileLevel());
-                    if (!TextUtils.equals(m1.getSongName(), m2.getSongName()) || !TextUtils.equals(m1.getGenre(), m2.getGenre())
-                            || !TextUtils.equals(m1.getAlbum(), m2.getAlbum())) {
+                    if (!TextUtils.equals(m1.getSongName(), m2.getSongName()) || !TextUtils.equals(m1.getAlbum(), m2.getAlbum())
+                            || !TextUtils.equals(m1.getArtist(), m2.getArtist())) {
                         m1.setTitle(m2.getSongName());
-                        m1.setAlbum(m2.getGenre());
-                        m1.setArtist(m2.getAlbum());
+                        m1.setAlbum(m2.getAlbum());
+                        m1.setArtist(m2.getArtist());
                         infoUpdateList.add(m1);
                     } else {
                         dateUpdateList.add(m1);

@@ -35,20 +35,20 @@ public class LyricFile extends MusicFile
   }
 
   /**
-   * Song name, then "-" and the album if present, then ".lrc". For example, song "A/B" with album
+   * Song name, then "-" and the artist if present, then ".lrc". For example, song "A/B" with artist
    * "C" gives "A_B-C.lrc". With both empty, the result is just ".lrc".
    */
   private String buildFileName(SongInfo songInfo)
   {
     StringBuffer localStringBuffer = new StringBuffer();
   	String songName = songInfo.getSongName();
-  	String album = songInfo.getAlbum();
+  	String artist = songInfo.getArtist();
     if ((songName != null) && (songName.length() != 0)) {
         localStringBuffer.append(replaceSeparators(songName));
     }
-    if ((album != null) && (album.length() > 0)) {
+    if ((artist != null) && (artist.length() > 0)) {
         localStringBuffer.append("-");
-        localStringBuffer.append(replaceSeparators(album));
+        localStringBuffer.append(replaceSeparators(artist));
     }
     localStringBuffer.append(".lrc");
     return localStringBuffer.toString();
@@ -74,7 +74,7 @@ public class LyricFile extends MusicFile
       if (songInfo != null){
     	  String buildName = buildFileName(songInfo);
     	  // The name must be longer than 4, the length of ".lrc", so a song with neither name nor
-    	  // album gets null.
+    	  // artist gets null.
     	  if ((buildName != null) && (buildName.length() > "1234".length())){
     		  file = getFile(buildName);
     	  }

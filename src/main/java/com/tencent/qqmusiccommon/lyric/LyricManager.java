@@ -253,11 +253,11 @@ public class LyricManager
     String songname = songInfo.getSongName();
     if(songname != null && songname.trim().length() > 0)
         lyricXmlRequest.setMusic(songInfo.getSongName());
-    String albumName = songInfo.getAlbum();
+    String albumName = songInfo.getArtist();
     if(Util.legalSongAttribute(albumName))
         lyricXmlRequest.setSinger(albumName);
     if(legal){
-        albumName = songInfo.getGenre();
+        albumName = songInfo.getAlbum();
         if(Util.legalSongAttribute(albumName))
             lyricXmlRequest.setAlbum(albumName);
     }

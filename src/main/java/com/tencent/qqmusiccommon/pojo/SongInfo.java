@@ -179,12 +179,12 @@ public class SongInfo implements Parcelable {
         return id3.getTitle();
     }
 
-    public String getAlbum() {
-        return id3.getAlbum();
+    public String getArtist() {
+        return id3.getArtist();
     }
 
-    public String getGenre() {
-        return id3.getGenre();
+    public String getAlbum() {
+        return id3.getAlbum();
     }
 
     public ID3 getId3() {
@@ -357,8 +357,8 @@ public class SongInfo implements Parcelable {
         dest.writeLong(id);
         dest.writeInt(quality);
         dest.writeString(id3.getTitle());
+        dest.writeString(id3.getArtist());
         dest.writeString(id3.getAlbum());
-        dest.writeString(id3.getGenre());
         dest.writeString(filePath);
         dest.writeInt(fileLevel);
         dest.writeInt(locked == true ? 1 : 0);

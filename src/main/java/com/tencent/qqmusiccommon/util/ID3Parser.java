@@ -16,11 +16,11 @@ public class ID3Parser {
         if (id3.getTitle() != null) {
             song.setTitle(id3.getTitle());
         }
-        if (id3.getAlbum() != null) {
-            song.setArtist(id3.getAlbum());
+        if (id3.getArtist() != null) {
+            song.setArtist(id3.getArtist());
         }
-        if (id3.getGenre() != null) {
-            song.setAlbum(id3.getGenre());
+        if (id3.getAlbum() != null) {
+            song.setAlbum(id3.getAlbum());
         }
         return true;
     }

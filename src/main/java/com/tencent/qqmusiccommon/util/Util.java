@@ -132,8 +132,8 @@ public class Util {
             }
         }
         String name = song.getSongName() == null ? "" : song.getSongName().trim();
-        if (legalSongAttribute(song.getAlbum())) {
-            name += (name.length() > 0 ? "-" : "") + song.getAlbum().trim();
+        if (legalSongAttribute(song.getArtist())) {
+            name += (name.length() > 0 ? "-" : "") + song.getArtist().trim();
         }
         return adjustNameToLegalFileName(name.length() > 0 ? name : String.valueOf(song.getId())) + suffix;
     }

@@ -65,7 +65,7 @@ public class StatusNotificationGeneratorTest {
         assertNotNull(notification);
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         View view = shown();
-        assertEquals(names[0] + " - " + player().getCurrentSong().getAlbum(),
+        assertEquals(names[0] + " - " + player().getCurrentSong().getArtist(),
                 ((TextView) view.findViewById(R.id.notification_text)).getText().toString());
         assertTrue(playing(view));
 

@@ -46,7 +46,7 @@ public class ID3ParserUtilTest {
     }
 
     private static String[] tags(ID3 id3) {
-        return new String[] {id3.getTitle(), id3.getAlbum(), id3.getGenre()};
+        return new String[] {id3.getTitle(), id3.getArtist(), id3.getAlbum()};
     }
 
     @Test

@@ -1,8 +1,7 @@
 package com.tencent.qqmusiccommon.common.util;
 
 /**
- * A song's title, artist and album tags; each may be null. The getters follow the app's naming:
- * getAlbum() gives the artist and getGenre() the album. The setters are named for what they set.
+ * A song's title, artist and album tags; each may be null.
  */
 public class ID3 {
     private String title;
@@ -26,12 +25,12 @@ public class ID3 {
     }
 
     /** The artist. */
-    public String getAlbum() {
+    public String getArtist() {
         return artist;
     }
 
     /** The album. */
-    public String getGenre() {
+    public String getAlbum() {
         return album;
     }
 

@@ -139,8 +139,8 @@ public class DownloadTable extends ATable {
                         // The column names here do not match the getters stored in them. loadTasks
                         // reads each column back into a fixed constructor slot, so keep this
                         // mapping and the one in loadTasks in step.
-                        cv.put(T_KEY_SINGER, ((DownloadTask_Song) task).songInfo.getAlbum());
-                        cv.put(T_KEY_ABLUM, ((DownloadTask_Song) task).songInfo.getGenre());
+                        cv.put(T_KEY_SINGER, ((DownloadTask_Song) task).songInfo.getArtist());
+                        cv.put(T_KEY_ABLUM, ((DownloadTask_Song) task).songInfo.getAlbum());
                         cv.put(T_KEY_DIR, ((DownloadTask_Song) task).songInfo.getRemark());
                         cv.put(T_KEY_TEXT_URL0, ((DownloadTask_Song) task).songInfo.getAlbumName());
                         cv.put(T_KEY_TEXT_URL1, ((DownloadTask_Song) task).songInfo.getSingerName());

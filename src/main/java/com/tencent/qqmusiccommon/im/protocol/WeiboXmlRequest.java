@@ -39,7 +39,7 @@ public class WeiboXmlRequest extends XmlRequest {
         }
         addLong4(ID, song.getId());
         addString(N, song.getSongName(), true);
-        addString(S, song.getAlbum(), true);
+        addString(S, song.getArtist(), true);
         // The album id goes into the url field unformatted. Song name, album and comment are
         // formatted.
         addString(URL, song.getAlbumId(), false);
