@@ -101,7 +101,7 @@ public class FeedbackActivity extends ModelActivity {
       * Content over 100 or under 5 characters, or a contact over 15, shows a toast and sends
       * nothing. Checks run in this order, so only the first failure is reported.
       */
-     final void releaseManagers() {
+     final void submitFeedback() {
 
         if (contentEdit.length() > maxContentLength) {
             showToast(getResources()
@@ -129,7 +129,7 @@ public class FeedbackActivity extends ModelActivity {
         // submit feedback text
 
         // The dialog opens before the request is handed off, so a failed hand-off can close it.
-        checkUpgradeDialog();
+        showProgressDialog();
         // The empty first argument means no qq field is sent.
         sendFeedback("", contactEdit.getText().toString(),
                 contentEdit.getText().toString(), AppConfig.getMobileType());
@@ -137,11 +137,11 @@ public class FeedbackActivity extends ModelActivity {
 
     @Override
     protected void onDestroy() {
-        showUnsupportedIpDialog();
+        dismissProgressDialog();
         super.onDestroy();
     }
 
-    final void checkUnsupportedIp() {
+    final void backToSettings() {
         	// Back returns to SettingActivity under the parent app index.
         	launchActivityFromApp(this, SettingActivity.class, parentApp2);
     }
@@ -149,7 +149,7 @@ public class FeedbackActivity extends ModelActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            checkUnsupportedIp();
+            backToSettings();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -167,7 +167,7 @@ public class FeedbackActivity extends ModelActivity {
 
     private final Object lock = new Object();
 
-    private void checkUpgradeDialog() {
+    private void showProgressDialog() {
         // The lock serializes showing and dismissing. A new dialog is built only when none is
         // showing, so repeated sends do not stack dialogs.
         synchronized (lock) {
@@ -182,7 +182,7 @@ public class FeedbackActivity extends ModelActivity {
         }
     }
 
-    final void showUnsupportedIpDialog() {
+    final void dismissProgressDialog() {
         synchronized (lock) {
             // The callback index resets to -1 only if the dialog was showing. The reference is
             // dropped either way.
@@ -266,7 +266,7 @@ public class FeedbackActivity extends ModelActivity {
                 mCallBackIndex = HttpEngine.sService.sendMsg(msg,
                         callbackListener);
             } else {
-                showUnsupportedIpDialog();
+                dismissProgressDialog();
             }
         } catch (RemoteException e) {
             MusicLog.e(tag, e);

@@ -15,7 +15,7 @@ class FeedbackButtonClickListener
 	public void onClick(View v)
 	{
 		// This click submits the feedback text.
-		activity.releaseManagers();
+		activity.submitFeedback();
 	}
 
 	final FeedbackActivity activity;

@@ -30,7 +30,7 @@ class FeedbackCancelListener
 				MusicLog.e("WeiboActivity", remoteexception);
 			}
 		FeedbackActivity.mCallBackIndex = -1;
-		activity.showUnsupportedIpDialog();
+		activity.dismissProgressDialog();
 	}
 
 	final FeedbackActivity activity;

@@ -16,7 +16,7 @@ class FeedbackEditorActionListener
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 	{
 		// Any editor action submits. Returning false lets the default action handling still run.
-		activity.releaseManagers();
+		activity.submitFeedback();
 		return false;
 	}
 

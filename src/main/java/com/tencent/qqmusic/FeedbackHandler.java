@@ -20,7 +20,7 @@ class FeedbackHandler extends Handler
 		try
 		{
 			// The progress dialog is dismissed for every message, including unknown codes.
-			activity.showUnsupportedIpDialog();
+			activity.dismissProgressDialog();
 			switch (msg.what)
 			{
 			// -200 shows its message and then the network dialog. -100 only shows a message. 0 shows a
@@ -34,7 +34,7 @@ class FeedbackHandler extends Handler
 				break;
 			case 0:
 				activity.showToast(activity.getResources().getString(2131493159));
-				activity.checkUnsupportedIp();
+				activity.backToSettings();
 				break;
 			}
 		}

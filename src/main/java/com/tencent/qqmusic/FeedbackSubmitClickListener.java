@@ -15,7 +15,7 @@ class FeedbackSubmitClickListener
 	public void onClick(View v)
 	{
 		// This click closes the feedback screen and submits nothing.
-		activity.checkUnsupportedIp();
+		activity.backToSettings();
 	}
 
 	final FeedbackActivity activity;

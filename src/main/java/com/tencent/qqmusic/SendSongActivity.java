@@ -115,12 +115,12 @@ public class SendSongActivity extends ModelActivity{
     super.onDestroy();
   }
 
-  void releaseManagers()
+  void closeScreen()
   {
     finish();
   }
 
-  final void checkUnsupportedIp(){
+  final void backToParent(){
     Intent localIntent = getIntent(this, this.parentApp4);
     if (localIntent != null){
       finish();
@@ -133,11 +133,11 @@ public class SendSongActivity extends ModelActivity{
 
   public boolean onKeyDown(int keyCode, KeyEvent event){
     boolean ret = false;
-    // Back only finishes this screen; it does not reopen the parent the way checkUnsupportedIp
+    // Back only finishes this screen; it does not reopen the parent the way backToParent
     // does.
     if (keyCode == 4){
       ret = true;
-      this.releaseManagers();
+      this.closeScreen();
     }
     else {
         ret = super.onKeyDown(keyCode, event);

@@ -12,6 +12,6 @@ class SendSongClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // This click leaves the screen the way the back key does.
-        activity.releaseManagers();
+        activity.closeScreen();
     }
 }

@@ -24,7 +24,7 @@ class SendSongHandler extends Handler {
             switch (message.what) {
                 case 0: // '\0'
                     activity.showToast(activity.getResources().getString(0x7f0c0130));
-                    activity.checkUnsupportedIp();
+                    activity.backToParent();
                     return;
 
                 case -1: // '\377'
@@ -37,17 +37,17 @@ class SendSongHandler extends Handler {
 
                 case -3: // '\375'
                     activity.showToast(activity.getResources().getString(0x7f0c0136));
-                    activity.checkUnsupportedIp();
+                    activity.backToParent();
                     return;
 
                 case -4: // '\374'
                     activity.showToast(activity.getResources().getString(0x7f0c0137));
-                    activity.checkUnsupportedIp();
+                    activity.backToParent();
                     return;
 
                 case -5: // '\373'
                     activity.showToast(activity.getResources().getString(0x7f0c0138));
-                    activity.checkUnsupportedIp();
+                    activity.backToParent();
                     return;
 
                 case -6: // '\372'
