@@ -7,9 +7,9 @@
 // the machine's aapt; a BROKEN offer names a package this server does not have.
 package musicserver;
 
-import cs.taf.jce.JceInputStream;
-import cs.taf.jce.JceOutputStream;
-import cs.taf.jce.JceStruct;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;

@@ -3,7 +3,7 @@ package cs.httpeng;
 
 import android.os.Bundle;
 
-import cs.taf.jce.JceStruct;
+import com.qq.taf.jce.JceStruct;
 
 public interface InetCallback {
 	void netCallback(int key, JceStruct rsp, Bundle bundle);

@@ -1,10 +1,10 @@
 package EvnoRen;
 
-import cs.taf.jce.JceDisplayer;
-import cs.taf.jce.JceInputStream;
-import cs.taf.jce.JceOutputStream;
-import cs.taf.jce.JceStruct;
-import cs.taf.jce.JceUtil;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ package PeldaVan;
  * Fixed record of four numeric fields, encoded by tag number. The tags in writeTo and readFrom
  * must stay in step.
  */
-public final class CellInfo extends cs.taf.jce.JceStruct implements java.lang.Cloneable {
+public final class CellInfo extends com.qq.taf.jce.JceStruct implements java.lang.Cloneable {
     public java.lang.String className() {
         return "PeldaVan.CellInfo";
     }
@@ -67,10 +67,10 @@ public final class CellInfo extends cs.taf.jce.JceStruct implements java.lang.Cl
             return false;
 
         CellInfo t = (CellInfo) o;
-        return (cs.taf.jce.JceUtil.equals(this.shMcc, t.shMcc))
-            && (cs.taf.jce.JceUtil.equals(this.shMnc, t.shMnc))
-            && (cs.taf.jce.JceUtil.equals(this.iLac, t.iLac))
-            && (cs.taf.jce.JceUtil.equals(this.iCellId, t.iCellId));
+        return (com.qq.taf.jce.JceUtil.equals(this.shMcc, t.shMcc))
+            && (com.qq.taf.jce.JceUtil.equals(this.shMnc, t.shMnc))
+            && (com.qq.taf.jce.JceUtil.equals(this.iLac, t.iLac))
+            && (com.qq.taf.jce.JceUtil.equals(this.iCellId, t.iCellId));
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class CellInfo extends cs.taf.jce.JceStruct implements java.lang.Cl
      * written with the old tags.
      */
     @Override
-    public void writeTo(cs.taf.jce.JceOutputStream _os) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream _os) {
         _os.write(this.shMcc, 0);
         _os.write(this.shMnc, 1);
         _os.write(this.iLac, 2);
@@ -115,7 +115,7 @@ public final class CellInfo extends cs.taf.jce.JceStruct implements java.lang.Cl
      * selects the read overload's type.
      */
     @Override
-    public void readFrom(cs.taf.jce.JceInputStream _is) {
+    public void readFrom(com.qq.taf.jce.JceInputStream _is) {
         this.setShMcc(_is.read(this.shMcc, 0, true));
         this.setShMnc(_is.read(this.shMnc, 1, true));
         this.setILac(_is.read(this.iLac, 2, true));
@@ -124,7 +124,7 @@ public final class CellInfo extends cs.taf.jce.JceStruct implements java.lang.Cl
 
     @Override
     public void display(java.lang.StringBuilder _os, int _level) {
-        cs.taf.jce.JceDisplayer _ds = new cs.taf.jce.JceDisplayer(_os, _level);
+        com.qq.taf.jce.JceDisplayer _ds = new com.qq.taf.jce.JceDisplayer(_os, _level);
         _ds.display(this.shMcc, "shMcc");
         _ds.display(this.shMnc, "shMnc");
         _ds.display(this.iLac, "iLac");

@@ -3,7 +3,7 @@ package PeldaVan;
 /**
  * Four int fields encoded under tags 0 to 3. writeTo and readFrom must use the same numbering.
  */
-public final class GPSInfo extends cs.taf.jce.JceStruct implements java.lang.Cloneable {
+public final class GPSInfo extends com.qq.taf.jce.JceStruct implements java.lang.Cloneable {
     public java.lang.String className() {
         return "PeldaVan.GPSInfo";
     }
@@ -66,10 +66,10 @@ public final class GPSInfo extends cs.taf.jce.JceStruct implements java.lang.Clo
             return false;
 
         GPSInfo t = (GPSInfo) o;
-        return (cs.taf.jce.JceUtil.equals(this.iLat, t.iLat))
-            && (cs.taf.jce.JceUtil.equals(this.iLon, t.iLon))
-            && (cs.taf.jce.JceUtil.equals(this.iAlt, t.iAlt))
-            && (cs.taf.jce.JceUtil.equals(this.eType, t.eType));
+        return (com.qq.taf.jce.JceUtil.equals(this.iLat, t.iLat))
+            && (com.qq.taf.jce.JceUtil.equals(this.iLon, t.iLon))
+            && (com.qq.taf.jce.JceUtil.equals(this.iAlt, t.iAlt))
+            && (com.qq.taf.jce.JceUtil.equals(this.eType, t.eType));
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class GPSInfo extends cs.taf.jce.JceStruct implements java.lang.Clo
     }
 
     @Override
-    public void writeTo(cs.taf.jce.JceOutputStream _os) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream _os) {
         _os.write(this.iLat, 0);
         _os.write(this.iLon, 1);
         _os.write(this.iAlt, 2);
@@ -110,7 +110,7 @@ public final class GPSInfo extends cs.taf.jce.JceStruct implements java.lang.Clo
      * the int overload.
      */
     @Override
-    public void readFrom(cs.taf.jce.JceInputStream _is) {
+    public void readFrom(com.qq.taf.jce.JceInputStream _is) {
         this.setILat(_is.read(this.iLat, 0, true));
         this.setILon(_is.read(this.iLon, 1, true));
         this.setIAlt(_is.read(this.iAlt, 2, true));
@@ -119,7 +119,7 @@ public final class GPSInfo extends cs.taf.jce.JceStruct implements java.lang.Clo
 
     @Override
     public void display(java.lang.StringBuilder _os, int _level) {
-        cs.taf.jce.JceDisplayer _ds = new cs.taf.jce.JceDisplayer(_os, _level);
+        com.qq.taf.jce.JceDisplayer _ds = new com.qq.taf.jce.JceDisplayer(_os, _level);
         _ds.display(this.iLat, "iLat");
         _ds.display(this.iLon, "iLon");
         _ds.display(this.iAlt, "iAlt");

@@ -3,7 +3,7 @@ package PeldaVan;
 /**
  * A string id and a one-byte state, encoded as tags 0 and 1.
  */
-public final class PkgInfo extends cs.taf.jce.JceStruct implements java.lang.Cloneable {
+public final class PkgInfo extends com.qq.taf.jce.JceStruct implements java.lang.Cloneable {
     public java.lang.String className() {
         return "PeldaVan.PkgInfo";
     }
@@ -42,8 +42,8 @@ public final class PkgInfo extends cs.taf.jce.JceStruct implements java.lang.Clo
             return false;
 
         PkgInfo t = (PkgInfo) o;
-        return (cs.taf.jce.JceUtil.equals(this.sPkgId, t.sPkgId))
-            && (cs.taf.jce.JceUtil.equals(this.nState, t.nState));
+        return (com.qq.taf.jce.JceUtil.equals(this.sPkgId, t.sPkgId))
+            && (com.qq.taf.jce.JceUtil.equals(this.nState, t.nState));
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class PkgInfo extends cs.taf.jce.JceStruct implements java.lang.Clo
     }
 
     @Override
-    public void writeTo(cs.taf.jce.JceOutputStream _os) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream _os) {
         _os.write(this.sPkgId, 0);
         _os.write(this.nState, 1);
     }
@@ -82,14 +82,14 @@ public final class PkgInfo extends cs.taf.jce.JceStruct implements java.lang.Clo
      * value picks the overload.
      */
     @Override
-    public void readFrom(cs.taf.jce.JceInputStream _is) {
+    public void readFrom(com.qq.taf.jce.JceInputStream _is) {
         this.setSPkgId(_is.readString(0, true));
         this.setNState(_is.read(this.nState, 1, true));
     }
 
     @Override
     public void display(java.lang.StringBuilder _os, int _level) {
-        cs.taf.jce.JceDisplayer _ds = new cs.taf.jce.JceDisplayer(_os, _level);
+        com.qq.taf.jce.JceDisplayer _ds = new com.qq.taf.jce.JceDisplayer(_os, _level);
         _ds.display(this.sPkgId, "sPkgId");
         _ds.display(this.nState, "nState");
     }

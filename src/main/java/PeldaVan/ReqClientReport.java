@@ -3,7 +3,7 @@ package PeldaVan;
 /**
  * Report of three ints and one string, encoded as tags 0 to 3 in declaration order.
  */
-public final class ReqClientReport extends cs.taf.jce.JceStruct implements java.lang.Cloneable {
+public final class ReqClientReport extends com.qq.taf.jce.JceStruct implements java.lang.Cloneable {
     public java.lang.String className() {
         return "PeldaVan.ReqClientReport";
     }
@@ -69,10 +69,10 @@ public final class ReqClientReport extends cs.taf.jce.JceStruct implements java.
             return false;
 
         ReqClientReport t = (ReqClientReport) o;
-        return (cs.taf.jce.JceUtil.equals(this.nGuid, t.nGuid))
-            && (cs.taf.jce.JceUtil.equals(this.nUserSel, t.nUserSel))
-            && (cs.taf.jce.JceUtil.equals(this.nMsgId, t.nMsgId))
-            && (cs.taf.jce.JceUtil.equals(this.sInst, t.sInst));
+        return (com.qq.taf.jce.JceUtil.equals(this.nGuid, t.nGuid))
+            && (com.qq.taf.jce.JceUtil.equals(this.nUserSel, t.nUserSel))
+            && (com.qq.taf.jce.JceUtil.equals(this.nMsgId, t.nMsgId))
+            && (com.qq.taf.jce.JceUtil.equals(this.sInst, t.sInst));
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class ReqClientReport extends cs.taf.jce.JceStruct implements java.
     }
 
     @Override
-    public void writeTo(cs.taf.jce.JceOutputStream _os) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream _os) {
         _os.write(this.nGuid, 0);
         _os.write(this.nUserSel, 1);
         _os.write(this.nMsgId, 2);
@@ -113,7 +113,7 @@ public final class ReqClientReport extends cs.taf.jce.JceStruct implements java.
      * its current value to pick the overload.
      */
     @Override
-    public void readFrom(cs.taf.jce.JceInputStream _is) {
+    public void readFrom(com.qq.taf.jce.JceInputStream _is) {
         this.setNGuid(_is.read(this.nGuid, 0, true));
         this.setNUserSel(_is.read(this.nUserSel, 1, true));
         this.setNMsgId(_is.read(this.nMsgId, 2, true));
@@ -122,7 +122,7 @@ public final class ReqClientReport extends cs.taf.jce.JceStruct implements java.
 
     @Override
     public void display(java.lang.StringBuilder _os, int _level) {
-        cs.taf.jce.JceDisplayer _ds = new cs.taf.jce.JceDisplayer(_os, _level);
+        com.qq.taf.jce.JceDisplayer _ds = new com.qq.taf.jce.JceDisplayer(_os, _level);
         _ds.display(this.nGuid, "nGuid");
         _ds.display(this.nUserSel, "nUserSel");
         _ds.display(this.nMsgId, "nMsgId");

@@ -4,7 +4,7 @@ package PeldaVan;
  * Handshake request of eleven fields encoded as tags 0 to 10. Four of them are collection or
  * struct fields that start as null.
  */
-public final class ReqHandshakePack extends cs.taf.jce.JceStruct implements java.lang.Cloneable {
+public final class ReqHandshakePack extends com.qq.taf.jce.JceStruct implements java.lang.Cloneable {
 
     public java.lang.String className() {
         return "PeldaVan.ReqHandshakePack";
@@ -143,17 +143,17 @@ public final class ReqHandshakePack extends cs.taf.jce.JceStruct implements java
             return false;
 
         ReqHandshakePack t = (ReqHandshakePack) o;
-        return (cs.taf.jce.JceUtil.equals(this.nGuid, t.nGuid))
-            && (cs.taf.jce.JceUtil.equals(this.sLocalPkg, t.sLocalPkg))
-            && (cs.taf.jce.JceUtil.equals(this.vCells, t.vCells))
-            && (cs.taf.jce.JceUtil.equals(this.stGps, t.stGps))
-            && (cs.taf.jce.JceUtil.equals(this.vMacs, t.vMacs))
-            && (cs.taf.jce.JceUtil.equals(this.sImei, t.sImei))
-            && (cs.taf.jce.JceUtil.equals(this.sImsi, t.sImsi))
-            && (cs.taf.jce.JceUtil.equals(this.nPkgIds, t.nPkgIds))
-            && (cs.taf.jce.JceUtil.equals(this.nLocalType, t.nLocalType))
-            && (cs.taf.jce.JceUtil.equals(this.sLocalSdk, t.sLocalSdk))
-            && (cs.taf.jce.JceUtil.equals(this.sComId, t.sComId));
+        return (com.qq.taf.jce.JceUtil.equals(this.nGuid, t.nGuid))
+            && (com.qq.taf.jce.JceUtil.equals(this.sLocalPkg, t.sLocalPkg))
+            && (com.qq.taf.jce.JceUtil.equals(this.vCells, t.vCells))
+            && (com.qq.taf.jce.JceUtil.equals(this.stGps, t.stGps))
+            && (com.qq.taf.jce.JceUtil.equals(this.vMacs, t.vMacs))
+            && (com.qq.taf.jce.JceUtil.equals(this.sImei, t.sImei))
+            && (com.qq.taf.jce.JceUtil.equals(this.sImsi, t.sImsi))
+            && (com.qq.taf.jce.JceUtil.equals(this.nPkgIds, t.nPkgIds))
+            && (com.qq.taf.jce.JceUtil.equals(this.nLocalType, t.nLocalType))
+            && (com.qq.taf.jce.JceUtil.equals(this.sLocalSdk, t.sLocalSdk))
+            && (com.qq.taf.jce.JceUtil.equals(this.sComId, t.sComId));
     }
 
     @Override
@@ -185,7 +185,7 @@ public final class ReqHandshakePack extends cs.taf.jce.JceStruct implements java
      * Tag numbers here must match readFrom one for one. The order 0 to 10 is the encoded layout.
      */
     @Override
-    public void writeTo(cs.taf.jce.JceOutputStream _os) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream _os) {
         _os.write(this.nGuid, 0);
         _os.write(this.sLocalPkg, 1);
         _os.write(this.vCells, 2);
@@ -209,7 +209,7 @@ public final class ReqHandshakePack extends cs.taf.jce.JceStruct implements java
      * Reads tags 0 to 10 in the order writeTo writes them, with every field required.
      */
     @Override
-    public void readFrom(cs.taf.jce.JceInputStream _is) {
+    public void readFrom(com.qq.taf.jce.JceInputStream _is) {
         this.setNGuid(_is.read(this.nGuid, 0, true));
         this.setSLocalPkg(_is.readString(1, true));
 
@@ -258,7 +258,7 @@ public final class ReqHandshakePack extends cs.taf.jce.JceStruct implements java
 
     @Override
     public void display(java.lang.StringBuilder _os, int _level) {
-        cs.taf.jce.JceDisplayer _ds = new cs.taf.jce.JceDisplayer(_os, _level);
+        com.qq.taf.jce.JceDisplayer _ds = new com.qq.taf.jce.JceDisplayer(_os, _level);
         _ds.display(this.nGuid, "nGuid");
         _ds.display(this.sLocalPkg, "sLocalPkg");
         _ds.display(this.vCells, "vCells");

@@ -3,9 +3,9 @@ package PeldaVan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
-import cs.taf.jce.JceInputStream;
-import cs.taf.jce.JceOutputStream;
-import cs.taf.jce.JceStruct;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import org.junit.Test;
 

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cs.httpeng.InetCallback;
-import cs.taf.jce.JceStruct;
+import com.qq.taf.jce.JceStruct;
 
 import java.io.File;
 import java.io.FileOutputStream;

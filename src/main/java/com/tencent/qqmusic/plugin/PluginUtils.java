@@ -32,9 +32,9 @@ import PeldaVan.ReqClientReport;
 import PeldaVan.ReqHandshakePack;
 import PeldaVan.ResClientReport;
 import PeldaVan.ResHandshakePack;
-import cs.taf.jce.JceInputStream;
-import cs.taf.jce.JceOutputStream;
-import cs.taf.jce.JceStruct;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Project-side glue of the companion-app plugin SDK. The handshake sends ReqHandshakePack (the
