@@ -19,7 +19,7 @@ class DisclaimerClickListener implements View.OnClickListener {
         Intent intent = savedScreenIntent(activity);
         // FLAG_ACTIVITY_CLEAR_TOP: activities above an existing instance of the target are cleared
         // rather than a copy being stacked.
-        intent.setFlags(0x4000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.finish();
         activity.startActivity(intent);
     }

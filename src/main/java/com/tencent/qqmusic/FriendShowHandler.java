@@ -2,6 +2,7 @@ package com.tencent.qqmusic;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 
 /**
@@ -30,7 +31,7 @@ class FriendShowHandler extends Handler {
                         activity.releaseManagers();
                         activity.statusView.setText(activity.getResources().getString(0x7f0c013f));
                         activity.hideProgress();
-                        activity.listView.setVisibility(0);
+                        activity.listView.setVisibility(View.VISIBLE);
                         ((BaseExpandableListAdapter) (activity.adapter)).notifyDataSetChanged();
                     } else if (message.arg1 == 303) {
                     }

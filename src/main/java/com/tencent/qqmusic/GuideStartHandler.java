@@ -22,8 +22,7 @@ class GuideStartHandler extends Handler
 		try
 		{
 			Intent intent = new Intent(activity, DisclamierActivity.class);
-			// 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-			intent.setFlags(0x4000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.finish();
 			MusicPreferences.getMusicPreferences().markGuideFinished();
 			MusicPreferences.getMusicPreferences().markFirstStartDone();

@@ -259,7 +259,7 @@ public abstract class ModelActivity
             finish();
         }
         Intent intent = new Intent(context, classToLaunch);
-        intent.setFlags(67108864); // FLAG_ACTIVITY_CLEAR_TOP
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
         int chosenParent = bUseFromApp ? fromAppIndex : getDefaultParentApp();
         bundle.putInt("parentApp", chosenParent);
@@ -410,25 +410,25 @@ public abstract class ModelActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KEYCODE_BACK. Back saves the app state and sends the task to the background instead
         // of finishing this activity, and the event is consumed.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             MusicPreferences.getMusicPreferences().saveAppState(getAppIndex(), getSavedPlayType(), getPlayListName());
             moveTaskToBack(true);
         } else {
             // 84 is KEYCODE_SEARCH. It is consumed so it has no effect.
-            if (keyCode == 84) {
+            if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                 return true;
             }
             // 25 and 24 are volume down and volume up. Without the system volume, the in-app panel
             // is toggled only if the anchor view exists in this layout. Otherwise the key falls
             // through to the default handling.
-            if ((keyCode == 25) || (keyCode == 24)) {
+            if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
                 if (this.useSystemVolume) {
                     return super.onKeyDown(keyCode, event);
                 }
 
                 View volumeAnchor = findViewById(2131230725);
                 if (volumeAnchor != null) {
-                    toggleVolumePanel(keyCode == 24, volumeAnchor);
+                    toggleVolumePanel(keyCode == KeyEvent.KEYCODE_VOLUME_UP, volumeAnchor);
                     return true;
                 }
             }

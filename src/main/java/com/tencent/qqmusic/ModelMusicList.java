@@ -127,17 +127,17 @@ public abstract class ModelMusicList extends MiniPlayer{
     View osyncBar = findViewById(2131230734);
     if (seekEnabled) {
       if (osyncBar != null) {
-        osyncBar.setVisibility(0);
+        osyncBar.setVisibility(View.VISIBLE);
       }
       if (osyncFrame != null) {
-        osyncFrame.setVisibility(8);
+        osyncFrame.setVisibility(View.GONE);
       }
     } else {
       if (osyncBar != null) {
-        osyncBar.setVisibility(8);
+        osyncBar.setVisibility(View.GONE);
       }
       if (osyncFrame != null)
-        osyncFrame.setVisibility(0);
+        osyncFrame.setVisibility(View.VISIBLE);
       // Hiding the bar re-attaches the icon click listeners; rightIcon is assumed present whenever
       // leftIcon is.
       if (this.leftIcon != null) {

@@ -19,9 +19,9 @@ class ModelMusicListAccountListener
         // Login state is cleared before leaving for the summary screen.
         list.clearUserFavorites();
         Intent intent = new Intent(list, AccountInfoSummary.class);
-        // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP: activities above an existing summary screen are
+        // FLAG_ACTIVITY_CLEAR_TOP: activities above an existing summary screen are
         // closed.
-        intent.setFlags(0x4000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         list.startActivity(intent);
         if(list.mDialog != null)
         {

@@ -71,10 +71,10 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
             // With covers turned off the image is GONE and no bitmap load is requested.
             if(!MusicPreferences.getMusicPreferences().isShowCover())
             {
-                imageview.setVisibility(8);
+                imageview.setVisibility(View.GONE);
                 break;
             }
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
             Bitmap bitmap = loadBitmap(netpageprotocolelement.text, true, false);
             if(bitmap == null)
             {
@@ -106,7 +106,7 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
             else
                 textview1.setText(netpageprotocolelement.songMid);
             ImageView imageview = (ImageView)view.findViewById(2131230902);
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
             Bitmap bitmap = loadBitmap(netpageprotocolelement.text, true, false);
             if(bitmap != null)
             {
@@ -121,7 +121,7 @@ class OnLineMusicAdapter extends TmpCustomArrayAdapter
             {
                 // the playing state is not shown on this row
             }
-            ((ImageView)view.findViewById(2131230927)).setVisibility(8);
+            ((ImageView)view.findViewById(2131230927)).setVisibility(View.GONE);
             // Set on every bind, reused rows included, so the current skin drawable is always
             // applied.
             view.setBackgroundDrawable(SkinManager.getDrawable(getContext(), 2130837851));

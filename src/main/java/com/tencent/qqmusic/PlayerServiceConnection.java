@@ -5,6 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import android.view.View;
 import com.tencent.qqmusiccommon.audio.IQQPlayerService;
 import com.tencent.qqmusiccommon.audio.QQMusicServiceUtils;
 import com.tencent.qqmusiccommon.local.LocalMusicManager;
@@ -65,9 +66,9 @@ class PlayerServiceConnection implements ServiceConnection {
                 // A negative queue position hides the position view (INVISIBLE, 4); any other
                 // position shows it (VISIBLE, 0).
                 if (activity.playerService.getCurPos() < 0)
-                    activity.playStateBar.setVisibility(4);
+                    activity.playStateBar.setVisibility(View.INVISIBLE);
                 else
-                    activity.playStateBar.setVisibility(0);
+                    activity.playStateBar.setVisibility(View.VISIBLE);
                 activity.updatePlayButton();
             }
         }

@@ -165,7 +165,7 @@ public class QQFriendShowActivity extends ModelActivity
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean ret = false;
     // keyCode 4 is KEYCODE_BACK. Back always finishes this screen and is reported as handled.
-    if (keyCode == 4){
+    if (keyCode == KeyEvent.KEYCODE_BACK){
       checkUpgradeDialog();
       ret = true;
     }

@@ -86,10 +86,10 @@ public class SendSongActivity extends ModelActivity{
       }
     }
         
-    ((BottomBar)findViewById(2131230734)).setVisibility(8);
+    ((BottomBar)findViewById(2131230734)).setVisibility(View.GONE);
         
     View playButtons = findViewById(2131230725);
-    playButtons.setVisibility(0);
+    playButtons.setVisibility(View.VISIBLE);
     
     titleView = (TextView)findViewById(2131230881);
     titleView.setText(2131493164);
@@ -124,9 +124,9 @@ public class SendSongActivity extends ModelActivity{
     Intent localIntent = getIntent(this, this.parentApp4);
     if (localIntent != null){
       finish();
-      // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so any activities above an existing parent instance
+      // FLAG_ACTIVITY_CLEAR_TOP: any activities above an existing parent instance
       // are removed when it is reopened.
-      localIntent.setFlags(67108864);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(localIntent);
     }
   }
@@ -135,7 +135,7 @@ public class SendSongActivity extends ModelActivity{
     boolean ret = false;
     // Back only finishes this screen; it does not reopen the parent the way backToParent
     // does.
-    if (keyCode == 4){
+    if (keyCode == KeyEvent.KEYCODE_BACK){
       ret = true;
       this.closeScreen();
     }

@@ -179,7 +179,7 @@ public class SettingActivity
             }
         }
         setupTopBar();
-        findViewById(2131230734).setVisibility(8);
+        findViewById(2131230734).setVisibility(View.GONE);
         setTitle(2131493085);
         this.adapter = new SettingListAdapter(this, this, 17367043);
         this.listView.setAdapter(this.adapter);
@@ -307,7 +307,7 @@ public class SettingActivity
         if (localObject != null)
         {
             finish();
-            ((Intent)localObject).setFlags(67108864);
+            ((Intent)localObject).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity((Intent)localObject);
         }
     }

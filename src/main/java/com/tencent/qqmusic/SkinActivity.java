@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.tencent.qqmusiccommon.audio.QQMusicServiceUtils;
@@ -80,7 +81,7 @@ public class SkinActivity
             if (localBundle != null)
                 this.parentApp = localBundle.getInt("parentApp");
         }
-        findViewById(2131230734).setVisibility(8);
+        findViewById(2131230734).setVisibility(View.GONE);
         setTitle(2131493119);
         this.adapter = new SkinListAdapter(this, this, 17367043);
         this.listView.setAdapter(this.adapter);
@@ -193,7 +194,7 @@ public class SkinActivity
             try
             {
                 Intent localIntent = new Intent();
-                localIntent.addFlags(268435456);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 localIntent.setAction("android.intent.action.VIEW");
                 localIntent.setDataAndType(Uri.fromFile(paramFile), "application/vnd.android.package-archive");
                 startActivity(localIntent);

@@ -113,7 +113,7 @@ class SkinListAdapter extends TmpCustomArrayAdapter {
         obj = (TextView)view.findViewById(R.id.skin_info);
         ((TextView) (obj)).setText(downloadtask_skin.skinInfo.getTitle());
         obj = (ImageView)view.findViewById(R.id.button_icon);
-        ((ImageView) obj).setVisibility(0);
+        ((ImageView) obj).setVisibility(View.VISIBLE);
         ((ImageView) (obj)).setBackgroundDrawable(SkinManager.getDrawable(getContext(), downloadtask_skin.skinInfo.iconResId));
         return view;
     }
@@ -138,7 +138,7 @@ class SkinListAdapter extends TmpCustomArrayAdapter {
             ((ImageView) (obj)).getLayoutParams().width = AppConfig.getWidth();
         }
         obj = (TextView) view.findViewById(R.id.skinButton);
-        ((TextView) (obj)).setVisibility(0);
+        ((TextView) (obj)).setVisibility(View.VISIBLE);
         ((TextView) (obj)).setBackgroundDrawable(SkinManager.getDrawable(getContext(), 0x7f0201c9));
         // In state 0, sub-states 0 and 2 share one text, and 1 and any other share the second.
         // States other than 0, 10 and 40 use the sub-state-0 text.
@@ -167,7 +167,7 @@ class SkinListAdapter extends TmpCustomArrayAdapter {
         obj = (TextView)view.findViewById(R.id.skin_info);
         ((TextView) (obj)).setText(downloadtask_skin.skinInfo.getTitle());
         obj = (ImageView)view.findViewById(R.id.button_icon);
-        ((ImageView) obj).setVisibility(0);
+        ((ImageView) obj).setVisibility(View.VISIBLE);
         ((ImageView) (obj)).setBackgroundDrawable(SkinManager.getDrawable(getContext(), downloadtask_skin.skinInfo.iconResId));
         return view;
     }

@@ -107,7 +107,7 @@ class SongCursorAdapter extends MusicCursorAdapter
 		if (QQMusicServiceUtils.sService != null && QQMusicServiceUtils.isSongInfoOccupyPlayer(songFromDB, 2, true))
 		{
 		}
-		((ImageView) view.findViewById(R.id.playing_indicator)).setVisibility(8);
+		((ImageView) view.findViewById(R.id.playing_indicator)).setVisibility(View.GONE);
 		view.setBackgroundDrawable(SkinManager.getDrawable(context, 2130837851));
 	}
 

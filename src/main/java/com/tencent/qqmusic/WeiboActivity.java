@@ -87,8 +87,8 @@ public class WeiboActivity
         }
         BottomBar localBottomBar = (BottomBar) this.findViewById(2131230734);
         View localView = this.findViewById(2131230725);
-        localBottomBar.setVisibility(8);
-        localView.setVisibility(0);
+        localBottomBar.setVisibility(View.GONE);
+        localView.setVisibility(View.VISIBLE);
         this.titleView = ((TextView) this.findViewById(2131230881));
         TextView localTextView1 = this.titleView;
         localTextView1.setText(2131493138);
@@ -136,7 +136,7 @@ public class WeiboActivity
         if (localIntent != null)
         {
             this.finish();
-            localIntent.setFlags(67108864);
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(localIntent);
         }
     }

@@ -49,7 +49,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Issue 9, the local library, each job from the app's start on catalogue songs written to external
+ * The local library, each job from the app's start on catalogue songs written to external
  * storage as MP3 files with their ID3 tags (Music/&lt;singer&gt;/&lt;title&gt;.mp3): the system's
  * media scan after the start brings them in (the quick re-sync), then the "local" tab.
  */

@@ -52,7 +52,7 @@ public class ModelActivityTest {
     }
 
     /**
-     * Issue 6: each screen opens as the router opens it (then the rest of the manifest's) and
+     * Each screen opens as the router opens it (then the rest of the manifest's) and
      * shows its layout, or closes itself when it has nothing to show.
      */
     @Test

@@ -35,7 +35,7 @@ class BottomBarHandler extends Handler
             this.bar.onTabChanged(message.what);
             if (this.bar.activity != null)
               this.bar.activity.finish();
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.bar.context.startActivity(intent);
             System.gc();
           }
