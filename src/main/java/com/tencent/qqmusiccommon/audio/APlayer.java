@@ -48,15 +48,15 @@ public abstract class APlayer extends Thread
 
   public abstract boolean play();
 
-  public abstract void pause();
+  public abstract void startPlayback();
+
+  public abstract void pausePlayback();
+
+  public abstract void beginPausing();
 
   public abstract void resumePlayback();
 
-  public abstract void next();
-
-  public abstract void prev();
-
-  public abstract void fastForward();
+  public abstract void cancelPausing();
 
   public abstract void halt();
 

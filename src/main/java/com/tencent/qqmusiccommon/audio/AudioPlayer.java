@@ -103,10 +103,10 @@ public class AudioPlayer
     }
   }
 
-  public void pause()
+  public void startPlayback()
   {
     if (this.player != null)
-      this.player.pause();
+      this.player.startPlayback();
   }
 
   public void stop()
@@ -115,28 +115,28 @@ public class AudioPlayer
       this.player.halt();
   }
 
-  public void next()
+  public void beginPausing()
   {
     if (this.player != null)
-      this.player.next();
+      this.player.beginPausing();
   }
 
-  public void resume()
+  public void pausePlayback()
+  {
+    if (this.player != null)
+      this.player.pausePlayback();
+  }
+
+  public void cancelPausing()
+  {
+    if (this.player != null)
+      this.player.cancelPausing();
+  }
+
+  public void resumePlayback()
   {
     if (this.player != null)
       this.player.resumePlayback();
-  }
-
-  public void fastForward()
-  {
-    if (this.player != null)
-      this.player.fastForward();
-  }
-
-  public void prev()
-  {
-    if (this.player != null)
-      this.player.prev();
   }
 
   /**

@@ -136,7 +136,7 @@ public class LocalPlayer extends APlayer {
     }
 
     @Override
-    public void resumePlayback() {
+    public void pausePlayback() {
         if (mediaPlayer != null && prepared) {
             mediaPlayer.pause();
             setPlayState(1);
@@ -146,14 +146,14 @@ public class LocalPlayer extends APlayer {
     }
 
     @Override
-    public void next() {
+    public void beginPausing() {
         if (mediaPlayer != null) {
             playState = 6;
         }
     }
 
     @Override
-    public void pause() {
+    public void startPlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.start();
             playState = 0;
@@ -163,14 +163,14 @@ public class LocalPlayer extends APlayer {
     }
 
     @Override
-    public void fastForward() {
+    public void cancelPausing() {
         if (mediaPlayer != null) {
             playState = 0;
         }
     }
 
     @Override
-    public void prev() {
+    public void resumePlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.start();
             playState = 0;

@@ -140,17 +140,15 @@ public class OnLinePlayer extends APlayer {
         needSave = isSave;
     }
 
-    // 播放下一首歌曲
     @Override
-    public void next() {
+    public void beginPausing() {
         if (mediaPlayer != null) {
             playState = 6;
         }
     }
 
-    // 快進下一首歌曲
     @Override
-    public void fastForward() {
+    public void cancelPausing() {
         if (mediaPlayer != null) {
             playState = 0;
         }
@@ -300,11 +298,6 @@ public class OnLinePlayer extends APlayer {
                 || (playState == 4) || (playState == 5));
     }
 
-    private void startPlayback() {
-        // pause() starts the player here when it is prepared.
-        pause();
-    }
-
     private void prepareSource() {
         try {
             if (mediaPlayer != null) {
@@ -446,7 +439,7 @@ public class OnLinePlayer extends APlayer {
     }
 
     @Override
-    public void resumePlayback() {
+    public void pausePlayback() {
         if (mediaPlayer != null) {
             // State 1 stops the run() loop from restarting playback, even when the player is not
             // yet prepared.
@@ -461,7 +454,7 @@ public class OnLinePlayer extends APlayer {
     }
 
     @Override
-    public void pause() {
+    public void startPlayback() {
         if (mediaPlayer != null) {
             if (prepared) {
                 mediaPlayer.start();
@@ -474,7 +467,7 @@ public class OnLinePlayer extends APlayer {
     }
 
     @Override
-    public void prev() {
+    public void resumePlayback() {
         if (mediaPlayer != null) {
             if (prepared) {
                 mediaPlayer.start();

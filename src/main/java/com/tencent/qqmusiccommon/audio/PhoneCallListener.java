@@ -27,7 +27,7 @@ class PhoneCallListener extends PhoneStateListener
             // keepAlive marks playback that a call interrupted. It is acted on once, then cleared.
             if(service.keepAlive)
             {
-                service.pausePlayer();
+                service.resumePlayer();
                 service.keepAlive = false;
             }
             break;

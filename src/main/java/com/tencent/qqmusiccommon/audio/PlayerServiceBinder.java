@@ -45,8 +45,7 @@ class PlayerServiceBinder extends IQQPlayerService.Stub
     @Override
     public void pause()
     {
-        // pause() maps to togglePlayPause and resume() maps to togglePlayback, not to separate
-        // pause and resume calls.
+        // togglePlayPause fades out and pauses, or pauses at once while the song is buffering.
         service.togglePlayPause();
     }
 
@@ -76,7 +75,7 @@ class PlayerServiceBinder extends IQQPlayerService.Stub
     @Override
     public void resume()
     {
-        service.togglePlayback();
+        service.resumePlayback();
     }
 
     @Override

@@ -748,7 +748,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 				togglePlayPause();
 			} else if (getPlayerState() == 1
 					|| getPlayerState() == 6) {
-				togglePlayback();
+				resumePlayback();
 			} else {
 
 				// A TOGGLEPAUSE_ACTION broadcast for a non-local song while HttpEngine.sService is
@@ -781,27 +781,27 @@ public class QQPlayerService extends Service implements NetPageListener,
 
 	final Object lock = new Object();
 
-	final void togglePlayback() {
+	final void resumePlayback() {
 		synchronized (lock) {
 			if (getPlayerState() == 6) {
-				player.fastForward();
+				player.cancelPausing();
 			} else {
-				pausePlayer();
+				resumePlayer();
 			}
-			fadeOutPlayback();
+			fadeInPlayback();
 		}
 	}
 
-	final void pausePlayer() {
+	final void resumePlayer() {
 		if (player != null) {
 			requestAudioFocus();
-			player.prev();
+			player.resumePlayback();
 			updateNotification();
 		}
 		notifyStateChanged(PLAYSTATE_CHANGED);
 	}
 
-	private void fadeOut() {
+	private void fadeIn() {
 		switch (fadingState) {
 		// From rest the volume starts at silence and fadeHandler steps it (message 11); an active
 		// FADING_PAUSING fade is redirected. In FADING_RESUMING nothing happens, so a repeated
@@ -819,7 +819,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 		}
 	}
 
-	private void fadeIn(int param) {
+	private void fadeOut(int param) {
 		switch (fadingState) {
 		// Starts at full volume and posts message 12; arg1 tells fadeHandler what follows: 0
 		// resume, -1 previous, 1 next, 2 seek.
@@ -844,26 +844,26 @@ public class QQPlayerService extends Service implements NetPageListener,
 	float volume = 1.0f;
 	Handler fadeHandler = new VolumeFadeHandler(this);
 
-	private void fadeOutPlayback() {
-		fadeOut();
+	private void fadeInPlayback() {
+		fadeIn();
 	}
 
-	private void restartPlayback() {
-		player.next();
+	private void fadeOutAndPause() {
+		player.beginPausing();
 		notifyStateChanged(PLAYSTATE_CHANGED);
-		fadeIn(0); // 0 fade
+		fadeOut(0); // 0 fade
 	}
 
 	private void fadePrevious() {
-		fadeIn(-1); // -1 previous
+		fadeOut(-1); // -1 previous
 	}
 
 	private void fadeNext() {
-		fadeIn(1); // 1 next
+		fadeOut(1); // 1 next
 	}
 
 	private void fadeSeek() {
-		fadeIn(2); // 2 seek
+		fadeOut(2); // 2 seek
 	}
 
 	Handler mainHandler = new MediaPlayerHandler(this);
@@ -1078,7 +1078,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 						return;
 					} else {
 						if (player.play(getApplicationContext(), song, mode)) {
-							player.pause();
+							player.startPlayback();
 							mPlayErrorCount = 0;
 							if (song.getErrorCode() < 0) {
 								song.setErrorCode(0);
@@ -1155,7 +1155,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 									getApplicationContext(),
 									(useLocalSong == false) ? song
 											: tmpPlaySong, mode);
-					player.pause();
+					player.startPlayback();
 				}
 				updateNotification();
 			}
@@ -1209,7 +1209,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 
 	public void pausePlayerAndNotify() {
 		MusicLog.i(TAG, "[QQPlayerService]pause");
-		player.resume();
+		player.pausePlayback();
 		notifyStateChanged(PLAYSTATE_CHANGED);
 		updateNotification();
 	}
@@ -1217,7 +1217,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 	public void togglePlayPause() {
 		synchronized (lock) {
 			if (getPlayerState() != 5) {
-				restartPlayback();
+				fadeOutAndPause();
 			} else {
 				pausePlayerAndNotify();
 			}
