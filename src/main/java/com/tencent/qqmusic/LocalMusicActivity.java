@@ -1081,7 +1081,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
                     case 14:
                         // The downloads entry plays the finished downloads. With none, the
                         // empty-list message is posted instead.
-                        if (DownloadManager_Songs.getInstance().getActiveCount() == 0) {
+                        if (DownloadManager_Songs.getInstance().getFinishedInListCount() == 0) {
                             refreshHandler.sendEmptyMessage(1);
                         } else {
                             DownloadManager_Songs.getInstance().playAllDownloaded();

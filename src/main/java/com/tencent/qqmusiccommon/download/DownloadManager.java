@@ -26,7 +26,7 @@ abstract public class DownloadManager
      * Counts finished tasks still in tasks. finishTask raises it on success, and removeAt lowers
      * it when a finished task is removed. onIdle fires once it is zero or below.
      */
-    protected int activeCount = 0;
+    protected int finishedInListCount = 0;
     protected int finishedCount = 0;
     private int maxTasks = 0;
     private int maxRetries = 0;
@@ -54,21 +54,21 @@ abstract public class DownloadManager
         tasks.clear();
         waitingTasks.clear();
         downloadingTasks.clear();
-        activeCount = 0;
+        finishedInListCount = 0;
         }
     }
 
     // 已下载完成且仍在队列中的任务个数
-    public int getActiveCount()
+    public int getFinishedInListCount()
     {
-        return activeCount;
+        return finishedInListCount;
     }
 
     /*
      * 重新通知一个任务在队列中的位置
      * @param task 要通知的任务
      */
-    public void remove(DownloadTask task)
+    public void notifyTaskChanged(DownloadTask task)
     {
         // Reports the task's current index again through onTaskAdded. Nothing is taken out of any
         // queue, and a task not in tasks is ignored.
@@ -324,7 +324,7 @@ abstract public class DownloadManager
                 if(succeed)
                 {
                     finishedCount += 1;
-                    activeCount += 1;
+                    finishedInListCount += 1;
                     this.onTaskCompleted(existing);  // 一个任务下载完成
                 }
                 onTaskStateChanged(existing, succeed);  // 一个任务下载状态改变
@@ -392,14 +392,14 @@ abstract public class DownloadManager
             int state = task.getState();
 
             // The counter follows the state at removal time. Only a finished task lowers
-            // activeCount.
+            // finishedInListCount.
             if(state == DownloadTask.STATE_FINISH)
             {
-                activeCount -= 1;
+                finishedInListCount -= 1;
             }
-            // Also fires when a task that is not finished is removed while activeCount is already
+            // Also fires when a task that is not finished is removed while finishedInListCount is already
             // zero.
-            if(activeCount <= 0)
+            if(finishedInListCount <= 0)
             {  // 队列中已没有下载完成的任务
                 onIdle();
             }

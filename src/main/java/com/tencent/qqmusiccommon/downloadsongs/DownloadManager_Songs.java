@@ -104,10 +104,10 @@ public class DownloadManager_Songs extends DownloadManager implements MiniAlbumM
          this.tasks = this.downloadTable.loadTasks();
 
          // Tasks restored from the table that are already in state 40 are counted into
-         // activeCount.
+         // finishedInListCount.
          for(int i = this.tasks.size() - 1; i >= 0; --i) {
             if(((DownloadTask)this.tasks.elementAt(i)).getState() == 40) {
-               ++this.activeCount;
+               ++this.finishedInListCount;
             }
          }
 

@@ -98,8 +98,8 @@ public class DownloadTask_Song extends DownloadTask {
 
    @Override
    protected void onStateChanged() {
-      // Any state change removes this task from the manager.
-      DownloadManager_Songs.getInstance().remove(this);
+      // Any state change is reported to the manager, which saves the task's state.
+      DownloadManager_Songs.getInstance().notifyTaskChanged(this);
    }
 
    @Override

@@ -151,7 +151,7 @@ public class DownloadManager_Skins extends DownloadManager {
 		synchronized (lock) {
 			task.deleteFile();
 			task.reset();
-			remove(task);
+			notifyTaskChanged(task);
 		}
 		startDownload((DownloadTask_Skin) task);
 	}

@@ -68,7 +68,7 @@ public class DownloadTask_Skin extends DownloadTask {
 	 * Writes the task (address, state, name) back to the download table.
 	 */
 	public void updateInfo() {
-		DownloadManager_Skins.getInstance().remove(this);
+		DownloadManager_Skins.getInstance().notifyTaskChanged(this);
 	}
 
 	@Override
