@@ -18,14 +18,14 @@ public class DisclamierActivity extends ModelActivity {
 
         setContentView(R.layout.splash_disclaimer);
         
-        releaseManagers();
+        bindAgreeViews();
     }
     
     /**
      * Wires the agree checkbox and its label to the disclaimer listeners. The layout must already
      * be set, or findViewById returns null.
      */
-    private void releaseManagers() {
+    private void bindAgreeViews() {
     	agreeCheckBox = (CheckBox)findViewById(R.id.agree_checkbox);
     	agreeCheckBox.setOnCheckedChangeListener(new DisclaimerCheckedListener(this));
 		View agreeText = findViewById(R.id.agree_text);

@@ -28,7 +28,7 @@ class FriendShowHandler extends Handler {
                 if (message.arg1 != 300 && message.arg1 != 301 && message.arg1 != 302) {
                     if (message.arg1 == 200) {
                         activity.hideProgress();
-                        activity.releaseManagers();
+                        activity.fillGroups();
                         activity.statusView.setText(activity.getResources().getString(0x7f0c013f));
                         activity.hideProgress();
                         activity.listView.setVisibility(View.VISIBLE);

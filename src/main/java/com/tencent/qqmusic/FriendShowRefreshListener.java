@@ -12,6 +12,6 @@ class FriendShowRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The back button leaves the screen the way the back key does.
-        activity.checkUpgradeDialog();
+        activity.closeScreen();
     }
 }

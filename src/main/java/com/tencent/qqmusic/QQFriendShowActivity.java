@@ -76,7 +76,7 @@ public class QQFriendShowActivity extends ModelActivity
     this.statusView.setText(getResources().getString(2131493184));    
     readIntentExtras();
     createAdapter();
-    showUnsupportedIpDialog();
+    showBuddies();
     // These handlers are cleared in finish(), not onDestroy, so they are detached as soon as the
     // screen starts closing.
     IMUIManager.getInstance().setHandler(this.imHandler);
@@ -98,7 +98,7 @@ public class QQFriendShowActivity extends ModelActivity
     this.groupDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(this.backClickListener);
   }
 
-  final void checkUpgradeDialog(){
+  final void closeScreen(){
     finish();
   }
 
@@ -115,7 +115,7 @@ public class QQFriendShowActivity extends ModelActivity
   /**
    * Clears groups first, so a repeated refresh does not duplicate them.
    */
-  protected void releaseManagers(){
+  protected void fillGroups(){
     this.groups.clear();
     Vector localVector = IMManager.getInstance().getCurrentUser().getBuddies();
     for (int i = 0; i < localVector.size(); i++){
@@ -128,11 +128,11 @@ public class QQFriendShowActivity extends ModelActivity
    * When getBuddies returns null the list stays empty and the progress dialog stays up. Otherwise
    * the list is filled and shown.
    */
-  final void showUnsupportedIpDialog(){
+  final void showBuddies(){
     if (IMUIManager.getInstance().getBuddies(IMUIManager.getInstance()) == null) {
       this.groups = new Vector();
     } else {
-      releaseManagers();
+      fillGroups();
       this.statusView.setText(getResources().getString(2131493183));
       hideProgress();
       listView.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class QQFriendShowActivity extends ModelActivity
     switch (paramMenuItem.getItemId())
     {
     case 114:
-      checkUnsupportedIp();
+      collapseGroups();
       break;
     }
     return super.onOptionsItemSelected(paramMenuItem);
@@ -166,7 +166,7 @@ public class QQFriendShowActivity extends ModelActivity
     boolean ret = false;
     // keyCode 4 is KEYCODE_BACK. Back always finishes this screen and is reported as handled.
     if (keyCode == KeyEvent.KEYCODE_BACK){
-      checkUpgradeDialog();
+      closeScreen();
       ret = true;
     }
     else {
@@ -175,7 +175,7 @@ public class QQFriendShowActivity extends ModelActivity
     return ret;
   }
 
-  protected void checkUnsupportedIp() {
+  protected void collapseGroups() {
     for (int i = 0; i < this.adapter.getGroupCount(); i++)
       this.listView.collapseGroup(i);
   }

@@ -145,7 +145,7 @@ public class SendSongActivity extends ModelActivity{
     return ret;
   }
 
-  final void checkUpgradeDialog(){
+  final void showProgressDialog(){
     synchronized(this.dialogLock){
       // Opens the sending progress dialog only if none is showing. Cancelling it goes to
       // SendSongCancelListener.
@@ -160,7 +160,7 @@ public class SendSongActivity extends ModelActivity{
     }
   }
 
-  final void showUnsupportedIpDialog(){
+  final void dismissProgressDialog(){
     synchronized(this.dialogLock){
       // Does nothing when no dialog exists, so it can be called repeatedly.
       if (this.progressDialog != null){

@@ -54,7 +54,7 @@ class SendSongCallbackListener extends ICallbackListener.Stub {
         // The code is read first because the parsed response is released here.
         sendsongxmlresponse.reset();
         // Only 0, -100 and -1 to -5 are forwarded. Any other code sends nothing, so the handler's
-        // showUnsupportedIpDialog call does not run.
+        // dismissProgressDialog call does not run.
         if (i == 0) {
             // On success the history is marked and refreshed before the activity hears of it.
             SendSongHistoryManager.hasNewSend = true;

@@ -27,7 +27,7 @@ class SendSongCancelListener implements android.content.DialogInterface.OnCancel
         }
         // Reset even if the cancel failed, so the callback listener ignores a late response.
         SendSongActivity.mCallBackIndex = -1;
-        activity.showUnsupportedIpDialog();
+        activity.dismissProgressDialog();
     }
 
     final SendSongActivity activity;

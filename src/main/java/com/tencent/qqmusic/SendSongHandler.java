@@ -20,7 +20,7 @@ class SendSongHandler extends Handler {
     public void handleMessage(Message message) {
         try {
             // Every code ends the send, so the dialog is hidden before branching.
-            activity.showUnsupportedIpDialog();
+            activity.dismissProgressDialog();
             switch (message.what) {
                 case 0: // '\0'
                     activity.showToast(activity.getResources().getString(0x7f0c0130));

@@ -37,7 +37,7 @@ class SendSongSubmitClickListener implements View.OnClickListener {
                     synchronized (SendSongActivity.class) {
                         SendSongActivity.mCallBackIndex = HttpEngine.sService.sendMsg(requestmsg, activity.callbackListener);
                     }
-                    activity.checkUpgradeDialog();
+                    activity.showProgressDialog();
                 }
             } catch (RemoteException remoteexception) {
                 MusicLog.e("SendSongActivity", remoteexception);
