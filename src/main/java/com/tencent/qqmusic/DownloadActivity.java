@@ -96,12 +96,12 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 	}
     
     @Override
-    public int togglePlayPause() {
+    public int getBottomTabIndex() {
         return 2;
     }
 
     @Override
-    public void playIntentData()
+    public void returnToTabRoot()
     {
     	returnToLocalMusic();
     }
@@ -205,7 +205,7 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 				null).show();
 	}
 	
-	private void updatePlayButton() {
+	private void showAddToFolderDialog() {
 		if (currentSong == null) {
 			return;
 		}
@@ -319,7 +319,7 @@ public class DownloadActivity extends ModelMusicList implements ServiceConnectio
 			showDeleteSongDialog();
 			break;
 		case 7:
-			updatePlayButton();
+			showAddToFolderDialog();
 			break;
 		case 8:
 			if (currentSong != null) {

@@ -208,11 +208,11 @@ public class FavoriteMusicActivity extends ModelMusicList implements
         return 3;
     }
 
-    public int togglePlayPause() {
+    public int getBottomTabIndex() {
         return 3;
     }
 
-    public void playIntentData() {
+    public void returnToTabRoot() {
     }
 
     /** Tab type 3 shows the tab bar, any other the plain "back" bar. */

@@ -163,7 +163,7 @@ public class FavoriteSongActivity extends ModelMusicList implements
         return 3;
     }
 
-    public int togglePlayPause() {
+    public int getBottomTabIndex() {
         return 3;
     }
 
@@ -185,20 +185,20 @@ public class FavoriteSongActivity extends ModelMusicList implements
         final Cursor c = favorManager
                 .getCurrentFolderCursor(FavoriteSongActivity.this);
         if (c == null || queryHandler == null) {
-            onSeekStateChanged(true);
+            setNoSongViewVisible(true);
             return c;
         }
         bindCursor(c);
 
         if (c.getCount() > 0) {
-            onSeekStateChanged(false);
+            setNoSongViewVisible(false);
         } else {
-            onSeekStateChanged(true);
+            setNoSongViewVisible(true);
         }
         return c;
     }
 
-    private void onSeekStateChanged(boolean isNoSongTextViewVisiable) {
+    private void setNoSongViewVisible(boolean isNoSongTextViewVisiable) {
         // True shows the no-song view and hides the list. False does the reverse.
         if (isNoSongTextViewVisiable) {
             findViewById(R.id.nosong).setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class FavoriteSongActivity extends ModelMusicList implements
     }
 
     @Override
-    public void playIntentData() {
+    public void returnToTabRoot() {
         openMusicList(false);
     }
 

@@ -190,7 +190,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         LocalMusicManager.getInstance().setListView(listView);
         // Without an SD card the list is hidden and no scroll restore is posted.
         if (!Util.hasSdcard()) {
-            onSeekStateChanged(false);
+            setListVisible(false);
         } else {
             int position = LocalMusicManager.getInstance().getScrollPosition();
             int offset = LocalMusicManager.getInstance().getScrollOffset();
@@ -216,7 +216,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
     }
         
     @Override
-    public void playIntentData()
+    public void returnToTabRoot()
     {
         LocalMusicManager.getInstance().resetToMain();
     }
@@ -246,7 +246,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         // A null cursor hides the list and closes any open context menu that would point at stale
         // rows.
         if (cursor == null) {
-            onSeekStateChanged(false);
+            setListVisible(false);
             closeContextMenu();
         } else {
             // changeCursor closes the cursor it replaces, so it is called only when the new cursor
@@ -407,7 +407,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         {
             cursorAdapter = null;
         }
-        updatePlayButton();
+        removeListHeaders();
         listView.setAdapter(null);
         if (listViewMode)
         {
@@ -434,7 +434,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         }
     }
     
-    final void updatePlayButton()
+    final void removeListHeaders()
     {
         // Headers and footer are removed only when present. Afterwards the list shows only adapter
         // rows.
@@ -487,7 +487,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
      * Showing the list asks for a refresh scrolled to the top (position 0, offset 0). Hiding it
      * shows the play-all title instead.
      */
-    void onSeekStateChanged(boolean showList)
+    void setListVisible(boolean showList)
     {
         
         if (showList)
@@ -922,7 +922,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
     
     final void refreshFolderList()
     {
-        updatePlayButton();
+        removeListHeaders();
         setFolders(LocalMusicManager.getInstance().getCustomFolders());
         listView.setAdapter(bundleAdapter);
     }
@@ -1151,7 +1151,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
     }
     
     @Override
-    public int togglePlayPause()
+    public int getBottomTabIndex()
     {
         return 2;
     }

@@ -77,7 +77,7 @@ class LocalMusicRefreshHandler extends Handler
         	// 根目录List
         case 0:
           LocalMusicManager.getInstance().reloadCounts();
-          this.activity.updatePlayButton();
+          this.activity.removeListHeaders();
 
           if (this.activity.bundleAdapter.getCount() == 0) {
             this.activity.refreshFolderList();
@@ -145,7 +145,7 @@ class LocalMusicRefreshHandler extends Handler
       	break;
       	// 文件夹列表
       case 105:
-        this.activity.updatePlayButton();
+        this.activity.removeListHeaders();
       	// Rebuilt only when empty or flagged as changed. The flag is cleared first, so a later
       	// refresh reuses these items.
       	if (this.activity.typeAdapter.getCount() == 0 || LocalMusicManager.getInstance().isNeedRefresh())
@@ -207,7 +207,7 @@ class LocalMusicRefreshHandler extends Handler
             break;
         }
 
-        this.activity.updatePlayButton();
+        this.activity.removeListHeaders();
     	this.activity.listView.setSelector(SkinManager.getDrawable(this.activity, R.drawable.local_list_item_selector));
         this.activity.listView.setDividerHeight((int)(this.activity.getResources().getDimension(R.dimen.local_listitem_diverh)*AppConfig.getDensity()));
       }
@@ -237,10 +237,10 @@ class LocalMusicRefreshHandler extends Handler
         break;
 
       case 3:
-        this.activity.onSeekStateChanged(true);
+        this.activity.setListVisible(true);
         break;
       case 4:
-        this.activity.onSeekStateChanged(false);
+        this.activity.setListVisible(false);
         break;
 
       case 5:

@@ -28,7 +28,7 @@ import java.io.File;
 
 /**
  * Abstract base for the music list screens. Subclasses supply the cursor query, bind the result,
- * and return the bottom tab to select from togglePlayPause.
+ * and return the bottom tab to select from getBottomTabIndex.
  */
 public abstract class ModelMusicList extends MiniPlayer{
   public static final String TAG = ModelMusicList.class.getSimpleName();
@@ -57,7 +57,7 @@ public abstract class ModelMusicList extends MiniPlayer{
       this.bottomBar.setActivity(this);
       // The tab index comes from the subclass, so the selected tab follows whichever screen is
       // showing.
-      this.bottomBar.setSelectedTab(togglePlayPause());
+      this.bottomBar.setSelectedTab(getBottomTabIndex());
       updateProgress();
       setupTopBar();
     }
@@ -99,9 +99,9 @@ public abstract class ModelMusicList extends MiniPlayer{
 
   protected abstract Cursor queryCursor(AsyncQueryHandler paramAsyncQueryHandler, String paramString);
 
-  public abstract int togglePlayPause();
+  public abstract int getBottomTabIndex();
 
-  public abstract void playIntentData();
+  public abstract void returnToTabRoot();
 
   protected void onCreate(Bundle paramBundle) {
     super.onCreate(paramBundle);
@@ -122,10 +122,10 @@ public abstract class ModelMusicList extends MiniPlayer{
    * Shows exactly one of the bottom bar and the frame: 0 is VISIBLE and 8 is GONE. Either view may
    * be missing from the layout and is then skipped.
    */
-  private void onSeekStateChanged(boolean seekEnabled) {
+  private void setBottomBarVisible(boolean visible) {
     View osyncFrame = findViewById(2131230725);
     View osyncBar = findViewById(2131230734);
-    if (seekEnabled) {
+    if (visible) {
       if (osyncBar != null) {
         osyncBar.setVisibility(View.VISIBLE);
       }
@@ -148,11 +148,11 @@ public abstract class ModelMusicList extends MiniPlayer{
   }
 
   public void showBottomBar() {
-    onSeekStateChanged(true);
+    setBottomBarVisible(true);
   }
 
   public void hideBottomBar() {
-    onSeekStateChanged(false);
+    setBottomBarVisible(false);
   }
 
   protected void setupUserPanel() {

@@ -572,7 +572,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 
 	
 	@Override
-	public int togglePlayPause() {
+	public int getBottomTabIndex() {
 		return parentIndex;
 	}
 
@@ -1091,7 +1091,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 	} 
 
 	@Override
-	public void playIntentData() { 
+	public void returnToTabRoot() { 
 		NetPageManager.getInstance().goBackToRoot();
 	}
 
@@ -1107,7 +1107,7 @@ public class OnLineMusicActivity extends ModelMusicList  implements
 		return true;
 	}
 
-	protected void updatePlayButton() {
+	protected void updateLayoutForPageType() {
 		boolean main = isMainPageType();
 		View headerView = findViewById(2131230903);
 		View bootTip = findViewById(R.id.boottip);

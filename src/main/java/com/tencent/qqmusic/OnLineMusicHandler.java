@@ -37,7 +37,7 @@ class OnLineMusicHandler extends Handler{
 						activity.refreshAdapters();
 						activity.refreshPage(false, 0);
 						activity.coverFlowAdapter.notifyDataSetChanged();
-						activity.updatePlayButton();
+						activity.updateLayoutForPageType();
 						break;
 
 					case 2:

@@ -206,7 +206,7 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
     }
   }
 
-  private void updatePlayButton() {
+  private void showProgressDialog2() {
     // A new dialog is created only when none is showing, so repeated load notifications don't
     // stack dialogs. The lock pairs with dismissProgressDialog2.
     synchronized (progressLock) {
@@ -244,7 +244,7 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
   final void refreshLoading() {
     // The loading dialog mirrors the manager's request state on every refresh.
     if (SendSongHistoryManager.getInstance().isRequesting()) {
-      updatePlayButton();
+      showProgressDialog2();
     } else {
       dismissProgressDialog2();
     }
@@ -414,7 +414,7 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
   }
 
   @Override
-  public void playIntentData() {
+  public void returnToTabRoot() {
   }
 
   @Override
@@ -427,7 +427,7 @@ public class SendSongHistoryActivity extends ModelMusicList implements ServiceCo
   }
 
   @Override
-  public int togglePlayPause() {
+  public int getBottomTabIndex() {
     return 0;
   }
 

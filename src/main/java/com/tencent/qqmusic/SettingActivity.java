@@ -204,13 +204,13 @@ public class SettingActivity
     }
 
     @Override
-    public int togglePlayPause()
+    public int getBottomTabIndex()
     {
         return 0;
     }
 
     @Override
-    public void playIntentData()
+    public void returnToTabRoot()
     {
     }
 

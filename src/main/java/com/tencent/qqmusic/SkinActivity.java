@@ -104,13 +104,13 @@ public class SkinActivity
     }
 
     @Override
-    public int togglePlayPause()
+    public int getBottomTabIndex()
     {
         return 0;
     }
 
     @Override
-    public void playIntentData()
+    public void returnToTabRoot()
     {
     }
 
