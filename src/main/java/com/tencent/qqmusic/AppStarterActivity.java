@@ -120,7 +120,7 @@ public class AppStarterActivity extends Activity {
         Intent intent;
         if (!prefs.isGuideFinished()) {
             intent = new Intent(this, GuideActivity.class);
-        } else if (!prefs.getOpenTimes44()
+        } else if (!prefs.isDisclaimerChecked()
                 || System.currentTimeMillis() - prefs.getLastOpenTime() >= DISCLAIMER_DAYS_MS) {
             intent = new Intent(this, DisclamierActivity.class);
         } else {

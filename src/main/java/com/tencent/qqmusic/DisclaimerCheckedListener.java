@@ -15,7 +15,7 @@ class DisclaimerCheckedListener implements CompoundButton.OnCheckedChangeListene
      * Each toggle stores the new checked state and also refreshes the last open time.
      */
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        MusicPreferences.getMusicPreferences().setOpenTimes44(flag);
+        MusicPreferences.getMusicPreferences().setDisclaimerChecked(flag);
         MusicPreferences.getMusicPreferences().updateLastOpenTime();
     }
 }

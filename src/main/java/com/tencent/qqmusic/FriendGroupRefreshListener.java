@@ -21,6 +21,6 @@ class FriendGroupRefreshListener implements View.OnClickListener {
             activity.groupDialog = null;
         }
         activity.showProgress("\u6B63\u5728\u66F4\u65B0\u5206\u7EC4");
-        IMUIManager.getInstance().removeBuddyListener(IMUIManager.getInstance());
+        IMUIManager.getInstance().reloadBuddies(IMUIManager.getInstance());
     }
 }

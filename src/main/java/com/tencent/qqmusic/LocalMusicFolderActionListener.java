@@ -28,7 +28,7 @@ class LocalMusicFolderActionListener
 		{
 			// Clearing the folder runs outside the try, so its exceptions propagate. Only showing the
 			// result is guarded.
-			int result = LocalMusicManager.getInstance().getFolderActionResult(folderInfo);
+			int result = LocalMusicManager.getInstance().clearFolderSongs(folderInfo);
 			try
 			{
 				activity.showToastResId(result);

@@ -229,7 +229,7 @@ public class PlayerActivity extends ModelActivity implements
 		// is non-zero. Either is posted 100 ms later.
 		if (MusicPreferences.getMusicPreferences().getSlideTips() == 0)
 			messageHandler.sendEmptyMessageDelayed(MSG_TIPS_SLIDE, 100);
-		else if (MusicPreferences.getMusicPreferences().loadIdMappings() == 0)
+		else if (MusicPreferences.getMusicPreferences().getPopMenuTips() == 0)
 			messageHandler.sendEmptyMessageDelayed(MSG_TIPS_POPMENU, 100);
 
 		PopVolume.setMuteNotifyHandler(muteNotifyHandler);

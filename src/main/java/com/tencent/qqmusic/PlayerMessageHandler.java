@@ -43,7 +43,7 @@ class PlayerMessageHandler extends Handler {
                     // Only songs that report isQqSong reach the tips path.
                     if (songinfo != null && songinfo.isQqSong()) {
                         new PopupTips(activity, R.layout.popup_tips_popmenu);
-                        MusicPreferences.getMusicPreferences().readLoginUin();
+                        MusicPreferences.getMusicPreferences().incrementPopMenuTips();
                     }
                     break;
 

@@ -81,7 +81,7 @@ public class QQFriendShowActivity extends ModelActivity
     // screen starts closing.
     IMUIManager.getInstance().setHandler(this.imHandler);
     IMUIManager.getInstance().setAvailableNumHandler(this.imHandler);
-    IMUIManager.getInstance().registerSendSongListener();
+    IMUIManager.getInstance().requestSendSongAvailableNum();
   }
 
   final void createAdapter(){

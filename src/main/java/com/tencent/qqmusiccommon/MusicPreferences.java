@@ -152,11 +152,11 @@ public class MusicPreferences {
     }
 
     /** The disclaimer's "do not show again" box. */
-    public void setOpenTimes44(boolean checked) {
+    public void setDisclaimerChecked(boolean checked) {
         prefs.edit().putBoolean("disclaimerChecked", checked).apply();
     }
 
-    public boolean getOpenTimes44() {
+    public boolean isDisclaimerChecked() {
         return prefs.getBoolean("disclaimerChecked", false);
     }
 
@@ -215,12 +215,12 @@ public class MusicPreferences {
     }
 
     /** Times the pop-menu tip was shown. */
-    public int loadIdMappings() {
+    public int getPopMenuTips() {
         return getInt("popMenuTips");
     }
 
     /** Counts a shown pop-menu tip. */
-    public void readLoginUin() {
+    public void incrementPopMenuTips() {
         increment("popMenuTips");
     }
 

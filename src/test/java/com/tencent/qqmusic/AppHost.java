@@ -311,7 +311,7 @@ public final class AppHost {
     public static Activity laterStart(int appIndex, int subTab, boolean noticeSeen) throws Exception {
         MusicPreferences prefs = MusicPreferences.getMusicPreferences();
         prefs.markGuideFinished();
-        prefs.setOpenTimes44(true);
+        prefs.setDisclaimerChecked(true);
         prefs.updateLastOpenTime();
         if (noticeSeen && prefs.getStartupCount() < 1) {
             prefs.increaseStartupCount();

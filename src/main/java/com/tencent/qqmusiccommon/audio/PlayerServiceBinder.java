@@ -45,8 +45,8 @@ class PlayerServiceBinder extends IQQPlayerService.Stub
     @Override
     public void pause()
     {
-        // togglePlayPause fades out and pauses, or pauses at once while the song is buffering.
-        service.togglePlayPause();
+        // pausePlayback fades out and pauses, or pauses at once while the song is buffering.
+        service.pausePlayback();
     }
 
     @Override

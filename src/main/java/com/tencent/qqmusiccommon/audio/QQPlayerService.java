@@ -745,7 +745,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 		} else if (CMDTOGGLEPAUSE.equals(cmd)
 				|| TOGGLEPAUSE_ACTION.equals(action)) {
 			if (isPlaying()) {
-				togglePlayPause();
+				pausePlayback();
 			} else if (getPlayerState() == 1
 					|| getPlayerState() == 6) {
 				resumePlayback();
@@ -1214,7 +1214,7 @@ public class QQPlayerService extends Service implements NetPageListener,
 		updateNotification();
 	}
 
-	public void togglePlayPause() {
+	public void pausePlayback() {
 		synchronized (lock) {
 			if (getPlayerState() != 5) {
 				fadeOutAndPause();

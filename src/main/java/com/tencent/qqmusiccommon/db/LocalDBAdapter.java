@@ -166,10 +166,10 @@ public class LocalDBAdapter extends UserDBAdapter implements DBStaticDef {
 		return false;
 	}
 
-	public boolean deleteSongFromFolder(long uin, long songId) {
+	public boolean deleteFolder(long uin, long folderId) {
 		setEnabled(true);
 		try {
-			boolean b = deleteUserFolder(uin, songId);
+			boolean b = deleteUserFolder(uin, folderId);
 			return b;
 		} catch (Exception e) {
 			MusicLog.e(TAG, e);

@@ -187,7 +187,7 @@ abstract public class DownloadManager
                 if(existing != null)  // 此任务在正在下载队列中
                 {
                     stopDownload(existing);
-                    onAlbumLoaded();
+                    startNextWaitingTask();
                 }
                 else
                 {
@@ -337,7 +337,7 @@ abstract public class DownloadManager
                 }
                 else
                 {
-                    onAlbumLoaded();
+                    startNextWaitingTask();
                 }
                 if(succeed)
                 {
@@ -414,7 +414,7 @@ abstract public class DownloadManager
             if (existing != null)  // 此任务正在下载，停止下载
             {
                 stopDownload(existing);
-                onAlbumLoaded();
+                startNextWaitingTask();
                 task = existing;
             }
             else
@@ -455,7 +455,7 @@ abstract public class DownloadManager
     /**
      * Takes the last waiting task, so the most recently queued one starts first.
      */
-    private void onAlbumLoaded()  // 一个任务下载结束，下载下一个任务
+    private void startNextWaitingTask()  // 一个任务下载结束，下载下一个任务
     {
         if(downloadingTasks.size() < MAX_DL_TASK && waitingTasks.size() > 0)
         {

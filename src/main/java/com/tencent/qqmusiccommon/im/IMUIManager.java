@@ -282,12 +282,12 @@ public class IMUIManager
     }
   }
 
-  public void registerSendSongListener()
+  public void requestSendSongAvailableNum()
   {
     IMManager.getInstance().requestSendSongAvailableNum(this);
   }
 
-  public void removeBuddyListener(BuddyLoadListener paramBuddyLoadListener)
+  public void reloadBuddies(BuddyLoadListener paramBuddyLoadListener)
   {
     if (this.currentUser != null)
       this.currentUser.reloadBuddies(paramBuddyLoadListener);

@@ -419,7 +419,7 @@ public class LocalMusicManager implements MiniAlbumManager.AlbumLoadListener
           // In the song lists only state 17 acts: it shuffle-plays the current cursor through
           // refreshList.
           if (paramBundle.getInt("BUNDLE_STATE") == 17) {
-            refreshList();
+            shufflePlayCurrentList();
           }
           break;
         }
@@ -784,7 +784,7 @@ public class LocalMusicManager implements MiniAlbumManager.AlbumLoadListener
    * Counts are reloaded first so the check uses current data. A null folder or an empty one gives
    * the third resource id, and no delete is tried.
    */
-  public int getFolderActionResult(FolderInfo paramFolderInfo) {
+  public int clearFolderSongs(FolderInfo paramFolderInfo) {
     if (paramFolderInfo != null) {
       reloadCounts();
       if (getFolderSongCount(paramFolderInfo.getFolderId()) != 0) {
@@ -962,7 +962,7 @@ public class LocalMusicManager implements MiniAlbumManager.AlbumLoadListener
       return Resource.getString(2131492984);
     }
     String str = paramFolderInfo.getFolderName();
-    if (this.dbAdapter.deleteSongFromFolder(paramFolderInfo.getUin(), paramFolderInfo.getFolderId()))
+    if (this.dbAdapter.deleteFolder(paramFolderInfo.getUin(), paramFolderInfo.getFolderId()))
     {
       if (isShowingFolder(paramFolderInfo)) {
         Intent localIntent = new Intent(QQPlayerService.CLEAR_PLAYLIST);
@@ -1043,7 +1043,7 @@ public class LocalMusicManager implements MiniAlbumManager.AlbumLoadListener
     return arrayOfSongInfo;
   }
 
-  public void refreshList() {
+  public void shufflePlayCurrentList() {
     playSongList(0, LOCAL_PLAY_STATE_LIST_SHUFFLE, readSongs(this.cursor), this.mode, this.args);
   }
 
