@@ -693,7 +693,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         {
         case 1:
             try {
-                toggleFavorite();
+                removeSelectedSong();
             } catch (Exception e) {
                 MusicLog.e(TAG, e);
             }
@@ -709,7 +709,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         // 播放文件夹下所有歌曲
         case 5:
             try {
-                playOrAddFolder();
+                playSelectedFolder();
             } catch (Exception e) {
                 MusicLog.e(TAG, e);
             }
@@ -724,7 +724,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
             break;
         case 8:
             try {
-                toggleFavorite();
+                removeSelectedSong();
             }
             catch (Exception e)
             {
@@ -976,7 +976,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         return keyWord;
     }
     
-    private void toggleFavorite()
+    private void removeSelectedSong()
     {
         if (selectedItem != null && selectedItem instanceof SongInfo) {
             FolderInfo folderInfo = null;
@@ -1063,7 +1063,7 @@ public class LocalMusicActivity extends ModelMusicList implements ServiceConnect
         }
     }
     
-    private void playOrAddFolder()
+    private void playSelectedFolder()
     {
         // Only bundle selections can be played. Song selections are ignored.
         if (selectedItem == null || !(selectedItem instanceof Bundle)) {

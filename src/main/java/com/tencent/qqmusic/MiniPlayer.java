@@ -236,7 +236,7 @@ public abstract class MiniPlayer extends ModelActivity implements
     /**
      * Play states 1 and 6 resume; any other non-playing state starts play.
      */
-    void onRefreshClicked() {
+    void onPlayButtonClicked() {
         try {
             if (mService != null) {
                 if (mService.isPlaying()) {

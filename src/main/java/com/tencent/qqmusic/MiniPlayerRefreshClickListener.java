@@ -15,7 +15,7 @@ class MiniPlayerRefreshClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Delegates straight to the player; the clicked view is not used.
-        player.onRefreshClicked();
+        player.onPlayButtonClicked();
     }
 
     final MiniPlayer player;

@@ -961,7 +961,7 @@ public class NetPageManager implements AlbumLoadListener {
         }
     }
 
-    boolean hasCachedPage(NetPage page) {
+    boolean loadCachedPage(NetPage page) {
         boolean result = false;
         if (netCacheTable != null && page.mode.isCacheable()) {
             result = netCacheTable.loadPage(page);

@@ -25,7 +25,7 @@ class PageLoadThread extends Thread {
                         .equals(NetPageMode_MainPage_Search
                                 .getInstance())
                         && !pageManager
-                        .hasCachedPage(pageManager.pendingPage)
+                        .loadCachedPage(pageManager.pendingPage)
                         && pageManager.loadState == 1) {
                     // Cached bytes are parsed at offset 0 instead of sending a network request.
                     byte data[] = pageManager.pendingPage.mode.getRequestBody();
