@@ -68,7 +68,7 @@ public class MusicPreferences {
     }
 
     /** Automatic album picture download. */
-    public boolean isNetworkAllowed() {
+    public boolean isAutoDownloadAlbum() {
         return getBoolean("autoDownloadAlbum");
     }
 
@@ -77,7 +77,7 @@ public class MusicPreferences {
     }
 
     /** Saving a streamed favourite song. */
-    public boolean isIconEnabled() {
+    public boolean isFavorAutoSave() {
         return getBoolean("favorAutoSave");
     }
 

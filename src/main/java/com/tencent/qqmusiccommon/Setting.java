@@ -209,15 +209,15 @@ public class Setting {
     /**
      * Reads the preference on every call; the value is not cached here.
      */
-    public boolean isNetworkAllowed() {
-        return MusicPreferences.getMusicPreferences().isNetworkAllowed();
+    public boolean isAutoDownloadAlbum() {
+        return MusicPreferences.getMusicPreferences().isAutoDownloadAlbum();
     }
 
     public boolean isLyricEnabled() {
         return MusicPreferences.getMusicPreferences().isLyricEnabled();
     }
 
-    public boolean isIconEnabled() {
-        return MusicPreferences.getMusicPreferences().isIconEnabled();
+    public boolean isFavorAutoSave() {
+        return MusicPreferences.getMusicPreferences().isFavorAutoSave();
     }
 }

@@ -107,8 +107,8 @@ public class SettingActivityTest {
         check(settings, 1).performClick();
         assertFalse(check(settings, 0).isChecked());
         assertFalse(check(settings, 1).isChecked());
-        assertFalse(Setting.getSetting().isIconEnabled());
-        assertFalse(Setting.getSetting().isNetworkAllowed());
+        assertFalse(Setting.getSetting().isFavorAutoSave());
+        assertFalse(Setting.getSetting().isAutoDownloadAlbum());
 
         User.getInstance().setNickname("小林");
         User.getInstance().setUserId(88001);

@@ -232,7 +232,7 @@ public class AlbumManager implements RPCAlbumListener
 			}
 			if (auto)
 			{
-				boolean allowed = Setting.getSetting().isNetworkAllowed();
+				boolean allowed = Setting.getSetting().isAutoDownloadAlbum();
 				if (!allowed)
 				{
 					setState(5);

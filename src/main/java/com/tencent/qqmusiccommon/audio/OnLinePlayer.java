@@ -585,7 +585,7 @@ public class OnLinePlayer extends APlayer {
                 // A complete download is moved either into the song folder as a saved song or into
                 // the cache folder as "<key>.mqcc". An incomplete one is deleted.
                 if (downloadFinished) {
-                    if (needSave && wifiNetWork && Setting.getSetting().isIconEnabled()) {
+                    if (needSave && wifiNetWork && Setting.getSetting().isFavorAutoSave()) {
                         // Cleared so the song is saved only once.
                         needSave = false;
                         String name = Util.getUnRepeatingNameInFile(Setting.getSetting().getSongPath(), songName);

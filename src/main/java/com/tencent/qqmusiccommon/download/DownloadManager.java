@@ -302,7 +302,7 @@ abstract public class DownloadManager
             }
 
             onTasksChanged();
-            onSaveState();
+            onFinishedCleared();
         }
     }
 
@@ -526,7 +526,7 @@ abstract public class DownloadManager
     protected abstract void onTaskDone(DownloadTask task);
     protected abstract void onTaskCancelling(DownloadTask task);
     protected abstract void onTasksChanged();
-    protected abstract void onSaveState();
+    protected abstract void onFinishedCleared();
     protected abstract void onQueueChanged();
     protected abstract void onIdle();
     public abstract void onUpdate();

@@ -168,7 +168,7 @@ public class DownloadManager_Songs extends DownloadManager implements MiniAlbumM
    }
 
    @Override
-   protected void onSaveState() {
+   protected void onFinishedCleared() {
       Intent intent = new Intent(QQPlayerService.CLEAR_PLAYLIST);
       intent.putExtra("playListType", 3);
       mContext.sendBroadcast(intent);

@@ -231,7 +231,7 @@ public class DownloadManager_Skins extends DownloadManager {
 	}
 
 	@Override
-	protected void onSaveState() {
+	protected void onFinishedCleared() {
 		notifyHandler(1);
 	}
 
