@@ -183,7 +183,7 @@ public abstract class ModelMusicList extends MiniPlayer{
   /**
    * Logs out first, then switches to favorites and clears the send-song history.
    */
-  protected void clearUserFavorites() {
+  protected void logoutUser() {
     UserManager.getUserManager().logout();
     setFavoriteMusic(true);
     SendSongHistoryManager.getInstance().clearSongs();

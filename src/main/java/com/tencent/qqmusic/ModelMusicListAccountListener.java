@@ -17,7 +17,7 @@ class ModelMusicListAccountListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // Login state is cleared before leaving for the summary screen.
-        list.clearUserFavorites();
+        list.logoutUser();
         Intent intent = new Intent(list, AccountInfoSummary.class);
         // FLAG_ACTIVITY_CLEAR_TOP: activities above an existing summary screen are
         // closed.

@@ -252,7 +252,7 @@ public class SettingActivity
         // When logged in, log out and repaint in place. Otherwise open the account screen.
         if (UserManager.isLogin())
         {
-            clearUserFavorites();
+            logoutUser();
             this.localHandler.sendEmptyMessage(0);
         }
         else

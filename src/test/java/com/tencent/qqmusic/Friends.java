@@ -44,7 +44,7 @@ final class Friends {
 
     /** Logs out as the user panel's confirmation does on the list screen shown. */
     static void logout() {
-        ((ModelMusicList) AppHost.current()).clearUserFavorites();
+        ((ModelMusicList) AppHost.current()).logoutUser();
     }
 
     /** A catalogue song as an online page's song row hands it over (its audio address in href1-3). */
