@@ -44,6 +44,7 @@ import com.tencent.qqmusiccommon.conn.ConnectionService;
 import com.tencent.qqmusiccommon.db.DBManager;
 import com.tencent.qqmusiccommon.db.LocalDBAdapter;
 import com.tencent.qqmusiccommon.favorites.UserManager;
+import com.tencent.qqmusiccommon.im.HeadManager;
 import com.tencent.qqmusiccommon.local.MediaScanner;
 import com.tencent.qqmusiccommon.skin.SkinManager;
 
@@ -272,6 +273,15 @@ public final class AppHost {
         ReflectionHelpers.setStaticField(LocalDBAdapter.class, "likeFolder", null);
         ReflectionHelpers.setStaticField(MediaScanner.class, "mScaning", false);
         ReflectionHelpers.setStaticField(PluginUtils.class, "instance", null);
+        // The last run's request threads retry what they could not send; in a new process they are gone.
+        Object widgetAlbums = ReflectionHelpers.getStaticField(com.tencent.qqmusic.album4widget.AlbumManager.class, "mInstance");
+        if (widgetAlbums != null) {
+            ReflectionHelpers.setField(widgetAlbums, "running", false);
+        }
+        HeadManager heads = ReflectionHelpers.getStaticField(HeadManager.class, "mInstance");
+        if (heads != null) {
+            heads.clearCache();
+        }
         ReflectionHelpers.setStaticField(com.tencent.qqmusic.album4widget.AlbumManager.class, "mInstance", null);
         QQPlayerService.song_index = 0;
         SkinManager.skinName = "default";
