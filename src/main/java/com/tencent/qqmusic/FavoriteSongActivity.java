@@ -98,6 +98,7 @@ public class FavoriteSongActivity extends ModelMusicList implements
         if (adapter != null) {
             adapter.setActivity(this);
             listView.setAdapter(adapter);
+            queryCursor = adapter.getCursor();
         }
 
     }
@@ -211,6 +212,8 @@ public class FavoriteSongActivity extends ModelMusicList implements
 
     @Override
     public Object onRetainNonConfigurationInstance() {
+        // The cursor goes on with the adapter, so onDestroy leaves it open for the next instance.
+        queryCursor = null;
         return adapter;
     }
 

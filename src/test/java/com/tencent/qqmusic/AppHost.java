@@ -403,6 +403,11 @@ public final class AppHost {
         return null;
     }
 
+    /** Creates a screen again, as Android does when the device is turned. */
+    public static Activity recreate(Activity activity) {
+        return controllerOf(activity).recreate().get();
+    }
+
     /** The screen on top (the last one started that is not finished), or null. */
     public static Activity current() {
         for (int i = stack.size() - 1; i >= 0; i--) {

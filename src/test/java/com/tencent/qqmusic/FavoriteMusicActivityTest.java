@@ -120,7 +120,10 @@ public class FavoriteMusicActivityTest {
 
         FavoriteSongActivity songs = open(list, 1);
         assertEquals(titles(second), shown(songs));
-        FavoriteMusicActivity again = back(songs);
+        FavoriteSongActivity turned = (FavoriteSongActivity) AppHost.recreate(songs);
+        assertTrue(AppHost.settle(() -> turned.cursor != null, 5000));
+        assertEquals(titles(second), shown(turned));
+        FavoriteMusicActivity again = back(turned);
 
         select(again, contextMenu(again, 1), 1);
         assertTrue(AppHost.settle(() -> queue() != null && queue().length == titles(second).size(), 5000));
