@@ -18,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
@@ -31,6 +32,7 @@ import com.tencent.qqmusic.ui.AlbumView;
 import com.tencent.qqmusic.ui.LyricView;
 import com.tencent.qqmusiccommon.downloadsongs.DownloadManager_Songs;
 import com.tencent.qqmusiccommon.local.LocalMusicManager;
+import com.tencent.qqmusiccommon.lyric.LineLyric;
 import com.tencent.qqmusiccommon.pojo.SongInfo;
 import com.tencent.qqmusiccommon.volume.VolumeController;
 
@@ -44,9 +46,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The player screen, opened from the mini player of a list screen after a tap on a song. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +114,12 @@ public class PlayerActivityTest {
         assertTrue(AppHost.settle(() -> names[0].equals(text(screen, R.id.title)), 10000));
         player().seek(times[2] + 500);
         assertTrue(AppHost.settle(() -> (int) ReflectionHelpers.getField(lyric, "currentLine") == 2, 10000));
+        // stopped, then a shorter lyric: it is shown from its first line
+        lyric.handler.handleMessage(Message.obtain(lyric.handler, 1));
+        ArrayList<LineLyric> shorter = new ArrayList<>(List.of(new LineLyric(0, "一"), new LineLyric(1000, "二")));
+        ReflectionHelpers.callStaticMethod(LyricView.class, "setLyric",
+                ClassParameter.from(ArrayList.class, shorter), ClassParameter.from(LyricView.class, lyric));
+        assertEquals(0, (int) ReflectionHelpers.getField(lyric, "currentLine"));
 
         screen.findViewById(R.id.shuffle_button).performClick();
         assertEquals(13, player().getPlayMode());

@@ -197,12 +197,12 @@ public class LyricView extends View implements View.OnTouchListener {
             return;
         }
         view.scrollOffset = 0;
+        view.currentLine = 0;
 
         /* Clear all previous lyric lines */
         if (view.lines != null && view.lines.size() > 0) {
 
             view.lines.clear();
-            view.currentLine = 0;
             System.gc();
         }
 
