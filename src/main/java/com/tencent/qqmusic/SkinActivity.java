@@ -19,8 +19,8 @@ import com.tencent.qqmusiccommon.skin.DownloadTask_Skin;
 import java.io.File;
 
 /**
- * Skin download list. Its handler is registered with DownloadManager_Skins, and the music service
- * is bound from onCreate until onDestroy.
+ * Skin download list. Its handler is registered with DownloadManager_Skins and the music service
+ * is bound, both from onCreate until onDestroy.
  */
 public class SkinActivity
         extends ModelMusicList
@@ -118,6 +118,7 @@ public class SkinActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        DownloadManager_Skins.getInstance().registerHandler(null);
         QQMusicServiceUtils.unbindFromService(this);
     }
 
