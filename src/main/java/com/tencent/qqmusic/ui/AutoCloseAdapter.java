@@ -20,9 +20,11 @@ class AutoCloseAdapter extends ArrayAdapter
   AutoCloseDialog dialog;
   private LayoutInflater inflater;
 
-  protected AutoCloseAdapter()
+  protected AutoCloseAdapter(AutoCloseDialog dialog)
   {
-    super(null, 0);
+    super(dialog.getContext(), 0);
+    this.dialog = dialog;
+    this.inflater = LayoutInflater.from(dialog.getContext());
   }
 
   @Override

@@ -45,8 +45,8 @@ public class OptionMenu extends ModelDialog {
 	private static final int NUM_PER_LINE_PORTRAIT = 3;
 	private static final int NUM_PER_LINE_LANDSCAPE = 1;
 	
-    protected OptionMenu() {
-        super((Context) null); // create a context-less Dialog
+    protected OptionMenu(Context context) {
+        super(context);
     }
 
     @Override
