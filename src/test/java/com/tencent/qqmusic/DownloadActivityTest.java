@@ -434,8 +434,9 @@ public class DownloadActivityTest {
     public void fullDiskFailsTheQueueAndATapRetries() throws Exception {
         DownloadActivity screen = start(6, DownloadActivity.class);
         ListView list = screen.listView;
-        SongInfo song = SlowFileHost.song(MusicServer.base(), 1007);
-        SongInfo other = SlowFileHost.song(MusicServer.base(), 1008);
+        String host = SlowFileHost.start(250); // the first song fails only after the second is queued
+        SongInfo song = SlowFileHost.song(host, 1007);
+        SongInfo other = SlowFileHost.song(host, 1008);
         File songPath = new File(Setting.getSetting().getSongPath());
         File full = new File(songPath, Util.getDownloadSongName(song, song.getSingerName()) + ".tmp");
         songPath.mkdirs();
