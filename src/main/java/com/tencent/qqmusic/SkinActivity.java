@@ -118,7 +118,7 @@ public class SkinActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        DownloadManager_Skins.getInstance().registerHandler(null);
+        DownloadManager_Skins.getInstance().unregisterHandler(this.handler);
         QQMusicServiceUtils.unbindFromService(this);
     }
 

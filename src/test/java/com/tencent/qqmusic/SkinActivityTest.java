@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.DataSetObserver;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,8 +106,15 @@ public class SkinActivityTest {
         assertNotSame(skins, skinned);
         assertEquals(RED, SkinManager.skinName);
         assertTrue(textColours(skinned).contains(SKIN_TEXT));
+        boolean[] redrawn = new boolean[2];
+        skinned.adapter.registerDataSetObserver(redrawsInto(redrawn, 0));
         skinned.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         SettingActivity settings = AppHost.settleOn(SettingActivity.class, 5000);
+        // the closed skin screen no longer follows the downloads
+        redrawn[0] = false;
+        DownloadManager_Skins.getInstance().onUpdate();
+        AppHost.settle(() -> false, 200);
+        assertFalse(redrawn[0]);
         assertTrue(textColours(settings).contains(SKIN_TEXT));
         AppHost.startOnOnlineScreen(true);
         settings = SettingActivityTest.openSettings();
@@ -119,6 +127,19 @@ public class SkinActivityTest {
         assertNotSame(skins, plain);
         assertEquals("default", SkinManager.skinName);
         assertFalse(textColours(plain).contains(SKIN_TEXT));
+        // the skin screen opened again in place of the old one follows them
+        plain.adapter.registerDataSetObserver(redrawsInto(redrawn, 1));
+        DownloadManager_Skins.getInstance().onUpdate();
+        assertTrue(AppHost.settle(() -> redrawn[1], 2000));
+    }
+
+    private static DataSetObserver redrawsInto(boolean[] redrawn, int i) {
+        return new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[i] = true;
+            }
+        };
     }
 
     /**

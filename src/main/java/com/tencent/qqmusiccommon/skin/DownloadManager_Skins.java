@@ -81,6 +81,14 @@ public class DownloadManager_Skins extends DownloadManager {
 		this.handler = handler;
 	}
 
+	/**
+	 * Lets go of a closed screen's handler, unless a screen opened since has registered its own.
+	 */
+	public void unregisterHandler(Handler handler) {
+		if (this.handler == handler)
+			this.handler = null;
+	}
+
 	private void notifyHandler(int what) {
 		Handler h = handler;
 		if (h != null)
