@@ -52,6 +52,7 @@ public class SendSongActivityTest {
         Friends.logout();
         assertTrue(Friends.login(Friends.LIN));
         SendSongHistoryActivity history = Friends.openHistory((OnLineMusicActivity) AppHost.current());
+        assertTrue(AppHost.settle(() -> history.listView.getChildAt(2) != null, 5000));
         assertEquals(Arrays.asList("窗边-林小雨", "阿梅点歌给我"),
                 AppHost.texts(history.listView.getChildAt(2)).subList(0, 2));
     }
