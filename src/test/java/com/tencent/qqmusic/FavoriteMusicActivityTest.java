@@ -53,8 +53,8 @@ public class FavoriteMusicActivityTest {
 
     /** Nothing a test plays or downloads outlives it, as when the app exits. */
     @After
-    public void stopTransfers() {
-        PlayerFixture.stopPlayer();
+    public void stopTransfers() throws Exception {
+        PlayerFixture.stopPlayingAndPendingRequests();
         DownloadManager_Songs.getInstance().clear();
     }
 
